@@ -1,0 +1,220 @@
+package com.wellaria.adapterlist;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.wellaria.constant.WellaRiaConstant;
+import com.wellaria.gson.Channel;
+import com.wellaria.gson.ChannelGenreListforHeadendRoot;
+import com.wellaria.me.R;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Shows channel genres in samplelist_item rows when click is 0. For any other click it shows
+ * channels with their now and next programme in popular_item rows, and click 1 also hides the
+ * favourite icon.
+ */
+public class PopularChannelAdapter extends BaseAdapter {
+    private Activity activity;
+    public String[] chennelLogoImg;
+    List<Channel> list;
+    private static LayoutInflater inflater=null;
+    Context context;
+    private int click;
+    ChannelGenreListforHeadendRoot categorylist;
+
+    public PopularChannelAdapter(Context context,List<Channel> list,ChannelGenreListforHeadendRoot categorylist, Activity a,int click) {
+        activity = a;
+        this.list=list;
+        this.context=context;
+        this.click=click;
+        this.categorylist=categorylist;
+        inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        
+        }
+    @Override
+    public int getCount() {
+        // click is fixed in the constructor, so every recycled view comes from the same layout and
+        // the getTag casts match.
+        if(click==0)
+        {
+        	// A null categorylist gives an empty list in genre mode instead of a crash.
+        	if(categorylist!=null)
+        	{
+        		return categorylist.channelgenrelistforheadend.channelgenres.size();
+
+        	}
+        	else
+        	{
+        		return 0;
+        	}
+        }else
+        {
+        	return list.size(); 
+        }
+       }
+ 
+    @Override
+    public Object getItem(int i) {
+        if(click==0)
+        {
+
+        // This has no null check, but it is reached only after getCount returned rows, which needs
+        // a non-null categorylist.
+        return categorylist.channelgenrelistforheadend.channelgenres.get(i);
+        }else
+        {
+        	return list.get(i); 
+        }
+    }
+ 
+   @Override
+    public long getItemId(int i) {
+        return i;
+    }
+    
+    public static class ViewHolder{
+
+     public TextView nameText;
+     public ImageView iconImage;
+     public TextView languageTxt;
+     public TextView nowprogtime;
+     public TextView genreTxt;
+     public ImageView likeImage;
+     public TextView lcn;
+     public TextView nowprogname;
+     public TextView nextprogtime;
+     public TextView nextprogname;
+
+
+    }
+ 
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View vi=convertView;
+        ViewHolder holder;
+        
+        if(click!=0)
+        {
+        	 if(convertView==null){
+                 
+               	vi = inflater.inflate(com.wellaria.me.R.layout.popular_item, null);
+               	holder=new ViewHolder();
+               	holder.nameText=(TextView)vi.findViewById(R.id.channelNameTxt);
+                   holder.iconImage=(ImageView)vi.findViewById(R.id.channelIconImage);
+                   holder.lcn=(TextView)vi.findViewById(R.id.lcnNumber);
+                   holder.nowprogtime=(TextView)vi.findViewById(R.id.channelNow);
+                   holder.nowprogname=(TextView)vi.findViewById(R.id.favNowprog);
+                   holder.nextprogtime=(TextView)vi.findViewById(R.id.channelNext);
+                   holder.nextprogname=(TextView)vi.findViewById(R.id.favNextprog);
+                   holder.likeImage=(ImageView)vi.findViewById(R.id.likeImage);
+               	vi.setTag(holder);
+               
+           }else{
+           	holder=(ViewHolder)vi.getTag();
+           }
+        if(click==1)
+        {
+        	holder.likeImage.setVisibility(View.INVISIBLE);
+        }
+        else
+        {
+        	// A channel is a favourite when isfav is "1" or "true" (ignoring case). INVISIBLE
+        	// rather than GONE keeps the icon's space, so rows stay aligned.
+        	if(list.get(position).isfav.equalsIgnoreCase("1")||list.get(position).isfav.equalsIgnoreCase("true"))
+        	{
+        		holder.likeImage.setVisibility(View.VISIBLE);	
+        	}
+        	else
+        	{ 
+        		holder.likeImage.setVisibility(View.INVISIBLE);	
+        	}
+        }
+        // An lcn of "0" hides the number; otherwise "7" shows as "Ch. 7". Both branches set
+        // visibility because recycled rows keep their last state.
+        if(list.get(position).lcn.equalsIgnoreCase("0"))
+        {
+        holder.lcn.setVisibility(View.GONE);
+        }
+        else
+        {
+        	 holder.lcn.setVisibility(View.VISIBLE);
+        	 holder.lcn.setText("Ch. "+list.get(position).lcn);
+        }
+        holder.nameText.setText(list.get(position).channeldisplayname);
+        // Start times arrive as yyyyMMddHHmm, so a value ending in 1930 shows as "07:30 PM  :" in
+        // an English locale. The formatters are local, so no SimpleDateFormat is shared between
+        // calls.
+        SimpleDateFormat FORMATOR = new SimpleDateFormat("yyyyMMddHHmm");
+		SimpleDateFormat FORMATOR1 = new SimpleDateFormat("hh:mm aa");
+		try {
+			// Entry 0 fills the "now" views and entry 1 the "next" views. Only ParseException is
+			// caught, so fewer than two entries throws IndexOutOfBoundsException out of getView.
+			Date serverDate = FORMATOR.parse(list.get(position).programme.get(0).start);
+			holder.nowprogtime.setText(FORMATOR1.format(serverDate)+"  :");
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		try {
+			// The title is URL-decoded first, then &apos; and &amp; are replaced, with &amp; last
+			// so "&amp;apos;" ends as "&apos;". For example, "Tom+%26amp%3B+Jerry" becomes "Tom &
+			// Jerry".
+			holder.nowprogname.setText(URLDecoder.decode(list.get(position).programme.get(0).title, "UTF-8").replaceAll("&apos;", "'").replaceAll("&amp;", "&"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		try {
+			Date serverDate = FORMATOR.parse(list.get(position).programme.get(1).start);
+			holder.nextprogtime.setText(FORMATOR1.format(serverDate)+"  :");
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		try {
+			holder.nextprogname.setText(URLDecoder.decode(list.get(position).programme.get(1).title, "UTF-8").replaceAll("&apos;", "'").replaceAll("&amp;", "&"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		try
+    		{
+    			holder.iconImage.setTag(list.get(position).channellogourl);
+    			// StubID is shared, so it is set immediately before the logo load it applies to.
+    			WellaRiaConstant.StubID = WellaRiaConstant.ChannnelStubID;
+    			WellaRiaConstant.imageLoader.displayImage(list.get(position).channellogourl, holder.iconImage, WellaRiaConstant.CreateDisplayInstance.options, WellaRiaConstant.CreateDisplayInstance.animateFirstListener);
+    		} catch (Exception e) {
+    		e.printStackTrace();
+    		}
+        }
+        if(click==0)
+        {
+        	 if(convertView==null){
+                 
+                	vi = inflater.inflate(com.wellaria.me.R.layout.samplelist_item, null);
+                	holder=new ViewHolder();
+                	holder.nameText=(TextView)vi.findViewById(R.id.nameTxt);
+                	vi.setTag(holder);
+                
+            }else{
+            	holder=(ViewHolder)vi.getTag();
+            }
+        	 
+        	 // Genre mode fills only nameText; the other holder fields stay null.
+        	 holder.nameText.setText(categorylist.channelgenrelistforheadend.channelgenres.get(position).channelgenre);
+        }
+        
+        
+        return vi;
+    
+    }
+}

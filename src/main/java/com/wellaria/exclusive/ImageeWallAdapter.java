@@ -1,0 +1,105 @@
+package com.wellaria.exclusive;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.wellaria.me.R;
+import com.wellaria.today.ExploreListFields;
+
+import java.util.List;
+
+/**
+ * Shows one row per ExploreListFields entry. getView sets no image itself; it only tags the
+ * ImageView with that entry's URL.
+ */
+public class ImageeWallAdapter extends BaseAdapter {
+	
+	List<ExploreListFields> list;
+
+	private Activity activity;
+
+	/**
+	 * Static, so each new adapter replaces the inflater shared by all instances.
+	 */
+	private static LayoutInflater inflater = null;
+	public String[] chennelLogoImg;
+	Context context;
+
+	public ImageeWallAdapter(Context context, List<ExploreListFields> list, Activity activity) {
+
+		this.activity = activity;
+		this.list = list;
+		this.context = context;
+		inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+	}
+
+	@Override
+	public int getCount() {
+		
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		
+		return list.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		
+		// The position doubles as the id, so ids follow list order rather than the entries
+		// themselves.
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) 
+	{
+		ViewHolder holder;
+		View vi = convertView;
+		// Only new rows inflate. Recycled rows take their holder back from the tag.
+		if (convertView == null) {
+
+			vi = inflater.inflate(R.layout.explore_itemnew, null);
+			holder = new ViewHolder();
+			holder.iconImage = (ImageView) vi.findViewById(R.id.iconImage);
+			vi.setTag(holder);
+
+		} else {
+
+			holder = (ViewHolder) vi.getTag();
+		}
+
+
+		try {			
+			/*
+			 * keeping the image url as the tag of the image view
+			 */				
+			holder.iconImage.setTag(list.get(position).getImageUrl());
+
+		} catch (Exception e) {
+			System.out.println("Explorewall adapter....error");
+			e.printStackTrace();
+		}
+		return vi;
+	}
+	
+	public static class ViewHolder {
+		public ImageView iconImage;
+	
+		/**
+		 * getView here leaves nameText unset.
+		 */
+		public TextView nameText;
+	
+	}
+
+}

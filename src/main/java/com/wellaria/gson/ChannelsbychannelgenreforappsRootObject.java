@@ -1,0 +1,5 @@
+package com.wellaria.gson;
+
+public class ChannelsbychannelgenreforappsRootObject{
+	public Channelsbychannelgenreforapps channelsbychannelgenreforapps;
+}

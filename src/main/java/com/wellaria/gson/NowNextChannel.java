@@ -1,0 +1,10 @@
+package com.wellaria.gson;
+
+import java.util.List;
+
+public class NowNextChannel{
+	/**
+	 * The singular key "channel" holds the array of channels.
+	 */
+	public List<Channel> channel;
+}

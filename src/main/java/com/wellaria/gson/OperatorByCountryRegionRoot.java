@@ -1,0 +1,8 @@
+package com.wellaria.gson;
+
+public class OperatorByCountryRegionRoot{
+	/**
+	 * Wrapper for "operatorlistbyregioncountryid"; null when the key is absent.
+	 */
+	public Operatorlistbyregioncountryid operatorlistbyregioncountryid;
+}

@@ -1,0 +1,8 @@
+package com.wellaria.gson;
+
+public class PlayingweekendRoot{
+	/**
+	 * Wrapper for "playingweekend"; null when the key is absent.
+	 */
+	public Playingweekend playingweekend;
+}

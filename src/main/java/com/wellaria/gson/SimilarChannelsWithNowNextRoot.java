@@ -1,0 +1,10 @@
+package com.wellaria.gson;
+
+/**
+ * The capitalized field name is the key itself; lowercasing it stops it being filled.
+ */
+public class SimilarChannelsWithNowNextRoot {
+
+	public SimilarChannelsWithNowNext SimilarChannelsWithNowNext;
+
+}

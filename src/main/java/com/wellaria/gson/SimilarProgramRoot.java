@@ -1,0 +1,10 @@
+package com.wellaria.gson;
+
+/**
+ * Same wrapper as ViewersLikeProgramRoot; both read programnextschedule.
+ */
+public class SimilarProgramRoot {
+
+	public Programnextschedule programnextschedule;
+	
+}

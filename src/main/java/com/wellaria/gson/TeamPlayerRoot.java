@@ -1,0 +1,10 @@
+package com.wellaria.gson;
+
+/**
+ * Reads the teams key, which holds both the teaminfo and team lists.
+ */
+public class TeamPlayerRoot {
+
+	public Teams teams;
+	
+}

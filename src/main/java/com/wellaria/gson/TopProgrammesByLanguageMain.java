@@ -1,0 +1,10 @@
+package com.wellaria.gson;
+
+/**
+ * Wraps topprogrammesbylanguage; a missing key leaves it null.
+ */
+public class TopProgrammesByLanguageMain {
+
+	public Topprogrammesbylanguage topprogrammesbylanguage;
+	
+}

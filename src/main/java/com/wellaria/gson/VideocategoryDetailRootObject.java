@@ -1,0 +1,10 @@
+package com.wellaria.gson;
+
+/**
+ * Same shape as VideosbyProgrammeRoot; both read videocategoryrepository.
+ */
+public class VideocategoryDetailRootObject {
+
+	public Videocategoryrepository videocategoryrepository;
+
+}

@@ -1,0 +1,10 @@
+package com.wellaria.gson;
+
+/**
+ * Same shape as VideocategoryDetailRootObject; both read videocategoryrepository.
+ */
+public class VideosbyProgrammeRoot {
+
+	public Videocategoryrepository videocategoryrepository;
+	
+}

@@ -1,0 +1,10 @@
+package com.wellaria.gson;
+
+/**
+ * Same wrapper as SimilarProgramRoot; both read programnextschedule.
+ */
+public class ViewersLikeProgramRoot {
+
+	public Programnextschedule programnextschedule;
+	
+}

@@ -1,0 +1,34 @@
+package com.wellaria.help;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.wellaria.me.R;
+
+public class help3 extends Fragment {
+
+	/**
+	 * someTitle is kept in the arguments, which survive recreation, but onCreateView never reads
+	 * it. The page is a fixed layout.
+	 */
+	public static help3 newInstance(String someTitle) {
+		help3 myFragment = new help3();
+
+		Bundle args = new Bundle();
+		args.putString("someTitle", someTitle);
+		myFragment.setArguments(args);
+
+		return myFragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.helptvguide, container, false);
+		return rootView;
+	}
+
+}
