@@ -29,7 +29,7 @@ import com.wellaria.constant.WellaRiaConstant;
 import com.wellaria.me.Homepage;
 import com.wellaria.me.R;
 import com.wellaria.soap.SoapMethods;
-import com.wellaria.today.AllChannelsDetail;
+import com.wellaria.today.AllChannelsDetailMain;
 import com.wellaria.today.FavoriteProgramList;
 import com.wellaria.today.MyWatchlist;
 import com.wellaria.today.SearchProgramDetail;
@@ -348,7 +348,7 @@ public class Exclusive extends Activity implements View.OnClickListener {
 		switch (item.getItemId()) {
 		case R.id.item_channel:
 
-			startActivity(new Intent(this, AllChannelsDetail.class));
+			startActivity(new Intent(this, AllChannelsDetailMain.class));
 
 			break;
 

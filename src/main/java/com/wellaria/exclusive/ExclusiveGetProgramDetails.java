@@ -44,7 +44,7 @@ import com.wellaria.me.Homepage;
 import com.wellaria.me.PreferenceDetail;
 import com.wellaria.me.R;
 import com.wellaria.soap.SoapMethods;
-import com.wellaria.today.AllChannelsDetail;
+import com.wellaria.today.AllChannelsDetailMain;
 import com.wellaria.today.FavoriteProgramList;
 import com.wellaria.today.MyWatchlist;
 import com.wellaria.today.NextScheduleDetail;
@@ -1207,7 +1207,7 @@ public class ExclusiveGetProgramDetails extends Activity implements
 			final Intent intent = new Intent(this, MyWatchlist.class);
 			startActivity(intent);
 		} else if (id == R.id.item_channel) {
-			final Intent intent = new Intent(this, AllChannelsDetail.class);
+			final Intent intent = new Intent(this, AllChannelsDetailMain.class);
 			startActivity(intent);
 		} else if (id == R.id.item_explore) {
 			final Intent intent = new Intent(this, FavoriteProgramList.class);

@@ -31,7 +31,7 @@ import com.wellaria.constant.WellaRiaConstant;
 import com.wellaria.me.Homepage;
 import com.wellaria.me.R;
 import com.wellaria.soap.SoapMethods;
-import com.wellaria.today.AllChannelsDetail;
+import com.wellaria.today.AllChannelsDetailMain;
 import com.wellaria.today.ExploreListFields;
 import com.wellaria.today.FavoriteProgramList;
 import com.wellaria.today.MyWatchlist;
@@ -361,7 +361,7 @@ public class ExclusiveImages extends Activity implements View.OnClickListener {
 			startActivity(i);
 			break;
 		case R.id.item_channel:
-			Intent i1 = new Intent(ExclusiveImages.this, AllChannelsDetail.class);
+			Intent i1 = new Intent(ExclusiveImages.this, AllChannelsDetailMain.class);
 			startActivity(i1);
 			break;
 		case R.id.item_explore:

@@ -737,11 +737,11 @@ View.OnClickListener,Animation.AnimationListener {
 					// rtype "0", "1" and "2" pick the row icon. Any other rtype leaves the row
 					// without a "flag" value.
 					if(autoCompleteRootOBJ.AutocompleteProgrammesAndChannels.ProgrammeAndChannelList.get(i).rtype.equalsIgnoreCase("0")){
-						hm.put("flag", Integer.toString(R.drawable.ph));
+						hm.put("flag", Integer.toString(R.drawable.program_search));
 					}else if(autoCompleteRootOBJ.AutocompleteProgrammesAndChannels.ProgrammeAndChannelList.get(i).rtype.equalsIgnoreCase("1")){
-						hm.put("flag", Integer.toString(R.drawable.cn));
+						hm.put("flag", Integer.toString(R.drawable.channel_search));
 					}else if(autoCompleteRootOBJ.AutocompleteProgrammesAndChannels.ProgrammeAndChannelList.get(i).rtype.equalsIgnoreCase("2")){
-						hm.put("flag", Integer.toString(R.drawable.g));
+						hm.put("flag", Integer.toString(R.drawable.cast_search));
 					}
 
 					aList.add(hm);

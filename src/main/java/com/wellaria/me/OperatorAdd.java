@@ -296,7 +296,7 @@ public class OperatorAdd extends MySherlockActivity {
 				WellaRiaConstant.isAddOperator=true;
 				WellaRiaConstant.isOperatorSettingChanged = true;
 				
-				finish();
+				messageHandler.sendEmptyMessage(201);
 			}
 			if (msg.what == 201) {
 

@@ -382,7 +382,7 @@ public class OperatorEdit extends MySherlockActivity {
 				WellaRiaConstant.isAddOperator = true;
 				WellaRiaConstant.isOperatorSettingChanged = true;
 				WellaRiaConstant.selectedOperatorHeadendListDetail = responseobj.response.headendlist;
-				finish();
+				messageHandler.sendEmptyMessage(201);
 
 			}
 

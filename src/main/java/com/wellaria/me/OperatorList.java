@@ -513,11 +513,11 @@ public class OperatorList extends MySherlockActivity {
 	}
 
 	/**
-	 * Saves the operator at index selectedoperator as the default. The index must be within
+	 * Saves isDefault for the operator at index selectedoperator. The index must be within
 	 * headendinfo. The result goes to messageHandler as 200 for success, 404 for rejected and 400
 	 * for error.
 	 */
-	public void OperatorDefaulting(final int selectedoperator) {
+	public void OperatorDefaulting(final int selectedoperator, String headendinfoid, final boolean isDefault) {
 		progressDialog = ProgressDialog.show(this, "", "Saving......");
 		Thread thread = new Thread() {
 
@@ -578,7 +578,7 @@ public class OperatorList extends MySherlockActivity {
 							.replaceAll("<CITYID>", cityId)
 							.replaceAll("<CITYNAME>",
 									URLEncoder.encode(cityName, "UTF-8"))
-							.replaceAll("<ISDEFAULT>", "true")
+							.replaceAll("<ISDEFAULT>", String.valueOf(isDefault))
 							.replaceAll("<ISDELETE>", "false")
 							.replaceAll("<ISFILTER>", "true");
 					String responseStr = WellaRiaConstant.getStream(Url,

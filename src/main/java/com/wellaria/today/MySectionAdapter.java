@@ -68,7 +68,7 @@ public class MySectionAdapter extends SectionAdapter {
 
 	}
 
-	public MySectionAdapter(Context c, NowNextChannelRecomendation list, AllChannelsDetail activity, int a) {
+	public MySectionAdapter(Context c, NowNextChannelRecomendation list, AllChannelsDetailMain activity, int a) {
 		this.mContext = c;
 		this.activity = activity;
 		this.notNext = list;

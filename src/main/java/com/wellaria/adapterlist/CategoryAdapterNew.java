@@ -1,0 +1,82 @@
+package com.wellaria.adapterlist;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.wellaria.constant.WellaRiaConstant;
+import com.wellaria.gson.Genre;
+import com.wellaria.me.R;
+
+import java.util.List;
+
+/**
+ * Programme genre rows with a name and a logo, inflated from videocategoryitem.
+ */
+public class CategoryAdapterNew extends BaseAdapter {
+
+	Context context;
+	private Activity activity;
+	private static LayoutInflater inflater = null;
+	List<Genre> list;
+
+	public CategoryAdapterNew(Context mContext, List<Genre> list, Activity a) {
+		this.activity = a;
+		this.list = list;
+		this.context = mContext;
+		inflater = (LayoutInflater) activity
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		View vi = convertView;
+		final ViewHolder holder;
+		if (convertView == null) {
+			vi = inflater.inflate(R.layout.videocategoryitem, null);
+			holder = new ViewHolder();
+			holder.nameText = (TextView) vi.findViewById(R.id.nameTxt);
+			holder.iconImage = (ImageView) vi.findViewById(R.id.chanImg);
+			vi.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		try {
+			holder.nameText.setText(list.get(position).name);
+			holder.iconImage.setTag(list.get(position).logourl);
+			WellaRiaConstant.StubID = WellaRiaConstant.ProgramStubID;
+			WellaRiaConstant.imageLoader.displayImage(list.get(position).logourl,
+					holder.iconImage, WellaRiaConstant.CreateDisplayInstance.options,
+					WellaRiaConstant.CreateDisplayInstance.animateFirstListener);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return vi;
+	}
+
+	public static class ViewHolder {
+		public ImageView iconImage;
+		public TextView nameText;
+	}
+}
