@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.widget.EditText;
+
 import backend.BackendServer;
+
+import com.wellaria.me.Homepage;
+import com.wellaria.me.LogInScreen;
+import com.wellaria.me.R;
 
 /** Runs the app under Robolectric against the stand-in back end, the way a user drives it. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +39,14 @@ public abstract class AppTestSupport {
 	@BeforeClass
 	public static void startBackend() {
 		BackendServer.start();
+	}
+
+	/** The user has granted what the app asks for. */
+	@Before
+	public void grantPermissions() throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+		shadowOf(app).grantPermissions(asked);
 	}
 
 	/** Lets the app's threads and main looper run until the condition holds (10 s at most). */
@@ -58,6 +74,28 @@ public abstract class AppTestSupport {
 		assertNotNull(started[0].getComponent());
 		assertEquals(expected.getName(), started[0].getComponent().getClassName());
 		return Robolectric.buildActivity(expected, started[0]).setup().get();
+	}
+
+	/** The stand-in's account whose operator is approved. */
+	public static final String DEMO_EMAIL = "demo@tv-schedule.example", DEMO_PASSWORD = "demo123";
+
+	/** The dashboard, as the splash opens it. */
+	public static Homepage dashboard() {
+		return Robolectric.buildActivity(Homepage.class).setup().get();
+	}
+
+	/** Types the account into the login screen and sends it. */
+	public static void submitLogin(LogInScreen login, String email, String password) {
+		((EditText) login.findViewById(R.id.edtLoginEmail)).setText(email);
+		((EditText) login.findViewById(R.id.edtLoginPassword)).setText(password);
+		login.findViewById(R.id.btnLogin).performClick();
+	}
+
+	/** Logs the demo user in through the dashboard's login button; returns the dashboard the app comes back to. */
+	public static Homepage logIn() {
+		dashboard().findViewById(R.id.loginTopMain).performClick();
+		submitLogin(next(LogInScreen.class), DEMO_EMAIL, DEMO_PASSWORD);
+		return next(Homepage.class);
 	}
 
 	/** The visible texts of an activity's views, in layout order. */

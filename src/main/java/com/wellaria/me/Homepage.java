@@ -997,8 +997,7 @@ View.OnClickListener,Animation.AnimationListener {
 					}else{
 						// No saved approval flag means this device has not loaded the profile yet.
 						// The profile is fetched and saved below, and the operator screen is
-						// always opened afterwards.
-						isOperatorShow = true;
+						// opened afterwards unless the profile says the operator is approved.
 						progressDialog = ProgressDialog.show(this, "", "Loading...");
 						String headendId = WellaRiaConstant.initHeadEndPrefrences(context);
 						String userPrefApUrl = getResources().getString(R.string.getUserPrefwithMultipleHeadend);
@@ -1107,6 +1106,7 @@ View.OnClickListener,Animation.AnimationListener {
 						userprefeditor.putString("ISFILTER", ISFILTER);
 						userprefeditor.putString("APPAPPROVEDOPERATOR", userPref_data.userpreferenceforappwithmultipleheadend.user.appapprovedoperator);
 						userprefeditor.commit();
+						isOperatorShow = !"1".equals(userPref_data.userpreferenceforappwithmultipleheadend.user.appapprovedoperator);
 						
 						// The saved ISFILTER keeps the server's case, but the in-memory copy is
 						// lowercased. Comparisons against the constant should therefore use
