@@ -89,6 +89,12 @@ public class BackendServer {
 	/** Bodies of the analytics SDK's POSTs. */
 	public List<String> sdkEvents() { synchronized (store) { return new ArrayList<>(store.sdkEvents); } }
 
+	/** Click-stream reports received (ReferenceAssociations), their parameters. */
+	public List<Map<String, String>> clickStreams() { synchronized (store) { return new ArrayList<>(store.clickStreams); } }
+
+	/** Puts a user's account (operators, approval) back as data.json has it, for tests that change it. */
+	public void resetUser(String userId) { synchronized (store) { store.resetUser(userId); } }
+
 	/** The airing on now on a channel (id or name): programmeid, channelid, scheduleid, starttime, programmename, ... */
 	public Map<String, String> nowOn(String channel) { synchronized (store) { return store.nowOn(channel); } }
 

@@ -301,7 +301,15 @@ final class Store {
 				"responsestatus", "true");
 	}
 
-	Map<String, Object> headendList(User u) { return u.headends.isEmpty() ? null : m("headendinfo", u.headends); }
+	/** The app takes the first entry as the current headend, so the default connection comes first. */
+	Map<String, Object> headendList(User u) {
+		List<Map<String, String>> l = new ArrayList<>(u.headends);
+		l.sort(Comparator.comparing((Map<String, String> h) -> !"true".equals(h.get("defaultconnection"))));
+		return l.isEmpty() ? null : m("headendinfo", l);
+	}
+
+	/** Puts a user back as data.json has it. */
+	void resetUser(String id) { users.put(id, new Store().users.get(id)); }
 
 	Map<String, Object> profile(User u) {
 		return u == null ? m() : m("userpreferenceforappwithmultipleheadend", m("user", userFields(u, ""), "headendlist", headendList(u)));
@@ -860,10 +868,11 @@ final class Store {
 			return m("woiexclusive", new Items("exclusive", l));
 		}
 		case "getexclusivevideolist": {
+			boolean all = g(q, "exclusiveid").isEmpty();
 			Excl e = excl(g(q, "exclusiveid"));
 			List<Object> pages = new ArrayList<>(), vids = new ArrayList<>();
-			for (Excl x : d.exclusives) if (!x.videos.isEmpty()) pages.add(exclRow(x, o));
-			for (Excl x : d.exclusives) if (e == null || e == x) for (String id : x.videos) for (Video v : d.videos) if (v.id.equals(id)) {
+			for (Excl x : d.exclusives) if (!x.videos.isEmpty() && (all || e == x)) pages.add(exclRow(x, o));
+			for (Excl x : d.exclusives) if (all || e == x) for (String id : x.videos) for (Video v : d.videos) if (v.id.equals(id)) {
 				Map<String, Object> r = video(v);
 				r.put("imageurl", r.get("thumbnail"));
 				r.put("exclusiveid", x.id);

@@ -1,22 +1,32 @@
 package com.wellaria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
+import com.wellaria.constant.WellaRiaConstant;
+import com.wellaria.help.HelpActivity;
 import com.wellaria.help.HelpTourActivity;
 import com.wellaria.me.Homepage;
 import com.wellaria.me.R;
 import com.wellaria.me.SpalshScreen;
+import com.wellaria.me.Speakup;
 
 public class StartTest extends AppTestSupport {
 
@@ -42,5 +52,48 @@ public class StartTest extends AppTestSupport {
 
 		splash();
 		next(Homepage.class);
+	}
+
+	@Test
+	public void theSplashLoadsTheCachedSuggestions() {
+		WellaRiaConstant.autoCompleteRootOBJ = null;
+		RuntimeEnvironment.getApplication().getSharedPreferences("PREF_DETAIL", Context.MODE_PRIVATE).edit()
+				.putString("autocompletedata", "{\"AutocompleteProgrammesAndChannels\":{\"ProgrammeAndChannelList\":[{\"typeid\":\"7\",\"rtype\":\"1\",\"typename\":\"Star Movies\"}]}}").commit();
+		splash();
+		waitFor("the cached suggestions", () -> WellaRiaConstant.autoCompleteRootOBJ != null);
+		assertEquals("Star Movies", WellaRiaConstant.autoCompleteRootOBJ.AutocompleteProgrammesAndChannels.ProgrammeAndChannelList.get(0).typename);
+	}
+
+	@Test
+	public void helpFromTheOverflowClosesWithDoneAndOffersWriteUsOnlyWhenLoggedIn() {
+		HelpActivity help = openHelp(dashboard());
+		assertEquals(View.GONE, help.findViewById(R.id.btnWriteUs).getVisibility());
+		help.findViewById(R.id.btnDone).performClick();
+		assertTrue(help.isFinishing());
+
+		help = openHelp(logIn());
+		assertEquals(View.VISIBLE, help.findViewById(R.id.btnWriteUs).getVisibility());
+		help.findViewById(R.id.btnWriteUs).performClick();
+		next(Speakup.class);
+	}
+
+	/** The overflow's Help, then paged to the last page. */
+	private static HelpActivity openHelp(Activity screen) {
+		onTop(screen);
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.help));
+		HelpActivity help = next(HelpActivity.class);
+		ViewPager pager = (ViewPager) help.findViewById(R.id.reviewpager);
+		for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+			pager.setCurrentItem(page);
+		}
+		assertEquals(View.VISIBLE, help.findViewById(R.id.btnDone).getVisibility());
+		return help;
+	}
+
+	/** The device's running-task list names the screen in front. */
+	private static void onTop(Activity screen) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = screen.getComponentName();
+		shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
 	}
 }

@@ -30,7 +30,7 @@ import com.wellaria.me.Homepage;
 import com.wellaria.me.R;
 import com.wellaria.soap.SoapMethods;
 import com.wellaria.today.AllChannelsDetailMain;
-import com.wellaria.today.FavoriteProgramList;
+import com.wellaria.today.FavoriteProgramListMain;
 import com.wellaria.today.MyWatchlist;
 import com.wellaria.today.SearchProgramDetail;
 
@@ -359,7 +359,7 @@ public class Exclusive extends Activity implements View.OnClickListener {
 			break;
 		case R.id.item_explore:
 
-			startActivity(new Intent(this, FavoriteProgramList.class));
+			startActivity(new Intent(this, FavoriteProgramListMain.class));
 			break;
 		case R.id.item_search:
 

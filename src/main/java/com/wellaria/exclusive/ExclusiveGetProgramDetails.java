@@ -45,7 +45,7 @@ import com.wellaria.me.PreferenceDetail;
 import com.wellaria.me.R;
 import com.wellaria.soap.SoapMethods;
 import com.wellaria.today.AllChannelsDetailMain;
-import com.wellaria.today.FavoriteProgramList;
+import com.wellaria.today.FavoriteProgramListMain;
 import com.wellaria.today.MyWatchlist;
 import com.wellaria.today.NextScheduleDetail;
 import com.wellaria.today.ProgramDiscussion;
@@ -1210,7 +1210,7 @@ public class ExclusiveGetProgramDetails extends Activity implements
 			final Intent intent = new Intent(this, AllChannelsDetailMain.class);
 			startActivity(intent);
 		} else if (id == R.id.item_explore) {
-			final Intent intent = new Intent(this, FavoriteProgramList.class);
+			final Intent intent = new Intent(this, FavoriteProgramListMain.class);
 			startActivity(intent);
 		} else if (id == R.id.item_search) {
 			final Dialog dialog = new Dialog(this);

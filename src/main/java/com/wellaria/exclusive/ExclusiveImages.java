@@ -33,7 +33,7 @@ import com.wellaria.me.R;
 import com.wellaria.soap.SoapMethods;
 import com.wellaria.today.AllChannelsDetailMain;
 import com.wellaria.today.ExploreListFields;
-import com.wellaria.today.FavoriteProgramList;
+import com.wellaria.today.FavoriteProgramListMain;
 import com.wellaria.today.MyWatchlist;
 import com.wellaria.today.SearchProgramDetail;
 
@@ -366,7 +366,7 @@ public class ExclusiveImages extends Activity implements View.OnClickListener {
 			break;
 		case R.id.item_explore:
 			Intent i2 = new Intent(ExclusiveImages.this,
-					FavoriteProgramList.class);
+					FavoriteProgramListMain.class);
 			startActivity(i2);
 
 			break;

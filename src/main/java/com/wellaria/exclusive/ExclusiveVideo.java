@@ -148,7 +148,7 @@ public class ExclusiveVideo extends Activity  implements OnClickListener
 			 String userId = getSharedPreferences("USER_DETAIL", 0).getString("USERID", "");
 			System.out.println("user id-----------" + userId);
 
-			sopObj = SoapMethods.GetExclusiveVideoList(userId, "", WellaRiaConstant.EXPLORE_SCHEDULE_ID);
+			sopObj = SoapMethods.GetExclusiveVideoList("", userId, WellaRiaConstant.EXPLORE_SCHEDULE_ID);
 
 			System.out.println("ex sopObj-----------" + sopObj);
 

@@ -104,7 +104,7 @@ public class SpalshScreen extends Activity {
 						}
 					}
 
-				});
+				}).start();
 
 				// checkPrefrence() gives "TRUE" when the key was never written, so a fresh install
 				// always lands on HelpTourActivity.

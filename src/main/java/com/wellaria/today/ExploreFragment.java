@@ -88,7 +88,7 @@ public class ExploreFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-    
+        WellaRiaConstant.bus.unregister(this);
     }
 
     /**

@@ -290,8 +290,8 @@ public class NewShows extends Fragment implements View.OnClickListener, DialogIn
 
 		if (WellaRiaConstant.isNetWorkAvailable(getActivity())) {
 
-			// clickInt is static and shared by every instance. Value 1 makes list clicks hit the
-			// empty case 1, so the editorPickOBJ branch (case 0) is not used after this load.
+			// clickInt is static and shared by every instance. Value 1 makes list clicks open the
+			// tapped new show.
 			clickInt = 1;
 			listOurPicks.setVisibility(View.VISIBLE);
 			no_data.setVisibility(View.INVISIBLE);
@@ -541,18 +541,18 @@ public class NewShows extends Fragment implements View.OnClickListener, DialogIn
 		@Override
 		public void onItemClick(AdapterView<?> a, View v, int position, long id) {
 			switch (clickInt) {
-			case 0:
+			case 1:
 
 				try {
-					WellaRiaConstant.ExploreProgramNameTrim = editorPickOBJ.EditorsPickForLanguageFiltration.programme
+					WellaRiaConstant.ExploreProgramNameTrim = PremiersProgList
 							.get(position).programmename;
-					WellaRiaConstant.EXPLORE_SCHEDULE_ID = editorPickOBJ.EditorsPickForLanguageFiltration.programme
+					WellaRiaConstant.EXPLORE_SCHEDULE_ID = PremiersProgList
 							.get(position).scheduleid;
-					WellaRiaConstant.Prog_Id = editorPickOBJ.EditorsPickForLanguageFiltration.programme
+					WellaRiaConstant.Prog_Id = PremiersProgList
 							.get(position).programid;
-					WellaRiaConstant.ChannelID = editorPickOBJ.EditorsPickForLanguageFiltration.programme
+					WellaRiaConstant.ChannelID = PremiersProgList
 							.get(position).channelid;
-					WellaRiaConstant.StartTime = editorPickOBJ.EditorsPickForLanguageFiltration.programme
+					WellaRiaConstant.StartTime = PremiersProgList
 							.get(position).starttime;
 
 					Intent schedulePlayingTodayIntent = new Intent(
@@ -564,7 +564,6 @@ public class NewShows extends Fragment implements View.OnClickListener, DialogIn
 				}
 
 				break;
-			case 1:
 
 			default:
 				break;

@@ -631,6 +631,7 @@ public class OurPicksMain extends MySherlockFragmentActivity implements
 
 		viewpager = (ViewPager) findViewById(R.id.pager);
 		viewpager.setOnPageChangeListener(onPageChangeListener);
+		WellaRiaConstant.ExploreTabs = listlanguages.size();
 
 		adp = new OurPicksViewPagerAdapter(getSupportFragmentManager(),
 				listlanguages, getSupportActionBar(), viewpager);

@@ -25,8 +25,8 @@ import com.wellaria.helper.ToastHelper;
 import com.wellaria.me.R;
 
 /**
- * TV listings page "By Category": the channel genres of the user's operator. A tap opens the
- * channels of that genre (ChannelCategoryDetails).
+ * TV listings page "By Category": the channel genres. A tap opens the channels of that genre on
+ * the user's operator (ChannelCategoryDetails).
  */
 public class TvListingByCategory extends Fragment implements
 		DialogInterface.OnCancelListener, LoadFragmentInterface {
@@ -73,14 +73,14 @@ public class TvListingByCategory extends Fragment implements
 	}
 
 	/**
-	 * Loads the channel genres of the stored headend (runs on the task's thread).
+	 * Loads the channel genres, of the fixed headend as on the other pages (runs on the task's
+	 * thread).
 	 */
 	private void GetList() {
 		try {
 			String strUrl = getActivity().getResources()
 					.getString(R.string.GetChannelGenreListforHeadend)
-					.replaceAll("replaceHeadEndId",
-							WellaRiaConstant.initHeadEndPrefrences(getActivity()));
+					.replaceAll("replaceHeadEndId", "2646");
 
 			String json = WellaRiaConstant.getStream(strUrl, getActivity(), 86400);
 

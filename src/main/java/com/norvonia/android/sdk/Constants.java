@@ -20,7 +20,7 @@ final class Constants {
     /** Birthdays as sent, after the "$D_" prefix. */
     static final DateFormat DOB_DATE_FORMAT = new SimpleDateFormat("yyyyMMdd", Locale.US);
 
-    private static final String DEFAULT_ENDPOINT = "http://tv-schedule.example/norvonia/events";
+    private static final String DEFAULT_ENDPOINT = "http://tv-schedule.example/sdk/events";
 
     /**
      * The endpoint is the manifest meta-data NORVONIA_ENDPOINT, else DEFAULT_ENDPOINT. Not secure

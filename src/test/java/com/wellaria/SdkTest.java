@@ -1,0 +1,60 @@
+package com.wellaria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import backend.BackendServer;
+
+import com.norvonia.android.sdk.NorvoNiaAPI;
+import com.norvonia.android.sdk.exceptions.InvalidEventNameException;
+
+public class SdkTest extends AppTestSupport {
+
+	private static int count(List<String> bodies, String text) {
+		int n = 0;
+		for (String body : bodies) {
+			for (int i = body.indexOf(text); i >= 0; i = body.indexOf(text, i + 1)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	@Test
+	public void anEventReachesTheEndpointWithTheLaunchAndARestrictedNameIsDropped() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		NorvoNiaAPI api = NorvoNiaAPI.getInstance(activity);
+		api.activityResumed(activity);
+		api.event.push("Programme Watched");
+		api.event.push("Notification Clicked");
+		api.flush();
+		waitFor("the event at the endpoint", () -> count(BackendServer.start().sdkEvents(), "\"Programme Watched\"") == 1);
+		List<String> bodies = BackendServer.start().sdkEvents();
+		assertEquals(1, count(bodies, "\"App Launched\""));
+		assertEquals(0, count(bodies, "\"Notification Clicked\""));
+	}
+
+	@Test
+	public void aCleanedNameCarriesItsErrorAndAChargeUnderAnotherNameIsRefused() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		NorvoNiaAPI api = NorvoNiaAPI.getInstance(activity);
+		try {
+			api.event.push("Bought", new HashMap<String, Object>(), new ArrayList<HashMap<String, Object>>());
+			fail("a charge under another name was queued");
+		} catch (InvalidEventNameException expected) {
+		}
+		api.event.push("Rated: 5.0");
+		api.flush();
+		waitFor("the cleaned event at the endpoint", () -> count(BackendServer.start().sdkEvents(), "\"Rated 50\"") == 1);
+		assertEquals(1, count(BackendServer.start().sdkEvents(), "\"c\":510"));
+	}
+}
