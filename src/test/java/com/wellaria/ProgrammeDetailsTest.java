@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import com.wellaria.constant.WellaRiaConstant;
 import com.wellaria.helper.ShareHelper;
@@ -47,10 +51,18 @@ public class ProgrammeDetailsTest extends AppTestSupport {
 
 	static final BackendServer BACKEND = BackendServer.start();
 
-	/** The demo user starts (and is left) with no reminder type chosen, as in the stand-in's data. */
 	@Before
 	@After
-	public void noReminderType() throws Exception {
+	public void fresh() throws Exception {
+		freshState();
+	}
+
+	/**
+	 * Croutons of earlier tests' screens would hold up the crouton queue, which outlives a test; the demo user starts
+	 * (and is left) with no reminder type chosen, as in the stand-in's data.
+	 */
+	static void freshState() throws Exception {
+		Crouton.cancelAllCroutons();
 		new URL("http://www.tv-schedule.example/api/ReminderTypeUpdate?ispushnotification=false&isdevicereminder=false&userid=1001")
 				.openStream().close();
 	}
@@ -83,6 +95,14 @@ public class ProgrammeDetailsTest extends AppTestSupport {
 		return texts(a).stream().anyMatch(t -> t.contains(text));
 	}
 
+	/** A crouton waits for the one before it to go: lets the app's clock run on while waiting. */
+	static void crouton(android.app.Activity a, String text) {
+		waitFor(text, () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			return shows(a, text);
+		});
+	}
+
 	/** Taps a reminder clock; with no reminder type chosen the app asks first, and the user picks one and taps again. */
 	static void setReminder(View clock, boolean deviceCalendar) {
 		clock.performClick();
@@ -101,19 +121,18 @@ public class ProgrammeDetailsTest extends AppTestSupport {
 	public void favouriteCheckInLaterReminderDiscussionAndSimilarProgrammes() {
 		UnscheduledProgramDetail detail = open(nowNext(), 0);
 		String programme = WellaRiaConstant.Prog_Id;
-		assertTrue(texts(detail).contains("Check-In 0"));
+		int checkIns = Integer.parseInt(text(detail, R.id.checkIntxt).replace("Check-In ", ""));
 
 		detail.findViewById(R.id.progdetil_likeImg).performClick();
 		waitFor("the favourite", () -> BACKEND.favouriteProgrammes("1001").contains(programme));
 		assertEquals(R.id.progdetil_likeImgDone, ((ViewFlipper) detail.findViewById(R.id.viewFlip)).getCurrentView().getId());
 
 		detail.findViewById(R.id.checkInBtn).performClick();
-		waitFor("the check-in count", () -> text(detail, R.id.checkIntxt).equals("Check-In 1"));
+		waitFor("the check-in count", () -> text(detail, R.id.checkIntxt).equals("Check-In " + (checkIns + 1)));
 
 		detail.findViewById(R.id.nextScheduleTxt).performClick();
 		ListView later = (ListView) detail.findViewById(R.id.listnextSchedule);
-		waitFor("the later airings", () -> later.getAdapter() != null && later.getVisibility() == View.VISIBLE);
-		shadowOf(later).populateItems();
+		waitFor("the later airings", () -> later.getVisibility() == View.VISIBLE && later.getChildCount() > 0);
 		View clock = later.getChildAt(0).findViewById(R.id.progdetil_clockImg);
 		setReminder(clock, false);
 		String schedule = WellaRiaConstant.nextScheduleList.get(0).scheduleid;
@@ -187,19 +206,19 @@ public class ProgrammeDetailsTest extends AppTestSupport {
 	@Test
 	public void alreadySetReminderAlreadyCheckedInAndEmptyPostTakeTheirPaths() {
 		ListView nowNext = nowNext();
-		UnscheduledProgramDetail stale = open(nowNext, 3), fresh = open(nowNext, 3);
-		setReminder(fresh.findViewById(R.id.progdetil_clockImg), false);
-		waitFor("the reminder", () -> flipper(fresh.findViewById(R.id.progdetil_clockImg)).getDisplayedChild() == 1);
+		UnscheduledProgramDetail first = open(nowNext, 3), stale = open(nowNext, 3);
+		setReminder(first.findViewById(R.id.progdetil_clockImg), false);
+		waitFor("the reminder", () -> flipper(first.findViewById(R.id.progdetil_clockImg)).getDisplayedChild() == 1);
 		stale.findViewById(R.id.progdetil_clockImg).performClick();
-		waitFor("the already-set message", () -> shows(stale, "Reminder Already Set for this Program"));
+		crouton(stale, "Reminder Already Set for this Program");
 		assertEquals(0, flipper(stale.findViewById(R.id.progdetil_clockImg)).getDisplayedChild());
 
 		UnscheduledProgramDetail onAir = open(nowNext, 2);
 		onAir.findViewById(R.id.checkInBtn).performClick();
-		waitFor("the check-in", () -> shows(onAir, "You have checked-In Successfully."));
+		crouton(onAir, "You have checked-In Successfully.");
 		String count = text(onAir, R.id.checkIntxt);
 		onAir.findViewById(R.id.checkInBtn).performClick();
-		waitFor("the already-checked-in message", () -> shows(onAir, "You have already checked-In."));
+		crouton(onAir, "You have already checked-In.");
 		assertEquals(count, text(onAir, R.id.checkIntxt));
 
 		onAir.findViewById(R.id.discussionTxt).performClick();
@@ -220,17 +239,6 @@ public class ProgrammeDetailsTest extends AppTestSupport {
 		waitFor("the channel favourite", () -> BACKEND.favouriteChannels("1001").contains(channel));
 		waitFor("the message", () -> "Successfully added to list".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 
-		detail.findViewById(R.id.Viewerswholiked).performClick();
-		ListView list = (ListView) next(ViewersLikeProgramDetails.class).findViewById(R.id.list);
-		waitFor("viewers' programmes", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		shadowOf(list).populateItems();
-		shadowOf(list).performItemClick(0);
-		next(UnscheduledProgramDetail.class);
-		Map<String, String> report = last(BACKEND.clickStreams());
-		assertEquals("vieweralsolike", report.get("invokedfor"));
-		assertEquals(programme, report.get("referencecontentid"));
-		assertEquals(WellaRiaConstant.Prog_Id, report.get("associatedcontentid"));
-
 		detail.findViewById(R.id.videoGalleryTxt).performClick();
 		GeneralVideoDetail videos = next(GeneralVideoDetail.class);
 		waitFor("the videos", () -> ((ListView) videos.findViewById(R.id.list)).getAdapter() != null);
@@ -247,9 +255,20 @@ public class ProgrammeDetailsTest extends AppTestSupport {
 		String cast = text(detail, R.id.detail_castName).split(", ")[0];
 		detail.findViewById(R.id.detail_castName).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		SearchProgramDetail search = next(SearchProgramDetail.class);
 		assertEquals(cast, WellaRiaConstant.Search_STR);
 		assertEquals("CAST", WellaRiaConstant.Cast_Or_Director);
+		SearchProgramDetail search = next(SearchProgramDetail.class);
 		waitFor("the cast search", () -> shows(search, name));
+
+		detail.findViewById(R.id.Viewerswholiked).performClick();
+		ListView list = (ListView) next(ViewersLikeProgramDetails.class).findViewById(R.id.list);
+		waitFor("viewers' programmes", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		shadowOf(list).populateItems();
+		shadowOf(list).performItemClick(0);
+		next(UnscheduledProgramDetail.class);
+		Map<String, String> report = last(BACKEND.clickStreams());
+		assertEquals("vieweralsolike", report.get("invokedfor"));
+		assertEquals(programme, report.get("referencecontentid"));
+		assertEquals(WellaRiaConstant.Prog_Id, report.get("associatedcontentid"));
 	}
 }

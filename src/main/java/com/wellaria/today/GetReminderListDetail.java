@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import com.whatson.myactivity.MyActivity;
 import com.wellaria.adapterlist.GetReminderAdapter;
 import com.wellaria.constant.WellaRiaConstant;
+import com.wellaria.gson.MainResponseConstant;
 import com.wellaria.me.Homepage;
 import com.wellaria.me.R;
 import com.wellaria.me.TVviewing;
@@ -492,19 +493,14 @@ public class GetReminderListDetail extends MyActivity implements View.OnClickLis
 								
 							   	 Gson gson = new Gson();
 							   
-							   	// Every placeholder in the template resource is replaced; the
-							   	// operator ID becomes empty and the others become "0". replaceAll
-							   	// reads its second argument as a replacement pattern, so userId
-							   	// must hold no '$' or '\' to be copied as is.
-							   	String strUrl = getResources().getString(R.string.GetReminderList)
-										.replaceAll("<USERID>",userId)
-										.replaceAll("<STROPERATORID>","")
-										.replaceAll("<HEADENDID>", "0")
-										.replaceAll("<MSISDN>", "0")
-										.replaceAll("<CUSTID>", "0")
-										.replaceAll("<PROGIMAGEDIM>", "replaceprogimgdim")
-										.replaceAll("<CHANIMAGEDIM>", "replacechanimgdim");
-							      	WellaRiaConstant.getStream(strUrl, context, 0);  
+							   	// The ticked ids go to the deleteReminder template; only a reply
+							   	// message containing "Sucessfully" counts as deleted (425).
+							   	String strUrl = getResources().getString(R.string.deleteReminder)
+										+ "headendid=" + WellaRiaConstant.initHeadEndPrefrences(context)
+										+ "&reminderid=" + newdeleteArray;
+							      	Message done = new Message();
+							      	done.what = gson.fromJson(WellaRiaConstant.getStream(strUrl, context, 0), MainResponseConstant.class).response.message.contains("Sucessfully") ? 425 : 424;
+							      	messageHandler.sendMessage(done);
 							   	Log.i(TAG, getResources().getString(R.string.GetReminderList)
 							   				.replaceAll("<USERID>", userId)
 							   				.replaceAll("<STROPERATORID>","")
