@@ -23,7 +23,7 @@ import java.util.List;
 public class PlayingTodayAdapter extends BaseAdapter {
     private Activity activity;
     public String[] chennelLogoImg;
-    public ImageManagerNew imageManager;
+    public ImageManagerNew imageManager = new ImageManagerNew();
     List<Programme> list;
     /**
      * This field is static, so each new adapter's constructor replaces the inflater that every

@@ -143,6 +143,9 @@ public class ChannelCategories extends MyActivity implements DialogInterface.OnC
                     	{
 	                        channelGenreList[i] = changenresroot.channelgenrelistforheadend.channelgenres.get(i).channelgenre;
 	                        System.out.println("channel genre-----"+channelGenreList[i]);
+	                        Category category = new Category();
+	                        category.categoryname = channelGenreList[i];
+	                        MainList.add(category);
                     	}
                     	catch(Exception e)
                     	{

@@ -294,12 +294,12 @@ public class PlayingToday extends MyActivity implements OnClickListener{
 			// Eight-digit year-month-day. Locale.ENGLISH keeps the digits ASCII whatever the
 			// device locale.
 			SimpleDateFormat sdf 		=new SimpleDateFormat("yyyyMMdd",Locale.ENGLISH);
-			Date d 						= new Date(0L);
+			Date d 						= new Date();
 			
 			// Fill in the placeholders of the programmes-by-date request template
 			String urlweb	= getResources().getString(R.string.ProgrammesbyDate).replaceAll("<DATE>", sdf.format(d)).replaceAll("<USERID>", userId).replaceAll("<STROPERATORID>", "").replaceAll("<HEADENDID>", "0").replaceAll("<MSISDN>","0" ).replaceAll("<CUSTID>","0" ).replaceAll("<PROGIMAGEDIM>", "replaceprogimgdim").replaceAll("<CHANIMAGEDIM>","replacechanimgdim");
 			
-			WellaRiaConstant.getStream(urlweb,getApplicationContext(),0);
+			topprog = gsone.fromJson(WellaRiaConstant.getStream(urlweb,getApplicationContext(),0), TopProgramByDateMain.class);
 			
 					numberOfProg = topprog.topprogrammesbydate.programme.size();
 					
@@ -366,6 +366,8 @@ public class PlayingToday extends MyActivity implements OnClickListener{
 				}
 				
 			MainList = buildListForSimpleAdapter();
+			adapter = new PlayingTodayAdapter(getApplicationContext(), topprog.topprogrammesbydate.programme, activity);
+			list.setAdapter(adapter);
 				
 			list.setOnItemClickListener(new ItemClickedListener());
 			

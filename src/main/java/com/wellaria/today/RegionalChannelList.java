@@ -312,6 +312,7 @@ public class RegionalChannelList extends MyActivity implements DialogInterface.O
 					// The chosen language is passed on through the static languageType, not as an
 					// Intent extra.
 					WellaRiaConstant.languageType =regionalLanOBJ.woilanguages.language.get(position).name;
+					WellaRiaConstant.CheckRegional_Or_ByCategory = "regional_Channel";
 					
 					Log.i(TAG, WellaRiaConstant.languageType);
 					Intent myIntent = new Intent( RegionalChannelList.this,RegionalSelectlanguage.class);

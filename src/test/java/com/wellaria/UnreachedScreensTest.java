@@ -1,0 +1,134 @@
+package com.wellaria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.wellaria.constant.WellaRiaConstant;
+import com.wellaria.gson.Category;
+import com.wellaria.gson.Channel;
+import com.wellaria.gson.Programme;
+import com.wellaria.me.R;
+import com.wellaria.today.ChannelCategories;
+import com.wellaria.today.NewProgramAndPremier;
+import com.wellaria.today.OurPicks;
+import com.wellaria.today.PlayingToday;
+import com.wellaria.today.SummaryChannel;
+import com.wellaria.today.TrendingPrograms;
+import com.wellaria.today.TvListingAllOLD;
+import com.wellaria.today.UnscheduledProgramDetail;
+
+/** Job 23: screens that nothing starts, opened directly; each shows the stand-in's list, and a tap opens what the code names. */
+public class UnreachedScreensTest extends AppTestSupport {
+
+	private Thread.UncaughtExceptionHandler before;
+
+	/** Each screen installs its own handler for every thread; the next tests get the JVM's back. */
+	@Before
+	public void keepHandler() {
+		before = Thread.getDefaultUncaughtExceptionHandler();
+	}
+
+	@After
+	public void restoreHandler() {
+		Thread.setDefaultUncaughtExceptionHandler(before);
+	}
+
+	@Test
+	public void premieresListTheUpcomingPremieres() {
+		List<String> names = names(loaded(Robolectric.buildActivity(NewProgramAndPremier.class).setup().get(), R.id.list));
+		assertTrue(names.toString(), names.contains("Midnight Express Run"));
+		assertTrue(names.toString(), !names.contains("The Last Horizon"));
+	}
+
+	@Test
+	public void playingTodayListsTodaysProgrammes() {
+		ActivityController<PlayingToday> today = Robolectric.buildActivity(PlayingToday.class).setup();
+		ListAdapter rows = loaded(today.get(), R.id.list);
+		for (int i = 0; i < rows.getCount(); i++) {
+			assertTrue(((Programme) rows.getItem(i)).timestring, ((Programme) rows.getItem(i)).timestring.endsWith("Today"));
+		}
+		today.pause().stop().destroy();
+	}
+
+	@Test
+	public void trendingProgrammesOpenTheTappedProgramme() {
+		TrendingPrograms trending = Robolectric.buildActivity(TrendingPrograms.class).setup().get();
+		ListAdapter rows = loaded(trending, R.id.list);
+		((ListView) trending.findViewById(R.id.list)).performItemClick(null, 1, 1);
+		assertEquals(UnscheduledProgramDetail.class.getName(), started());
+		assertEquals(((Programme) rows.getItem(1)).programid, WellaRiaConstant.Prog_Id);
+		assertEquals(((Programme) rows.getItem(1)).scheduleid, WellaRiaConstant.EXPLORE_SCHEDULE_ID);
+	}
+
+	@Test
+	public void channelCategoriesListTheHeadendsGenres() {
+		ListAdapter rows = loaded(Robolectric.buildActivity(ChannelCategories.class).setup().get(), R.id.list);
+		List<String> genres = new ArrayList<>();
+		for (int i = 0; i < rows.getCount(); i++) genres.add(((Category) rows.getItem(i)).categoryname);
+		assertTrue(genres.toString(), genres.contains("News") && genres.contains("Movies") && genres.contains("Kids"));
+	}
+
+	@Test
+	public void ourPicksShowsEditorsPicksThenNewShows() {
+		OurPicks picks = Robolectric.buildActivity(OurPicks.class).setup().get();
+		ListAdapter rows = loaded(picks, R.id.listourpicks);
+		assertTrue(names(rows).contains("The Last Horizon"));
+		((ListView) picks.findViewById(R.id.listourpicks)).performItemClick(null, 0, 0);
+		assertEquals(UnscheduledProgramDetail.class.getName(), started());
+		assertEquals(((Programme) rows.getItem(0)).programid, WellaRiaConstant.Prog_Id);
+
+		picks.findViewById(R.id.newshows).performClick();
+		ListView list = picks.findViewById(R.id.listourpicks);
+		waitFor("the new shows", () -> list.getAdapter() != rows && list.getAdapter().getCount() > 0);
+		assertTrue(names(list.getAdapter()).contains("Midnight Express Run"));
+	}
+
+	@Test
+	public void oldTvListingShowsAllChannelsAndOpensOne() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		TvListingAllOLD all = new TvListingAllOLD();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, all).commitNow();
+		all.fragmentBecameVisible();
+		ListAdapter rows = loaded(host, R.id.list);
+		Channel first = (Channel) rows.getItem(0);
+		((ListView) host.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		assertEquals(SummaryChannel.class.getName(), started());
+		assertEquals(first.channelid, WellaRiaConstant.RegionalchannelId);
+	}
+
+	/** The list's adapter once it holds rows. */
+	private static ListAdapter loaded(Activity screen, int list) {
+		waitFor("the list", () -> ((ListView) screen.findViewById(list)).getAdapter() != null
+				&& ((ListView) screen.findViewById(list)).getAdapter().getCount() > 0);
+		return ((ListView) screen.findViewById(list)).getAdapter();
+	}
+
+	private static List<String> names(ListAdapter rows) {
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < rows.getCount(); i++) out.add(((Programme) rows.getItem(i)).programmename);
+		return out;
+	}
+
+	/** The class of the next activity the app started. */
+	private static String started() {
+		android.content.Intent[] next = new android.content.Intent[1];
+		waitFor("the next screen", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return next[0].getComponent().getClassName();
+	}
+}
