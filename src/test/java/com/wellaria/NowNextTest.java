@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.Menu;
+import android.content.Context;
+import android.support.v7.view.menu.ActionMenuItemView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -17,7 +17,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendServer;
@@ -25,14 +24,16 @@ import backend.BackendServer;
 import com.wellaria.constant.WellaRiaConstant;
 import com.wellaria.gson.Programme;
 import com.wellaria.helper.SearchSelectiveFilterHelper;
+import com.wellaria.me.Homepage;
 import com.wellaria.me.R;
 import com.wellaria.today.GetprogramDetail;
 import com.wellaria.today.UnscheduledProgramDetail;
 
 public class NowNextTest extends AppTestSupport {
 
-	private static GetprogramDetail openNowNext() {
-		logIn().findViewById(R.id.nownextbtn).performClick();
+	/** Taps the dashboard's Now/Next tile and waits for the list. */
+	private static GetprogramDetail openNowNext(Homepage home) {
+		home.findViewById(R.id.nownextbtn).performClick();
 		GetprogramDetail screen = next(GetprogramDetail.class);
 		ListView list = (ListView) screen.findViewById(R.id.list);
 		waitFor("the now/next list", () -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -48,9 +49,43 @@ public class NowNextTest extends AppTestSupport {
 		return out;
 	}
 
+	/** The action bar's button for a menu item, as the user sees it. */
+	private static View actionItem(View view, int itemId) {
+		if (view instanceof ActionMenuItemView && ((ActionMenuItemView) view).getItemData().getItemId() == itemId) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = actionItem(((ViewGroup) view).getChildAt(i), itemId);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the language filter, leaves only the given language switched on in the picker and taps Done. */
+	private static List<String> filterTo(GetprogramDetail screen, String language) {
+		actionItem(screen.getWindow().getDecorView(), 7777).performClick();
+		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(9, asked.requestCode);
+		SearchSelectiveFilterHelper picker = Robolectric.buildActivity(SearchSelectiveFilterHelper.class, asked.intent).setup().get();
+		LinearLayout switches = (LinearLayout) picker.findViewById(R.id.languageListLinearLayout);
+		List<String> shown = new ArrayList<>();
+		for (int i = 0; i < switches.getChildCount(); i++) {
+			Switch s = (Switch) switches.getChildAt(i);
+			shown.add(s.getText().toString());
+			s.setChecked(s.getText().toString().equals(language));
+		}
+		picker.findViewById(R.id.btnDoneSearchSelectiveHelper).performClick();
+		shadowOf(screen).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		return shown;
+	}
+
 	@Test
 	public void nowNextFromTheDashboardListsWhatIsOnAndARowOpensTheProgramme() {
-		GetprogramDetail screen = openNowNext();
+		GetprogramDetail screen = openNowNext(logIn());
 		List<Programme> rows = rows(screen);
 		String now = BackendServer.start().nowOn("World News 24").get("programmename");
 		assertTrue(rows.stream().anyMatch(p -> p.programmename.equals(now)));
@@ -64,26 +99,35 @@ public class NowNextTest extends AppTestSupport {
 	}
 
 	@Test
-	public void languageFilterKeepsOnlyTheChosenLanguage() {
-		GetprogramDetail screen = openNowNext();
-		Menu menu = new RoboMenu(screen);
-		screen.onCreateOptionsMenu(menu);
-		screen.onOptionsItemSelected(menu.findItem(7777));
-		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-		assertEquals(9, asked.requestCode);
-		SearchSelectiveFilterHelper helper = Robolectric.buildActivity(SearchSelectiveFilterHelper.class, asked.intent).setup().get();
-		LinearLayout switches = (LinearLayout) helper.findViewById(R.id.languageListLinearLayout);
-		List<String> names = new ArrayList<>();
-		for (int i = 0; i < switches.getChildCount(); i++) {
-			Switch s = (Switch) switches.getChildAt(i);
-			names.add(s.getText().toString());
-			if (s.getText().toString().equals("Arabic")) {
-				s.setChecked(false);
+	public void theLanguageFilterKeepsOnlyTheChosenLanguage() {
+		GetprogramDetail screen = openNowNext(logIn());
+		List<Programme> all = rows(screen);
+		assertEquals(List.of("Arabic", "English"), filterTo(screen, "English"));
+		waitFor("the filtered list", () -> rows(screen).size() < all.size());
+		List<String> english = new ArrayList<>();
+		for (Programme p : all) {
+			if (p.languagename.equals("English")) {
+				english.add(p.scheduleid);
 			}
 		}
-		System.out.println("NAMES " + names);
-		helper.findViewById(R.id.btnDoneSearchSelectiveHelper).performClick();
-		shadowOf(screen).receiveResult(asked.intent, shadowOf(helper).getResultCode(), shadowOf(helper).getResultIntent());
-		waitFor("only English programmes", () -> rows(screen).stream().allMatch(p -> p.languagename.equals("English")));
+		List<String> shown = new ArrayList<>();
+		rows(screen).forEach(p -> shown.add(p.scheduleid));
+		assertEquals(english, shown);
+	}
+
+	@Test
+	public void aFilterThatLeavesNothingShowsThePanelWhoseButtonClearsTheFilter() {
+		Homepage home = logIn();
+		// One of the user's stored languages is one that nothing on the stand-in's line-ups is in.
+		home.getSharedPreferences("PREF_DETAIL", Context.MODE_PRIVATE).edit().putString("LANGUAGE", "English,Tamil").commit();
+		GetprogramDetail screen = openNowNext(home);
+		ListView list = (ListView) screen.findViewById(R.id.list);
+		assertEquals(List.of("English", "Tamil"), filterTo(screen, "Tamil"));
+		View panel = screen.findViewById(R.id.no_data_filter);
+		waitFor("the no-data panel", () -> panel.getVisibility() == View.VISIBLE && list.getVisibility() != View.VISIBLE);
+
+		screen.findViewById(R.id.btn).performClick();
+		waitFor("the whole list again", () -> list.getVisibility() == View.VISIBLE && panel.getVisibility() != View.VISIBLE);
+		assertTrue(rows(screen).stream().anyMatch(p -> p.languagename.equals("Arabic")));
 	}
 }

@@ -915,6 +915,7 @@ View.OnClickListener,Animation.AnimationListener {
 					// Returning true stops the Enter key from reaching the text field.
 					if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
 						String str = WellaRiaConstant.Search_STR = searchEdt.getText().toString();
+						WellaRiaConstant.search2CastDir = "false";
 						searchEdt.setCursorVisible(true);
 						if (str.equalsIgnoreCase("")) {
 							ShowInvalidEntry();
