@@ -728,6 +728,7 @@ final class Store {
 					l.add(r);
 				}
 			}
+			for (Map<String, Object> r : l) r.putIfAbsent("similarchannelfallback", "0");
 			return m("SimilarChannelsWithNowNext", m("channel", l));
 		}
 		case "similarprogrammes":
