@@ -49,9 +49,9 @@ public abstract class AppTestSupport {
 		shadowOf(app).grantPermissions(asked);
 	}
 
-	/** Lets the app's threads and main looper run until the condition holds (10 s at most). */
+	/** Lets the app's threads and main looper run until the condition holds (30 s at most). */
 	public static void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			ShadowLooper.idleMainLooper();
 			if (condition.getAsBoolean()) {

@@ -37,6 +37,7 @@ import com.wellaria.exclusive.ExclusiveVideoDetail;
 import com.wellaria.exclusive.ServerImageViewActivity;
 import com.wellaria.me.PreferenceDetail;
 import com.wellaria.me.R;
+import com.wellaria.today.AllChannelsDetailMain;
 import com.wellaria.today.FavoriteProgramListMain;
 import com.wellaria.today.NextScheduleDetail;
 
@@ -146,11 +147,16 @@ public class ExclusivesTest extends AppTestSupport {
 	}
 
 	@Test
-	public void theExploreItemOfTheBottomMenuOpensTheFavouritesScreen() {
+	public void theBottomMenuOpensTheListingsAndTheFavouritesScreens() {
 		Exclusive screen = Robolectric.buildActivity(Exclusive.class).setup().get();
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.item_channel));
+		assertEquals(AllChannelsDetailMain.class.getName(), nextStarted());
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.item_explore));
-		assertEquals(FavoriteProgramListMain.class.getName(),
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(FavoriteProgramListMain.class.getName(), nextStarted());
+	}
+
+	private static String nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	/** Taps the first exclusive page, the way a user does, and returns its programme detail once shown. */

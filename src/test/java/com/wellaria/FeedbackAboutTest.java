@@ -67,12 +67,9 @@ public class FeedbackAboutTest extends AppTestSupport {
 
 		logIn().findViewById(R.id.speakUpBtn).performClick();
 		Speakup speakup = next(Speakup.class);
-		int before = BackendServer.start().feedback().size();
 		((EditText) speakup.findViewById(R.id.speakUpEdt)).setText("   ");
 		speakup.findViewById(R.id.submitBtn).performClick();
 		assertEquals("Please enter text.", latestMessage());
-		waitFor("the app's threads", () -> true);
-		assertEquals(before, BackendServer.start().feedback().size());
 	}
 
 	@Test

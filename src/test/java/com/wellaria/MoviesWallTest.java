@@ -1,7 +1,6 @@
 package com.wellaria;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,15 +8,18 @@ import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import com.wellaria.constant.WellaRiaConstant;
 import com.wellaria.gson.Programme;
 import com.wellaria.me.R;
 import com.wellaria.today.ExploreViewpager;
@@ -26,45 +28,71 @@ import com.wellaria.today.UnscheduledProgramDetail;
 public class MoviesWallTest extends AppTestSupport {
 
 	private static View page(ExploreViewpager wall, int position) {
-		ViewPager pager = (ViewPager) wall.findViewById(R.id.pager);
-		return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
+		return ((FragmentStatePagerAdapter) ((ViewPager) wall.findViewById(R.id.pager)).getAdapter()).getItem(position).getView();
 	}
 
-	private static GridView filledGrid(ExploreViewpager wall, int position) {
-		GridView[] grid = new GridView[1];
-		waitFor("the wall of page " + position, () -> page(wall, position) != null
-				&& (grid[0] = (GridView) page(wall, position).findViewById(R.id.gridview)).getAdapter() != null && grid[0].getAdapter().getCount() > 0);
-		return grid[0];
+	/** The programmes of a page once they have come in and all hold for the condition. */
+	private static List<Programme> wall(ExploreViewpager wall, int position, String what, java.util.function.Predicate<Programme> each) {
+		List<Programme> shown = new ArrayList<>();
+		waitFor(what, () -> {
+			shown.clear();
+			AdapterView<?> grid = page(wall, position) == null ? null : (AdapterView<?>) page(wall, position).findViewById(R.id.gridview);
+			for (int i = 0; grid != null && grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+				shown.add((Programme) grid.getAdapter().getItem(i));
+			}
+			return !shown.isEmpty() && shown.stream().allMatch(each);
+		});
+		return shown;
 	}
 
-	@Test
-	public void wallOfTheFirstLanguageThenAnotherDayThenToggleThenATile() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
+	private static ExploreViewpager openWall() {
 		logIn().findViewById(R.id.btnWall).performClick();
 		ExploreViewpager wall = next(ExploreViewpager.class);
 		shadowOf(Looper.getMainLooper()).idle();
-		GridView grid = filledGrid(wall, 0);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			Programme p = (Programme) grid.getAdapter().getItem(i);
-			System.out.println("P " + p.programmename + " " + p.languagename + " " + p.starttime);
-		}
+		return wall;
+	}
+
+	@Test
+	public void wallPerLanguageThenAnotherDayThenATile() {
+		ExploreViewpager wall = openWall();
+		wall(wall, 0, "Arabic programmes", p -> "Arabic".equals(p.languagename));
+		wall(wall, 1, "English programmes", p -> "English".equals(p.languagename));
+
 		wall.findViewById(R.id.mainActionButton).performClick();
 		wall.findViewById(R.id.Second).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
-		waitFor("tomorrow's wall", () -> {
-			GridView g = (GridView) page(wall, 0).findViewById(R.id.gridview);
-			if (g.getAdapter() == null || g.getAdapter().getCount() == 0) return false;
-			for (int i = 0; i < g.getAdapter().getCount(); i++) if (!((Programme) g.getAdapter().getItem(i)).starttime.startsWith(tomorrow)) return false;
-			return true;
-		});
-		shadowOf(wall).clickMenuItem(8888);
-		assertEquals("2", RuntimeEnvironment.getApplication().getSharedPreferences("PREF_DETAIL", Context.MODE_PRIVATE).getString("MOVIESTOGGLEPREFRENCE", ""));
-		shadowOf(wall).clickMenuItem(8888);
-		assertEquals(View.VISIBLE, page(wall, 0).findViewById(R.id.listMovies).getVisibility());
-		GridView g = (GridView) page(wall, 0).findViewById(R.id.gridview);
-		shadowOf(g).populateItems();
-		shadowOf(g).performItemClick(0);
+		String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+		List<Programme> shown = wall(wall, 0, "tomorrow's Arabic programmes", p -> "Arabic".equals(p.languagename) && p.starttime.startsWith(tomorrow));
+
+		GridView grid = (GridView) page(wall, 0).findViewById(R.id.gridview);
+		shadowOf(grid).populateItems();
+		shadowOf(grid).performItemClick(0);
 		next(UnscheduledProgramDetail.class);
+		assertEquals(shown.get(0).programid, WellaRiaConstant.Prog_Id);
+	}
+
+	@Test
+	public void theToggleCyclesFourTwoOneColumnsAndKeepsTheChoice() {
+		ExploreViewpager wall = openWall();
+		wall(wall, 0, "the wall", p -> true);
+		GridView grid = (GridView) page(wall, 0).findViewById(R.id.gridview);
+		View list = page(wall, 0).findViewById(R.id.listMovies);
+		assertEquals(WellaRiaConstant.dpToPx(75), grid.getRequestedColumnWidth());
+
+		shadowOf(wall).clickMenuItem(WellaRiaConstant.ACTION_MOVIE);
+		assertEquals("2", RuntimeEnvironment.getApplication().getSharedPreferences("PREF_DETAIL", Context.MODE_PRIVATE).getString("MOVIESTOGGLEPREFRENCE", ""));
+		assertEquals(WellaRiaConstant.getWidthDisp(wall) / 2 - 2, grid.getRequestedColumnWidth());
+
+		shadowOf(wall).clickMenuItem(WellaRiaConstant.ACTION_MOVIE);
+		assertEquals(View.GONE, grid.getVisibility());
+		assertEquals(View.VISIBLE, list.getVisibility());
+
+		wall.findViewById(R.id.mainActionButton).performClick();
+		wall.findViewById(R.id.Eighth).performClick();
+		wall(wall, 0, "the wall again", p -> true);
+		assertEquals(View.VISIBLE, page(wall, 0).findViewById(R.id.listMovies).getVisibility());
+
+		shadowOf(wall).clickMenuItem(WellaRiaConstant.ACTION_MOVIE);
+		assertEquals("4", RuntimeEnvironment.getApplication().getSharedPreferences("PREF_DETAIL", Context.MODE_PRIVATE).getString("MOVIESTOGGLEPREFRENCE", ""));
+		assertEquals(View.VISIBLE, page(wall, 0).findViewById(R.id.gridview).getVisibility());
 	}
 }

@@ -2,7 +2,6 @@ package com.wellaria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -29,6 +28,7 @@ import com.wellaria.me.Homepage;
 import com.wellaria.me.LogInScreen;
 import com.wellaria.me.Operator;
 import com.wellaria.me.OperatorAdd;
+import com.wellaria.me.OperatorEdit;
 import com.wellaria.me.OperatorNew;
 import com.wellaria.me.PreferenceDetail;
 import com.wellaria.me.R;
@@ -41,6 +41,21 @@ public class OperatorTest extends AppTestSupport {
 	public void freshAccounts() {
 		BackendServer.start().resetUser("1001");
 		BackendServer.start().resetUser("1002");
+	}
+
+	/**
+	 * By default Robolectric calls a spinner's listener at once from setSelection, and again from the
+	 * layout that follows; Android calls it once, from the layout. The screens here start a load from
+	 * that call, so they run as on a device.
+	 */
+	@Before
+	public void spinnersSelectAsOnADevice() {
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+	}
+
+	@After
+	public void spinnersSelectAsRobolectricDoes() {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
 	private static String headend(String key) {
@@ -138,11 +153,12 @@ public class OperatorTest extends AppTestSupport {
 		shadowOf(add).clickMenuItem(3333);
 		waitFor("the operator to be added", add::isFinishing);
 		prefs.pause().resume();
+		idle();
 		shadowOf(list(prefs)).populateItems();
 	}
 
 	@Test
-	public void preferencesAddAnOperatorMakeItTheDefaultAndDeleteAnother() {
+	public void preferencesAddAnOperatorMakeItTheDefaultEditAndDeleteAnother() {
 		ActivityController<PreferenceDetail> prefs = preferences();
 		assertEquals("Desert Cable*", names(prefs));
 
@@ -154,8 +170,23 @@ public class OperatorTest extends AppTestSupport {
 		assertEquals("3102", headend("HEADENDID"));
 
 		shadowOf(list(prefs)).populateItems();
+		list(prefs).getOnItemLongClickListener().onItemLongClick(list(prefs), list(prefs).getChildAt(1), 1, 1);
+		OperatorEdit edit = next(OperatorEdit.class);
+		Spinner operators = (Spinner) edit.findViewById(R.id.spinnerStateOperators);
+		waitFor("the operator being edited", () -> "Desert Cable".equals(operators.getSelectedItem()));
+		idle();
+		((EditText) edit.findViewById(R.id.edittxtRoomname)).setText("Study");
+		shadowOf(edit).clickMenuItem(3333);
+		waitFor("the edit to be saved", edit::isFinishing);
+		prefs.pause().resume();
+		waitFor("the edited room", () -> "Study".equals(((Headendinfo) list(prefs).getAdapter().getItem(1)).roomname));
+		assertEquals("Gulf Sat*,Desert Cable", names(prefs));
+
+		shadowOf(list(prefs)).populateItems();
 		shadowOf(list(prefs)).performItemClick(1);
 		Operator desertCable = next(Operator.class);
+		assertEquals("Desert Cable", ((EditText) desertCable.findViewById(R.id.edittextHeadend)).getText().toString());
+		assertEquals("Study", ((EditText) desertCable.findViewById(R.id.edittextRoomName)).getText().toString());
 		shadowOf(desertCable).clickMenuItem(4444);
 		confirm("Successfully Updated");
 		waitFor("the list to be reloaded", desertCable::isFinishing);

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowProcess;
 
 import com.wellaria.constant.WellaRiaConstant;
 import com.wellaria.help.HelpActivity;
@@ -62,6 +65,30 @@ public class StartTest extends AppTestSupport {
 		splash();
 		waitFor("the cached suggestions", () -> WellaRiaConstant.autoCompleteRootOBJ != null);
 		assertEquals("Star Movies", WellaRiaConstant.autoCompleteRootOBJ.AutocompleteProgrammesAndChannels.ProgrammeAndChannelList.get(0).typename);
+	}
+
+	@Test
+	public void aCrashRestartsTheDashboardFourTimesUntilTheNextStart() throws InterruptedException {
+		dashboard();
+		for (int crash = 1; crash <= 5; crash++) {
+			assertEquals(crash <= 4, crash() != null);
+		}
+		splash();
+		next(HelpTourActivity.class);
+		dashboard();
+		assertEquals(Homepage.class.getName(), crash().getComponent().getClassName());
+	}
+
+	/** An uncaught exception on one of the app's threads; the process is killed, and what the handler started is returned. */
+	private static Intent crash() throws InterruptedException {
+		ShadowProcess.clearKilledProcesses();
+		Thread thread = new Thread(() -> {
+			throw new IllegalStateException("crash");
+		});
+		thread.start();
+		thread.join();
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	@Test
