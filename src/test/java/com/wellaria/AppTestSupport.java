@@ -6,8 +6,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v7.view.menu.ActionMenuItemView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -47,6 +51,46 @@ public abstract class AppTestSupport {
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
 		shadowOf(app).grantPermissions(asked);
+	}
+
+	private Thread.UncaughtExceptionHandler handlerBefore;
+
+	/** Some screens install their own handler for every thread; each test gets the JVM's back. */
+	@Before
+	public void keepHandler() {
+		handlerBefore = Thread.getDefaultUncaughtExceptionHandler();
+	}
+
+	@After
+	public void restoreHandler() {
+		Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
+	}
+
+	/** The device's running-task list, with the screen in front (read by WellaRiaConstant.getCurrentTaskName). */
+	public static void onTop(Activity screen) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = screen.getComponentName();
+		shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+	}
+
+	/** The class name of the next activity the app starts. */
+	public static String started() {
+		Intent[] next = new Intent[1];
+		waitFor("the next screen", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return next[0].getComponent().getClassName();
+	}
+
+	/** Taps the action bar's item with the id, as shown. */
+	public static boolean tapActionItem(View view, int id) {
+		if (view instanceof ActionMenuItemView && ((ActionMenuItemView) view).getItemData().getItemId() == id) {
+			return view.performClick();
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (tapActionItem(((ViewGroup) view).getChildAt(i), id)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Lets the app's threads and main looper run until the condition holds (30 s at most). */

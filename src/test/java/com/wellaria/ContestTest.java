@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -18,19 +16,6 @@ import com.wellaria.today.ContestScreen;
 
 /** Job 21: the contest, started directly; the stand-in scores the answers. */
 public class ContestTest extends AppTestSupport {
-
-	private Thread.UncaughtExceptionHandler before;
-
-	/** The screen installs its own handler for every thread; the next tests get the JVM's back. */
-	@Before
-	public void keepHandler() {
-		before = Thread.getDefaultUncaughtExceptionHandler();
-	}
-
-	@After
-	public void restoreHandler() {
-		Thread.setDefaultUncaughtExceptionHandler(before);
-	}
 
 	@Test
 	public void answeringAndSubmittingShowsTheScore() {

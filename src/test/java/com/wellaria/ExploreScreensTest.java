@@ -13,8 +13,6 @@ import android.widget.ViewFlipper;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,19 +30,6 @@ import com.wellaria.today.UnscheduledProgramDetail;
 
 /** Job 22: the full programme detail and the explore wall, started directly with the state their code reads. */
 public class ExploreScreensTest extends AppTestSupport {
-
-	private Thread.UncaughtExceptionHandler before;
-
-	/** Both screens install their own handler for every thread; the next tests get the JVM's back. */
-	@Before
-	public void keepHandler() {
-		before = Thread.getDefaultUncaughtExceptionHandler();
-	}
-
-	@After
-	public void restoreHandler() {
-		Thread.setDefaultUncaughtExceptionHandler(before);
-	}
 
 	@Test
 	public void theDetailShowsTheProgrammeAndFavouritesIt() {

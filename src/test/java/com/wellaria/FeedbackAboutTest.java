@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -18,7 +17,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -135,9 +133,7 @@ public class FeedbackAboutTest extends AppTestSupport {
 
 	/** The overflow item chosen on the screen in front; the activity that it started, if any. */
 	private static Intent chosen(Activity screen, int item) {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = screen.getComponentName();
-		shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+		onTop(screen);
 		screen.onOptionsItemSelected(new RoboMenuItem(item));
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.view.menu.ActionMenuItemView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
@@ -57,19 +54,6 @@ public class GenresTest extends AppTestSupport {
 			return !shown.isEmpty() && shown.stream().allMatch(each);
 		});
 		return shown;
-	}
-
-	/** Taps the action bar's item, as shown. */
-	private static boolean tapActionItem(View view, int id) {
-		if (view instanceof ActionMenuItemView && ((ActionMenuItemView) view).getItemData().getItemId() == id) {
-			return view.performClick();
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			if (tapActionItem(((ViewGroup) view).getChildAt(i), id)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private static void pickTomorrow(RegionaChannelBestSelectList best) {

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.support.v7.view.menu.ActionMenuItemView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -50,24 +48,10 @@ public class NowNextTest extends AppTestSupport {
 	}
 
 	/** The action bar's button for a menu item, as the user sees it. */
-	private static View actionItem(View view, int itemId) {
-		if (view instanceof ActionMenuItemView && ((ActionMenuItemView) view).getItemData().getItemId() == itemId) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = actionItem(((ViewGroup) view).getChildAt(i), itemId);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	/** Taps the language filter, leaves only the given language switched on in the picker and taps Done. */
 	private static List<String> filterTo(GetprogramDetail screen, String language) {
-		actionItem(screen.getWindow().getDecorView(), 7777).performClick();
+		tapActionItem(screen.getWindow().getDecorView(), 7777);
 		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(9, asked.requestCode);
 		SearchSelectiveFilterHelper picker = Robolectric.buildActivity(SearchSelectiveFilterHelper.class, asked.intent).setup().get();

@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.view.menu.ActionMenuItemView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
@@ -58,19 +55,6 @@ public class OurPicksTest extends AppTestSupport {
 		List<String> names = new ArrayList<>();
 		programmes.forEach(p -> names.add(p.programmename));
 		return names;
-	}
-
-	/** Taps the action bar's item, as shown. */
-	private static boolean tapActionItem(View view, int id) {
-		if (view instanceof ActionMenuItemView && ((ActionMenuItemView) view).getItemData().getItemId() == id) {
-			return view.performClick();
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			if (tapActionItem(((ViewGroup) view).getChildAt(i), id)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private static OurPicksMain openOurPicks(Homepage home) {

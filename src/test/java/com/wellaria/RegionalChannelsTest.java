@@ -3,10 +3,8 @@ package com.wellaria;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,11 +14,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import com.wellaria.constant.WellaRiaConstant;
 import com.wellaria.gson.Channel;
@@ -35,19 +30,6 @@ import com.wellaria.today.ViewersChannelsMain;
 
 /** Job 24: regional channels by language, and the similar / viewers-also-liked channel screens, started directly. */
 public class RegionalChannelsTest extends AppTestSupport {
-
-	private Thread.UncaughtExceptionHandler before;
-
-	/** Each screen installs its own handler for every thread; the next tests get the JVM's back. */
-	@Before
-	public void keepHandler() {
-		before = Thread.getDefaultUncaughtExceptionHandler();
-	}
-
-	@After
-	public void restoreHandler() {
-		Thread.setDefaultUncaughtExceptionHandler(before);
-	}
 
 	@Test
 	public void aLanguageListsItsChannelsAndAChannelOpensItsSchedule() {
@@ -110,9 +92,4 @@ public class RegionalChannelsTest extends AppTestSupport {
 		return ((ListView) screen.findViewById(R.id.list)).getAdapter();
 	}
 
-	private static String started() {
-		Intent[] next = new Intent[1];
-		waitFor("the next screen", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return next[0].getComponent().getClassName();
-	}
 }

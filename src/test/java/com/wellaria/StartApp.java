@@ -3,13 +3,10 @@ package com.wellaria;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,9 +53,4 @@ public class StartApp extends AppTestSupport {
 	}
 
 	/** The device's part: the running-task list names the screen in front. */
-	private static void onTop(Activity screen) {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = screen.getComponentName();
-		shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
-	}
 }

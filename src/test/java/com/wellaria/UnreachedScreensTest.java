@@ -2,7 +2,6 @@ package com.wellaria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
@@ -12,11 +11,8 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.wellaria.constant.WellaRiaConstant;
@@ -35,19 +31,6 @@ import com.wellaria.today.UnscheduledProgramDetail;
 
 /** Job 23: screens that nothing starts, opened directly; each shows the stand-in's list, and a tap opens what the code names. */
 public class UnreachedScreensTest extends AppTestSupport {
-
-	private Thread.UncaughtExceptionHandler before;
-
-	/** Each screen installs its own handler for every thread; the next tests get the JVM's back. */
-	@Before
-	public void keepHandler() {
-		before = Thread.getDefaultUncaughtExceptionHandler();
-	}
-
-	@After
-	public void restoreHandler() {
-		Thread.setDefaultUncaughtExceptionHandler(before);
-	}
 
 	@Test
 	public void premieresListTheUpcomingPremieres() {
@@ -126,9 +109,4 @@ public class UnreachedScreensTest extends AppTestSupport {
 	}
 
 	/** The class of the next activity the app started. */
-	private static String started() {
-		android.content.Intent[] next = new android.content.Intent[1];
-		waitFor("the next screen", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return next[0].getComponent().getClassName();
-	}
 }
