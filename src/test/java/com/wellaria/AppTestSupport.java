@@ -137,8 +137,13 @@ public abstract class AppTestSupport {
 
 	/** Logs the demo user in through the dashboard's login button; returns the dashboard the app comes back to. */
 	public static Homepage logIn() {
+		return logIn(DEMO_EMAIL, DEMO_PASSWORD);
+	}
+
+	/** Logs an account of the stand-in in through the dashboard's login button. */
+	public static Homepage logIn(String email, String password) {
 		dashboard().findViewById(R.id.loginTopMain).performClick();
-		submitLogin(next(LogInScreen.class), DEMO_EMAIL, DEMO_PASSWORD);
+		submitLogin(next(LogInScreen.class), email, password);
 		return next(Homepage.class);
 	}
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -101,10 +100,8 @@ public class NowNextTest extends AppTestSupport {
 
 	@Test
 	public void aFilterThatLeavesNothingShowsThePanelWhoseButtonClearsTheFilter() {
-		Homepage home = logIn();
-		// One of the user's stored languages is one that nothing on the stand-in's line-ups is in.
-		home.getSharedPreferences("PREF_DETAIL", Context.MODE_PRIVATE).edit().putString("LANGUAGE", "English,Tamil").commit();
-		GetprogramDetail screen = openNowNext(home);
+		// This account's languages include one that nothing on the stand-in's line-ups is in.
+		GetprogramDetail screen = openNowNext(logIn("tamil@tv-schedule.example", "tamil123"));
 		ListView list = (ListView) screen.findViewById(R.id.list);
 		assertEquals(List.of("English", "Tamil"), filterTo(screen, "Tamil"));
 		View panel = screen.findViewById(R.id.no_data_filter);
