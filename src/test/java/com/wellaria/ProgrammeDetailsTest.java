@@ -233,7 +233,9 @@ public class ProgrammeDetailsTest extends AppTestSupport {
 	@Test
 	public void channelFavouriteViewersAlsoLikedVideosShareAndCastSearch() {
 		UnscheduledProgramDetail detail = open(nowNext(), 4);
-		String programme = WellaRiaConstant.Prog_Id, channel = WellaRiaConstant.ChannelID, name = text(detail, R.id.detailProgram_name);
+		String programme = WellaRiaConstant.Prog_Id, channel = WellaRiaConstant.ChannelID;
+		// The title as shown, less the production year that some programmes add in brackets.
+		String name = text(detail, R.id.detailProgram_name).replaceFirst(" \\(\\d{4}\\)$", "");
 
 		detail.findViewById(R.id.channel_fav).performClick();
 		waitFor("the channel favourite", () -> BACKEND.favouriteChannels("1001").contains(channel));

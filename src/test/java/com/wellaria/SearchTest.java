@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -70,6 +71,8 @@ public class SearchTest extends AppTestSupport {
 		for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getAdapter().getCount(); i++) {
 			out.add(((ListFields) list.getAdapter().getItem(i)).getName());
 		}
+		// The back end orders them by the coming airings, which move with the clock.
+		Collections.sort(out);
 		return out;
 	}
 
