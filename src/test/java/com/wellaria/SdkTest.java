@@ -2,8 +2,13 @@ package com.wellaria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,6 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -56,5 +62,18 @@ public class SdkTest extends AppTestSupport {
 		api.flush();
 		waitFor("the cleaned event at the endpoint", () -> count(BackendServer.start().sdkEvents(), "\"Rated 50\"") == 1);
 		assertEquals(1, count(BackendServer.start().sdkEvents(), "\"c\":510"));
+	}
+
+	@Test
+	public void itsPushBecomesANotification() {
+		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
+		push.putExtra("wzrk_pn", "true");
+		push.putExtra("nt", "Tonight");
+		push.putExtra("nm", "A new episode is on");
+		RuntimeEnvironment.getApplication().sendBroadcast(push);
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor("the notification", () -> shadowOf(manager).getAllNotifications().size() == 1);
+		Notification shown = shadowOf(manager).getAllNotifications().get(0);
+		assertEquals("A new episode is on", shadowOf(shown).getContentText().toString());
 	}
 }
