@@ -69,12 +69,18 @@ public class FavouritesTest extends AppTestSupport {
 		filter.findViewById(R.id.btnDoneWatchlist).performClick();
 		assertTrue(filter.isFinishing());
 		watchlist.pause().resume();
+		// A change event that arrives late makes this resume reload from the stand-in rather than filter.
+		waitFor("the filter's label", () -> "Reminders".equals(((TextView) watchlist.get().findViewById(R.id.spnFilterWatchlistFRM)).getText().toString()));
+		waitFor("only reminders", () -> {
+			for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+				if (!"1".equals(((Programme) rows.getAdapter().getItem(i)).isreminder)) {
+					return false;
+				}
+			}
+			return true;
+		});
 		loaded(rows);
-		assertEquals("Reminders", ((TextView) watchlist.get().findViewById(R.id.spnFilterWatchlistFRM)).getText().toString());
 		assertTrue(texts(watchlist.get()).contains(title));
-		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			assertEquals("1", ((Programme) rows.getAdapter().getItem(i)).isreminder);
-		}
 
 		home.findViewById(R.id.favoritesBtn).performClick();
 		FavoriteProgramListMain favourites = next(FavoriteProgramListMain.class);
