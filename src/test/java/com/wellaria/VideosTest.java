@@ -1,6 +1,7 @@
 package com.wellaria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +31,10 @@ public class VideosTest extends AppTestSupport {
 		assertTrue(texts(videos).contains("Midnight Express Run - Teaser"));
 
 		Map<String, String> play = play(videos, 0);
-		WebView web = next(VideoPlay.class).findViewById(R.id.WebView01);
+		VideoPlay player = next(VideoPlay.class);
+		WebView web = player.findViewById(R.id.WebView01);
 		assertEquals("http://www.tv-schedule.example/video/501", shadowOf(web).getLastLoadedUrl());
+		assertFalse(player.isFinishing());
 		assertEquals("501", play.get("videoid"));
 		assertEquals("YOUTUBE", play.get("videotype"));
 		assertEquals("1001", play.get("userid"));

@@ -97,14 +97,11 @@ public class VideoPlay extends MyActivity{
 				// 1280x800 or 800x1280.
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
 				startActivity(i);
-				
+				this.finish();
 
 			}else{
 				 webView.loadUrl(str);
 			}
-			
-			// Runs on both the external and the WebView paths.
-			this.finish();
 		}
 	}
 
