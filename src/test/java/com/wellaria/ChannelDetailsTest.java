@@ -135,9 +135,12 @@ public class ChannelDetailsTest extends AppTestSupport {
 		((ViewPager) channel.findViewById(R.id.viewPager)).setCurrentItem(2);
 		View similar = TvListingsTest.page(channel, SimilarChannelsMain.class);
 		pageList(similar, R.id.listHeader);
-		((HeaderListView) similar.findViewById(R.id.listHeader)).getListView().performItemClick(null, 1, 1);
+		int reports = BackendServer.start().clickStreams().size();
+		((HeaderListView) similar.findViewById(R.id.listHeader)).getListView().performItemClick(null, 3, 3);
+		waitFor("the click report", () -> BackendServer.start().clickStreams().size() > reports);
+		assertEquals("similar", BackendServer.start().clickStreams().get(reports).get("invokedfor"));
 		SummaryChannel other = next(SummaryChannel.class);
-		waitFor("the similar channel", () -> texts(other).contains("Gulf Today"));
+		waitFor("the similar channel", () -> texts(other).contains("Capital Business"));
 	}
 
 	@Test

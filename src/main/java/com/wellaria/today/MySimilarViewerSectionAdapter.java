@@ -289,14 +289,14 @@ public class MySimilarViewerSectionAdapter extends SectionAdapter {
     	  list=similarChannelsList;
     	  
     	  try {
-      		new ClickStreamApiAsyncTask(context).execute("1",WellaRiaConstant.referenceContentid,list.get(row).channelid,"similar",WellaRiaConstant.referencelanguageID,list.get(row).programme.get(row).dubbedlanguageid);
+      		new ClickStreamApiAsyncTask(context).execute("1",WellaRiaConstant.referenceContentid,list.get(row).channelid,"similar",WellaRiaConstant.referencelanguageID,list.get(row).programme.get(0).dubbedlanguageid);
       	} catch (Exception e) {
   			e.printStackTrace();
   		} 
    }else if(section == 1){
  	  list=viewrsChannelsList; 
  	  try {
-    		new ClickStreamApiAsyncTask(context).execute("1",WellaRiaConstant.referenceContentid,list.get(row).channelid,"vieweralsolike",WellaRiaConstant.referencelanguageID,list.get(row).programme.get(row).dubbedlanguageid);
+    		new ClickStreamApiAsyncTask(context).execute("1",WellaRiaConstant.referenceContentid,list.get(row).channelid,"vieweralsolike",WellaRiaConstant.referencelanguageID,list.get(row).programme.get(0).dubbedlanguageid);
     	} catch (Exception e) {
 			e.printStackTrace();
 		} 
