@@ -1,6 +1,7 @@
 package com.wellaria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +76,12 @@ public class SdkTest extends AppTestSupport {
 		waitFor("the notification", () -> shadowOf(manager).getAllNotifications().size() == 1);
 		Notification shown = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals("A new episode is on", shadowOf(shown).getContentText().toString());
+
+		push.removeExtra("nt");
+		RuntimeEnvironment.getApplication().sendBroadcast(push);
+		waitFor("the untitled notification", () -> shadowOf(manager).getAllNotifications().size() == 2);
+		Notification untitled = shadowOf(manager).getAllNotifications().get(1);
+		assertEquals("WellaRia", shadowOf(untitled).getContentTitle().toString());
+		assertNotEquals(0, untitled.getSmallIcon().getResId());
 	}
 }

@@ -523,7 +523,7 @@ public final class NorvoNiaAPI {
                 }
                 notifTitle = extras.getString("nt");
                 if (notifTitle == null) {
-                    notifTitle = context.getApplicationInfo().name;
+                    notifTitle = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
                 }
                 notifMessage = extras.getString("nm");
                 if (notifMessage == null) {
