@@ -21,6 +21,7 @@ import com.wellaria.gson.Channel;
 import com.wellaria.gson.Programme;
 import com.wellaria.me.R;
 import com.wellaria.today.ChannelCategories;
+import com.wellaria.today.ChannelCategoryDetails;
 import com.wellaria.today.NewProgramAndPremier;
 import com.wellaria.today.OurPicks;
 import com.wellaria.today.PlayingToday;
@@ -34,9 +35,15 @@ public class UnreachedScreensTest extends AppTestSupport {
 
 	@Test
 	public void premieresListTheUpcomingPremieres() {
-		List<String> names = names(loaded(Robolectric.buildActivity(NewProgramAndPremier.class).setup().get(), R.id.list));
+		NewProgramAndPremier premieres = Robolectric.buildActivity(NewProgramAndPremier.class).setup().get();
+		ListAdapter rows = loaded(premieres, R.id.list);
+		List<String> names = names(rows);
 		assertTrue(names.toString(), names.contains("Midnight Express Run"));
 		assertTrue(names.toString(), !names.contains("The Last Horizon"));
+		((ListView) premieres.findViewById(R.id.list)).performItemClick(null, 1, 1);
+		assertEquals(UnscheduledProgramDetail.class.getName(), started());
+		assertEquals(((Programme) rows.getItem(1)).programid, WellaRiaConstant.Prog_Id);
+		assertEquals(((Programme) rows.getItem(1)).scheduleid, WellaRiaConstant.EXPLORE_SCHEDULE_ID);
 	}
 
 	@Test
@@ -61,10 +68,14 @@ public class UnreachedScreensTest extends AppTestSupport {
 
 	@Test
 	public void channelCategoriesListTheHeadendsGenres() {
-		ListAdapter rows = loaded(Robolectric.buildActivity(ChannelCategories.class).setup().get(), R.id.list);
+		ChannelCategories categories = Robolectric.buildActivity(ChannelCategories.class).setup().get();
+		ListAdapter rows = loaded(categories, R.id.list);
 		List<String> genres = new ArrayList<>();
 		for (int i = 0; i < rows.getCount(); i++) genres.add(((Category) rows.getItem(i)).categoryname);
 		assertTrue(genres.toString(), genres.contains("News") && genres.contains("Movies") && genres.contains("Kids"));
+		((ListView) categories.findViewById(R.id.list)).performItemClick(null, 1, 1);
+		assertEquals(ChannelCategoryDetails.class.getName(), started());
+		assertEquals(genres.get(1), WellaRiaConstant.channelCategory);
 	}
 
 	@Test
@@ -80,6 +91,9 @@ public class UnreachedScreensTest extends AppTestSupport {
 		ListView list = picks.findViewById(R.id.listourpicks);
 		waitFor("the new shows", () -> list.getAdapter() != rows && list.getAdapter().getCount() > 0);
 		assertTrue(names(list.getAdapter()).contains("Midnight Express Run"));
+		list.performItemClick(null, 0, 0);
+		assertEquals(UnscheduledProgramDetail.class.getName(), started());
+		assertEquals(((Programme) list.getAdapter().getItem(0)).programid, WellaRiaConstant.Prog_Id);
 	}
 
 	@Test

@@ -120,7 +120,7 @@ public class ChannelCategories extends MyActivity implements DialogInterface.OnC
 					// Fill the URL placeholders: empty operator id, headend 2646, MSISDN 0 and
 					// customer id 0. replaceAll takes a regex, and angle brackets match literally.
 					urlstr=urlstr.replaceAll("<STROPERATORID>", "");
-					urlstr=urlstr.replaceAll("<HEADENDID>", "2646");
+					urlstr=urlstr.replaceAll("replaceHeadEndId", "2646");
 					urlstr=urlstr.replaceAll("<MSISDN>", "0");
 					urlstr=urlstr.replaceAll("<CUSTID>", "0");
 					String str = WellaRiaConstant.getStream(urlstr, context,86400);
@@ -450,9 +450,9 @@ public class ChannelCategories extends MyActivity implements DialogInterface.OnC
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 		{
-			
-			
-			
+			WellaRiaConstant.channelCategory = MainList.get(position).categoryname;
+			WellaRiaConstant.CheckRegional_Or_ByCategory = "Category_btn";
+			startActivity(new Intent(ChannelCategories.this, ChannelCategoryDetails.class));
 		}
 
 	}

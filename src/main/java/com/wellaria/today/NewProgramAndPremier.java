@@ -399,8 +399,12 @@ public static String[] time;
 	public class ItemClickedListener implements  AdapterView.OnItemClickListener {
 		public void onItemClick(AdapterView<?> arg0, View view,
 				int arg2, long arg3) {
-
-			
+			WellaRiaConstant.ExploreProgramNameTrim = premierProgList.get(arg2).programmename;
+			WellaRiaConstant.EXPLORE_SCHEDULE_ID = premierProgList.get(arg2).scheduleid;
+			WellaRiaConstant.Prog_Id = premierProgList.get(arg2).programid;
+			WellaRiaConstant.ChannelID = premierProgList.get(arg2).channelid;
+			WellaRiaConstant.StartTime = premierProgList.get(arg2).starttime;
+			startActivity(new Intent(NewProgramAndPremier.this, UnscheduledProgramDetail.class));
 		}
 		
 	}

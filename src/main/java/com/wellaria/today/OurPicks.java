@@ -441,6 +441,13 @@ public class OurPicks extends MySherlockActivity implements View.OnClickListener
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			} else if (clickInt == 1) {
+				WellaRiaConstant.ExploreProgramNameTrim = PremiersProgList.get(position).programmename;
+				WellaRiaConstant.EXPLORE_SCHEDULE_ID = PremiersProgList.get(position).scheduleid;
+				WellaRiaConstant.Prog_Id = PremiersProgList.get(position).programid;
+				WellaRiaConstant.ChannelID = PremiersProgList.get(position).channelid;
+				WellaRiaConstant.StartTime = PremiersProgList.get(position).starttime;
+				startActivity(new Intent(OurPicks.this, UnscheduledProgramDetail.class));
 			}
 
 		}		
@@ -805,7 +812,7 @@ public class OurPicks extends MySherlockActivity implements View.OnClickListener
 
 			}
 			isException = false;
-			// A fresh listener is set after each load. It acts only while clickInt is 0.
+			// A fresh listener is set after each load.
 			listOurPicks.setOnItemClickListener(new ItemClickedListener());
 
 		} catch (Exception e) {

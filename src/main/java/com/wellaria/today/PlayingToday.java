@@ -385,7 +385,13 @@ public class PlayingToday extends MyActivity implements OnClickListener{
     	private class ItemClickedListener implements OnItemClickListener{
 	 				
 				@Override
-				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {					
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					WellaRiaConstant.ExploreProgramNameTrim = topprog.topprogrammesbydate.programme.get(position).programmename;
+					WellaRiaConstant.EXPLORE_SCHEDULE_ID = topprog.topprogrammesbydate.programme.get(position).scheduleid;
+					WellaRiaConstant.Prog_Id = topprog.topprogrammesbydate.programme.get(position).programid;
+					WellaRiaConstant.ChannelID = topprog.topprogrammesbydate.programme.get(position).channelid;
+					WellaRiaConstant.StartTime = topprog.topprogrammesbydate.programme.get(position).starttime;
+					startActivity(new Intent(PlayingToday.this, UnscheduledProgramDetail.class));
 				}
 			
 				
