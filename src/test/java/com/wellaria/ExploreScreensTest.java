@@ -8,9 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 import org.junit.Test;
@@ -66,6 +69,27 @@ public class ExploreScreensTest extends AppTestSupport {
 		prefs().edit().putString("SMS_REMIND", "TRUE").commit();
 		detail.findViewById(R.id.progdetil_clockImg).performClick();
 		waitFor("the reminder", () -> BackendServer.start().reminders("1001").stream().anyMatch(r -> r.get("scheduleid").equals(on.get("scheduleid"))));
+	}
+
+	@Test
+	public void laterAiringsShowTheirChannelAndTimeAndTheirClockSetsAReminder() {
+		logIn();
+		prefs().edit().putString("EMAIL_REMIND", "FALSE").putString("SMS_REMIND", "TRUE").commit();
+		ExploreGetProgramDetails detail = openDetail(BackendServer.start().nowOn("115"));
+		detail.findViewById(R.id.nextScheduleTxt).performClick();
+		ListView later = detail.findViewById(R.id.listnextSchedule);
+		waitFor("the later airings", () -> later.getVisibility() == View.VISIBLE && later.getChildCount() > 0);
+		Programme airing = WellaRiaConstant.nextScheduleList.get(0);
+		View row = later.getChildAt(0);
+		assertEquals(airing.channeldisplayname, ((TextView) row.findViewById(R.id.nextSchedule_nameTxt)).getText().toString());
+		assertTrue(((TextView) row.findViewById(R.id.nextSchedule_timeTxt)).getText().toString()
+				.contains(LocalDateTime.parse(airing.starttime).format(DateTimeFormatter.ofPattern("h:mm a"))));
+
+		View clock = row.findViewById(R.id.progdetil_clockImg);
+		assertEquals(View.VISIBLE, clock.getVisibility());
+		clock.performClick();
+		waitFor("the reminder", () -> BackendServer.start().reminders("1001").stream().anyMatch(r -> r.get("scheduleid").equals(airing.scheduleid)));
+		assertTrue(!detail.isFinishing());
 	}
 
 	@Test

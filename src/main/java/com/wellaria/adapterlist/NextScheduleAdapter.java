@@ -16,6 +16,7 @@ import android.widget.ViewFlipper;
 import com.wellaria.constant.WellaRiaConstant;
 import com.wellaria.me.PreferenceDetail;
 import com.wellaria.me.R;
+import com.wellaria.today.ExploreGetProgramDetails;
 import com.wellaria.today.UnscheduledProgramDetail;
 
 import java.text.DateFormat;
@@ -46,7 +47,8 @@ public class NextScheduleAdapter extends BaseAdapter
 	public UnscheduledProgramDetail unschedule;
 
 	/**
-	 * Leaves isreminder and unschedule unset, while getView and the reminder clicks both use them.
+	 * Leaves isreminder and unschedule unset: rows show no reminder state, and the clock sets the
+	 * reminder through ExploreGetProgramDetails, or is hidden on other screens.
 	 */
 	public NextScheduleAdapter(final Activity a, final String[] imgData, final String[] nameData, final String[] timeData,
 			final String[] lcn, final String[] episode)
@@ -143,7 +145,14 @@ public class NextScheduleAdapter extends BaseAdapter
 				{
 					WellaRiaConstant.schedulereminderclicked = 2;
 					WellaRiaConstant.isFavUnFavDone = true;
-					unschedule.setReminderNewRem(position, activity, holder.viewFlip1);
+					if (unschedule != null)
+					{
+						unschedule.setReminderNewRem(position, activity, holder.viewFlip1);
+					}
+					else
+					{
+						((ExploreGetProgramDetails) activity).setReminderNewRem(position, activity, false);
+					}
 
 				}
 			});
@@ -172,7 +181,7 @@ public class NextScheduleAdapter extends BaseAdapter
 			holder.textName.setText(name[position]);
 			// The time must be in yyyy-MM-dd'T'HH:mm:ss form.
 			holder.text_time.setText(WellaRiaConstant.standardDateFormat(time[position], "yyyy-MM-dd'T'HH:mm:ss"));
-			if (!(episodetxt[position] == null) && !episodetxt[position].equalsIgnoreCase(""))
+			if (episodetxt != null && !(episodetxt[position] == null) && !episodetxt[position].equalsIgnoreCase(""))
 			{
 				holder.txtepisode.setText(episodetxt[position]);
 				holder.txtepisode.setVisibility(View.VISIBLE);
@@ -188,7 +197,7 @@ public class NextScheduleAdapter extends BaseAdapter
 
 			// Stripping "-", "T", ":" and spaces turns yyyy-MM-ddTHH:mm:ss into yyyyMMddHHmmss;
 			// the first 12 characters keep minute precision for checkInVisibility.
-			if (reminderLong)
+			if (reminderLong && (unschedule != null || activity instanceof ExploreGetProgramDetails))
 			{
 				holder.reminderIMG.setVisibility(View.VISIBLE);
 			}
@@ -198,13 +207,13 @@ public class NextScheduleAdapter extends BaseAdapter
 			}
 
 			// Values other than "1" or "0" leave a recycled flipper on the child it last showed.
-			if (isreminder[position].equalsIgnoreCase("1"))
+			if (isreminder != null && isreminder[position].equalsIgnoreCase("1"))
 			{
 
 				holder.viewFlip1.setDisplayedChild(1);
 
 			}
-			else if (isreminder[position].equalsIgnoreCase("0"))
+			else if (isreminder != null && isreminder[position].equalsIgnoreCase("0"))
 			{
 
 				holder.viewFlip1.setDisplayedChild(0);
