@@ -34,7 +34,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * Stand-in for the app's back end, which can't be had here: one HTTP server on 127.0.0.1 port 80 (the build's hosts
- * file maps www.tv-schedule.example to it) that answers the URL templates of res/values/urls.xml under /api/ (JSON),
+ * file maps www.tv-schedule.example and www.tvlistings.example to it) that answers the URL templates of res/values/urls.xml under /api/ (JSON),
  * the now/next POST, the SOAP 1.1 operations at the .asmx paths (and the login as an HTTP POST to .asmx/operation, JSON), the analytics SDK's event POSTs under /sdk/, and
  * placeholder images (/img/) and video pages (/video/). The work is done by Store on data.json.
  */

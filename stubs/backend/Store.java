@@ -934,6 +934,17 @@ final class Store {
 			}
 			return m("woichannels", new Items("channel", l));
 		}
+		case "withthreestrings": {
+			LocalDateTime day = time(g(q, "programdate"));
+			if (day == null) day = LocalDate.now().atStartOfDay();
+			day = day.toLocalDate().atStartOfDay();
+			String genre = g(q, "genre"), lang = g(q, "language");
+			Set<Prog> seen = new LinkedHashSet<>();
+			List<Object> l = new ArrayList<>();
+			for (Slot s : airings(o, day, day.plusDays(1), s -> (genre.isEmpty() || s.p.genre.equalsIgnoreCase(genre)) && (lang.isEmpty() || s.p.lang.equalsIgnoreCase(lang))))
+				if (seen.add(s.p)) l.add(m("ProgrammeId", s.p.id, "ProgrammeName", s.p.title, "Genre", s.p.genre, "LanguageName", s.p.lang, "ChannelName", s.c.display, "StartTime", ISO.format(s.start)));
+			return m("woiprogramme", new Items("programme", l));
+		}
 		case "getquestionlist": {
 			List<Object> l = new ArrayList<>();
 			for (Question x : d.contest) if (x.exclusive.equals(g(q, "exclusiveid"))) {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,7 @@ import com.wellaria.gson.Category;
 import com.wellaria.gson.Channel;
 import com.wellaria.gson.Programme;
 import com.wellaria.me.R;
+import com.wellaria.soap.SOAPExample;
 import com.wellaria.today.ChannelCategories;
 import com.wellaria.today.ChannelCategoryDetails;
 import com.wellaria.today.NewProgramAndPremier;
@@ -107,6 +109,12 @@ public class UnreachedScreensTest extends AppTestSupport {
 		((ListView) host.findViewById(R.id.list)).performItemClick(null, 0, 0);
 		assertEquals(SummaryChannel.class.getName(), started());
 		assertEquals(first.channelid, WellaRiaConstant.RegionalchannelId);
+	}
+
+	@Test
+	public void soapExampleCallsWithThreeStringsWithoutError() {
+		SOAPExample soap = Robolectric.buildActivity(SOAPExample.class).setup().get();
+		assertEquals("", ((TextView) soap.findViewById(R.id.text1)).getText().toString());
 	}
 
 	/** The list's adapter once it holds rows. */
