@@ -942,7 +942,7 @@ final class Store {
 			Set<Prog> seen = new LinkedHashSet<>();
 			List<Object> l = new ArrayList<>();
 			for (Slot s : airings(o, day, day.plusDays(1), s -> (genre.isEmpty() || s.p.genre.equalsIgnoreCase(genre)) && (lang.isEmpty() || s.p.lang.equalsIgnoreCase(lang))))
-				if (seen.add(s.p)) l.add(m("ProgrammeId", s.p.id, "ProgrammeName", s.p.title, "Genre", s.p.genre, "LanguageName", s.p.lang, "ChannelName", s.c.display, "StartTime", ISO.format(s.start)));
+				if (seen.add(s.p)) l.add(m("ProgrammeName", s.p.title));
 			return m("woiprogramme", new Items("programme", l));
 		}
 		case "getquestionlist": {
