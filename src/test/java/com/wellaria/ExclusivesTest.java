@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,6 +74,8 @@ public class ExclusivesTest extends AppTestSupport {
 		GridView grid = images.findViewById(R.id.gridview);
 		waitFor("the image wall", () -> grid.getAdapter() != null);
 		assertEquals(3, grid.getAdapter().getCount());
+		waitFor("a tile's loaded picture", () -> grid.getChildCount() > 0
+				&& loaded(((ImageView) grid.getChildAt(0).findViewById(R.id.iconImage)).getDrawable()));
 		grid.performItemClick(null, 0, 0);
 
 		ServerImageViewActivity viewer = next(ServerImageViewActivity.class);
@@ -84,6 +87,15 @@ public class ExclusivesTest extends AppTestSupport {
 		image.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 200, 0));
 		waitFor("the next image", () -> image.getDrawable() != null && image.getDrawable() != first);
 		assertEquals(View.VISIBLE, viewer.findViewById(R.id.backImg).getVisibility());
+
+		Drawable second = image.getDrawable();
+		viewer.findViewById(R.id.nextImg).performClick();
+		waitFor("the image after Next", () -> image.getDrawable() != second);
+		Drawable third = image.getDrawable();
+		image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+		image.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 300, 200, 0));
+		waitFor("the image after the swipe back", () -> image.getDrawable() != third);
+		assertEquals("back at the second picture, not the first", View.VISIBLE, viewer.findViewById(R.id.backImg).getVisibility());
 	}
 
 	@Test
@@ -169,6 +181,11 @@ public class ExclusivesTest extends AppTestSupport {
 		ExclusiveGetProgramDetails detail = next(ExclusiveGetProgramDetails.class);
 		waitFor("the programme detail", () -> text(detail, R.id.detailMovieName_text).length() > 0);
 		return detail;
+	}
+
+	/** A picture from the back end, not a placeholder from the app's resources. */
+	private static boolean loaded(Drawable picture) {
+		return picture instanceof BitmapDrawable && shadowOf(picture).getCreatedFromResId() == -1;
 	}
 
 	private static String text(Activity activity, int id) {

@@ -21,9 +21,11 @@ import com.wellaria.me.R;
 import java.io.InputStream;
 import java.net.URL;
 
+import static com.wellaria.exclusive.ServerImageViewActivity.begin;
+
 /**
- * Turns horizontal swipes into next or previous image loads from ImageUrl, with begin as the
- * current index.
+ * Turns horizontal swipes into next or previous image loads from ImageUrl, with
+ * ServerImageViewActivity.begin, shared with its buttons, as the current index.
  */
 public class ActivitySwipeDetector implements View.OnTouchListener {
 
@@ -40,10 +42,6 @@ public class ActivitySwipeDetector implements View.OnTouchListener {
 	 */
 	public static String ImageUrl[];
 	public static String imgName[];
-	/**
-	 * Taken from ExclusiveImages.imageposition once, when this detector is created.
-	 */
-	int begin = ExclusiveImages.imageposition;
 	ImageView imageView;
 
 	public ActivitySwipeDetector(Activity activity, Activity context) {

@@ -1659,6 +1659,8 @@ public class ExclusiveGetProgramDetails extends Activity implements
 
 			chennelimg.setTag(channelURl);
 			iconImg.setTag(iconUrl);
+			WellaRiaConstant.imageLoader.displayImage(channelURl, chennelimg, WellaRiaConstant.CreateDisplayInstance.options, WellaRiaConstant.CreateDisplayInstance.animateFirstListener);
+			WellaRiaConstant.imageLoader.displayImage(iconUrl, iconImg, WellaRiaConstant.CreateDisplayInstance.options, WellaRiaConstant.CreateDisplayInstance.animateFirstListener);
 
 			// The hour is the text before the first colon, and the minute is the two characters
 			// after it. For example, "8:30 PM, Today" gives hourPart "8" and minutePart "30". A

@@ -86,8 +86,8 @@ public class ExclusiveListAdapter extends BaseAdapter {
 
 			holder.nameText.setText(vList.get(position).getTITLE());
 			
-			// The image URL is only stored as the icon's tag here, not loaded.
 			holder.iconImage.setTag(vList.get(position).getPRGIMAGE());
+			WellaRiaConstant.imageLoader.displayImage(vList.get(position).getPRGIMAGE(), holder.iconImage, WellaRiaConstant.CreateDisplayInstance.options, WellaRiaConstant.CreateDisplayInstance.animateFirstListener);
 
 			RelativeLayout selectedTabLayout = (RelativeLayout) convertView.findViewById(R.id.RelativeLayout01);
 

@@ -9,14 +9,15 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.wellaria.constant.WellaRiaConstant;
 import com.wellaria.me.R;
 import com.wellaria.today.ExploreListFields;
 
 import java.util.List;
 
 /**
- * Shows one row per ExploreListFields entry. getView sets no image itself; it only tags the
- * ImageView with that entry's URL.
+ * Shows one row per ExploreListFields entry. getView tags the ImageView with that entry's URL and
+ * loads the image through the app's image loader.
  */
 public class ImageeWallAdapter extends BaseAdapter {
 	
@@ -84,6 +85,7 @@ public class ImageeWallAdapter extends BaseAdapter {
 			 * keeping the image url as the tag of the image view
 			 */				
 			holder.iconImage.setTag(list.get(position).getImageUrl());
+			WellaRiaConstant.imageLoader.displayImage(list.get(position).getImageUrl(), holder.iconImage, WellaRiaConstant.CreateDisplayInstance.options, WellaRiaConstant.CreateDisplayInstance.animateFirstListener);
 
 		} catch (Exception e) {
 			System.out.println("Explorewall adapter....error");
