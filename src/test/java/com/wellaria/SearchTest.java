@@ -1,6 +1,7 @@
 package com.wellaria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,12 +21,15 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
 
 import com.wellaria.constant.WellaRiaConstant;
+import com.wellaria.helper.SearchFilterHelper;
 import com.wellaria.me.Homepage;
 import com.wellaria.me.R;
 import com.wellaria.today.ListFields;
@@ -74,6 +79,35 @@ public class SearchTest extends AppTestSupport {
 		// The back end orders them by the coming airings, which move with the clock.
 		Collections.sort(out);
 		return out;
+	}
+
+	/** The languages of the rows the search screen shows, once a new result replaces the one shown. */
+	private static List<String> languagesAfter(SearchProgramDetail screen, ListAdapter shown) {
+		ListView list = (ListView) screen.findViewById(R.id.list);
+		waitFor("the search results", () -> list.getAdapter() != shown);
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			out.add(((ListFields) list.getAdapter().getItem(i)).getprogLanguage());
+		}
+		return out;
+	}
+
+	/** Opens the filter from the search screen, unticks the operator filter, sets the language filter, Done, and back. */
+	private static List<String> filter(ActivityController<SearchProgramDetail> search, boolean language) {
+		ListAdapter shown = ((ListView) search.get().findViewById(R.id.list)).getAdapter();
+		search.get().findViewById(R.id.filter).performClick();
+		SearchFilterHelper filter = next(SearchFilterHelper.class);
+		CheckBox operatorBox = (CheckBox) filter.findViewById(R.id.chkOperator), languageBox = (CheckBox) filter.findViewById(R.id.chkLanguage);
+		if (operatorBox.isChecked()) {
+			operatorBox.performClick();
+		}
+		if (languageBox.isChecked() != language) {
+			languageBox.performClick();
+		}
+		filter.findViewById(R.id.btnDoneSearchHelper).performClick();
+		assertTrue(filter.isFinishing());
+		search.pause().resume();
+		return languagesAfter(search.get(), shown);
 	}
 
 	private static String startedScreen() {
@@ -140,5 +174,20 @@ public class SearchTest extends AppTestSupport {
 		View panel = screen.findViewById(R.id.rlnoprograms);
 		waitFor("the no-result panel", () -> panel.getVisibility() == View.VISIBLE);
 		assertTrue(((TextView) screen.findViewById(R.id.no_programs)).getText().toString().startsWith("No programs found for keyword  \"zzqx\""));
+	}
+
+	@Test
+	public void theFilterSearchesAgainWithTheLanguageFilterOffAndOn() {
+		Homepage home = logIn();
+		((TextView) home.findViewById(R.id.dashboard_search)).setText("drama");
+		home.findViewById(R.id.searchBtn).performClick();
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ActivityController<SearchProgramDetail> search = Robolectric.buildActivity(SearchProgramDetail.class, started).setup();
+		// The demo account's languages are English and Arabic, and its operator carries no Hindi channel.
+		assertFalse(languagesAfter(search.get(), null).contains("Hindi"));
+		assertTrue(filter(search, false).contains("Hindi"));
+		List<String> filtered = filter(search, true);
+		assertFalse(filtered.isEmpty());
+		assertFalse(filtered.contains("Hindi"));
 	}
 }

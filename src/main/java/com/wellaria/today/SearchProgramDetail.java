@@ -323,9 +323,9 @@ public class SearchProgramDetail extends MySherlockActivity implements View.OnCl
 				if (!isAsyncRunnding) {
 
 					// The third argument is the headend id: the stored operator when the operator
-					// filter is on, otherwise the fixed id "2646". The language argument is always
-					// empty here.
-					WOITask = new GetListAsyncTask().execute(new String[] { WellaRiaConstant.Search_STR, "", (isHeadend) ? WellaRiaConstant.initHeadEndPrefrences(context) : "2646" });
+					// filter is on, otherwise the fixed id "2646". The language argument is the
+					// preferred languages when the language filter is on, otherwise empty.
+					WOITask = new GetListAsyncTask().execute(new String[] { WellaRiaConstant.Search_STR, (isLanguage) ? WellaRiaConstant.getPrefrencesLanguages(context) : "", (isHeadend) ? WellaRiaConstant.initHeadEndPrefrences(context) : "2646" });
 
 				}
 
@@ -436,7 +436,7 @@ public class SearchProgramDetail extends MySherlockActivity implements View.OnCl
 
 		if (!isAsyncRunnding) {
 
-			WOITask = new GetListAsyncTask().execute(new String[] { WellaRiaConstant.Search_STR, "", (isHeadend) ? WellaRiaConstant.initHeadEndPrefrences(context) : "2646" });
+			WOITask = new GetListAsyncTask().execute(new String[] { WellaRiaConstant.Search_STR, (isLanguage) ? WellaRiaConstant.getPrefrencesLanguages(context) : "", (isHeadend) ? WellaRiaConstant.initHeadEndPrefrences(context) : "2646" });
 		}
 
 	}
@@ -468,7 +468,7 @@ public class SearchProgramDetail extends MySherlockActivity implements View.OnCl
 
 					if (!isAsyncRunnding) {
 
-						WOITask = new GetListAsyncTask().execute(new String[] { WellaRiaConstant.Search_STR, "", (isHeadend) ? WellaRiaConstant.initHeadEndPrefrences(context) : "2646" });
+						WOITask = new GetListAsyncTask().execute(new String[] { WellaRiaConstant.Search_STR, (isLanguage) ? WellaRiaConstant.getPrefrencesLanguages(context) : "", (isHeadend) ? WellaRiaConstant.initHeadEndPrefrences(context) : "2646" });
 
 					}
 
@@ -480,17 +480,17 @@ public class SearchProgramDetail extends MySherlockActivity implements View.OnCl
 
 		}
 
-		// Returning from preferences, or resuming after a fallback result, reruns the search so
-		// that changed filters apply. If the search filter changed, the rerun skips the
-		// isAsyncRunnding check and both preference flags are cleared. Otherwise isPrefrenceCalled
-		// and isNoProgram are cleared.
-		if (WellaRiaConstant.isPrefrenceCalled || isNoProgram) {
+		// Returning from preferences or the search filter, or resuming after a fallback result,
+		// reruns the search so that changed filters apply. If the search filter changed, the rerun
+		// skips the isAsyncRunnding check and both preference flags are cleared. Otherwise
+		// isPrefrenceCalled and isNoProgram are cleared.
+		if (WellaRiaConstant.isPrefrenceCalled || isNoProgram || WellaRiaConstant.isSearchFilterChanged) {
 			if (WellaRiaConstant.isSearchFilterChanged){
 			 cancleRequest();
 
 			if (WellaRiaConstant.Search_STR != null && !WellaRiaConstant.Search_STR.equalsIgnoreCase("") && !WellaRiaConstant.Search_STR.equalsIgnoreCase("ACTION_SEARCH")) {
 
-				WOITask = new GetListAsyncTask().execute(new String[] { WellaRiaConstant.Search_STR, "", (isHeadend) ? WellaRiaConstant.initHeadEndPrefrences(context) : "2646" });
+				WOITask = new GetListAsyncTask().execute(new String[] { WellaRiaConstant.Search_STR, (isLanguage) ? WellaRiaConstant.getPrefrencesLanguages(context) : "", (isHeadend) ? WellaRiaConstant.initHeadEndPrefrences(context) : "2646" });
 			}
 			WellaRiaConstant.isSearchFilterChanged=false;
 			WellaRiaConstant.isPrefrenceCalled = false;
@@ -502,7 +502,7 @@ public class SearchProgramDetail extends MySherlockActivity implements View.OnCl
 
 					if (!isAsyncRunnding) {
 
-						WOITask = new GetListAsyncTask().execute(new String[] { WellaRiaConstant.Search_STR, "", (isHeadend) ? WellaRiaConstant.initHeadEndPrefrences(context) : "2646" });
+						WOITask = new GetListAsyncTask().execute(new String[] { WellaRiaConstant.Search_STR, (isLanguage) ? WellaRiaConstant.getPrefrencesLanguages(context) : "", (isHeadend) ? WellaRiaConstant.initHeadEndPrefrences(context) : "2646" });
 
 					}
 
@@ -522,8 +522,8 @@ public class SearchProgramDetail extends MySherlockActivity implements View.OnCl
 		WellaRiaConstant.googleAnalyticTracker(SearchProgramDetail.this, "Search");
 
 		progressDialog = new ProgressDialog(SearchProgramDetail.this);
-		getPrefrences();
 		WellaRiaConstant.isHelpFilterInSession=false;
+		getPrefrences();
 		androidDefaultUEH = Thread.getDefaultUncaughtExceptionHandler();
 		// This replaces the handler for every thread in the process; the previous one is kept in
 		// androidDefaultUEH.
@@ -559,7 +559,7 @@ public class SearchProgramDetail extends MySherlockActivity implements View.OnCl
 						searchEdt.setText(WellaRiaConstant.Search_STR);
 						cancleRequest();
 						if (!isAsyncRunnding) {
-							WOITask = new GetListAsyncTask().execute(new String[] { WellaRiaConstant.Search_STR, "", (isHeadend) ? WellaRiaConstant.initHeadEndPrefrences(context) : "2646" });
+							WOITask = new GetListAsyncTask().execute(new String[] { WellaRiaConstant.Search_STR, (isLanguage) ? WellaRiaConstant.getPrefrencesLanguages(context) : "", (isHeadend) ? WellaRiaConstant.initHeadEndPrefrences(context) : "2646" });
 						}
 
 					}
@@ -633,7 +633,7 @@ public class SearchProgramDetail extends MySherlockActivity implements View.OnCl
 				if (network) {
 
 					if (!isAsyncRunnding) {
-						WOITask = new GetListAsyncTask().execute(new String[] { WellaRiaConstant.Search_STR, "", (isHeadend) ? WellaRiaConstant.initHeadEndPrefrences(context) : "2646" });
+						WOITask = new GetListAsyncTask().execute(new String[] { WellaRiaConstant.Search_STR, (isLanguage) ? WellaRiaConstant.getPrefrencesLanguages(context) : "", (isHeadend) ? WellaRiaConstant.initHeadEndPrefrences(context) : "2646" });
 					}
 					((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchEdt.getWindowToken(), 0);
 				}
@@ -676,6 +676,13 @@ public class SearchProgramDetail extends MySherlockActivity implements View.OnCl
 	}
 
 	private void getPrefrences() {
+		// Once the search filter's Done has saved a change in this session, its choices take
+		// precedence over the stored preferences.
+		if (WellaRiaConstant.isHelpFilterInSession) {
+			isHeadend = WellaRiaConstant.isHeadendFilterEnable;
+			isLanguage = WellaRiaConstant.isLanguageFilterEnable;
+			return;
+		}
 		if (isHeadendFilterCheck()) {
 
 			isHeadend = true;
