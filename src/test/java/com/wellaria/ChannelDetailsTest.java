@@ -149,6 +149,7 @@ public class ChannelDetailsTest extends AppTestSupport {
 		assertTrue(prompt.isFinishing());
 		next(TVviewing.class).loginEvent(null);
 		submitLogin(next(LogInScreen.class), DEMO_EMAIL, DEMO_PASSWORD);
+		next(Homepage.class);
 		SummaryChannel channel = next(SummaryChannel.class);
 		waitFor("the channel", () -> texts(channel).contains("Action Max"));
 	}

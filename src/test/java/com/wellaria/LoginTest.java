@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import com.wellaria.gson.Headendinfo;
+import com.wellaria.me.Homepage;
 import com.wellaria.me.LogInScreen;
+import com.wellaria.me.PreferenceDetail;
 import com.wellaria.me.R;
 import com.wellaria.me.TVviewing;
 import com.wellaria.today.MyWatchlist;
@@ -37,8 +41,21 @@ public class LoginTest extends AppTestSupport {
 		// The prompt's first view is its loginEvent control.
 		((ViewGroup) ((ViewGroup) prompt.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
 		submitLogin(next(LogInScreen.class), DEMO_EMAIL, DEMO_PASSWORD);
+		next(Homepage.class);
 		next(MyWatchlist.class);
 		assertEquals("1001", storedUserId());
+	}
+
+	@Test
+	public void preferencesWhileLoggedOutPromptsForLoginThenListTheAccountsOperators() {
+		dashboard().findViewById(R.id.imgPrefrences).performClick();
+		next(TVviewing.class).loginEvent(null);
+		submitLogin(next(LogInScreen.class), "tamil@tv-schedule.example", "tamil123");
+		next(Homepage.class);
+		ListView list = (ListView) next(PreferenceDetail.class).findViewById(R.id.listView);
+		waitFor("the operator list", () -> list.getAdapter() != null);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Den", ((Headendinfo) list.getAdapter().getItem(0)).roomname);
 	}
 
 	@Test

@@ -110,6 +110,7 @@ public class ReminderListTest extends AppTestSupport {
 		assertEquals("reminder_List", WellaRiaConstant.SELECTEDCLASS);
 		next(TVviewing.class).loginEvent(null);
 		submitLogin(next(LogInScreen.class), DEMO_EMAIL, DEMO_PASSWORD);
+		next(Homepage.class);
 		ListView list = reminders(next(GetReminderListDetail.class));
 		assertEquals(ProgrammeDetailsTest.BACKEND.reminders("1001").size(), list.getAdapter().getCount());
 	}

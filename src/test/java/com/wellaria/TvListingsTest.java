@@ -128,6 +128,7 @@ public class TvListingsTest extends AppTestSupport {
 		listings(dashboard()).getSupportActionBar().setSelectedNavigationItem(1);
 		next(TVviewing.class).loginEvent(null);
 		submitLogin(next(LogInScreen.class), DEMO_EMAIL, DEMO_PASSWORD);
+		next(Homepage.class);
 		AllChannelsDetailMain tv = next(AllChannelsDetailMain.class);
 		assertEquals(1, ((ViewPager) tv.findViewById(R.id.pager)).getCurrentItem());
 		View favourites = page(tv, TvListingFavorites.class);

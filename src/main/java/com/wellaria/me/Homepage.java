@@ -1108,6 +1108,10 @@ View.OnClickListener,Animation.AnimationListener {
 						userprefeditor.putString("APPAPPROVEDOPERATOR", userPref_data.userpreferenceforappwithmultipleheadend.user.appapprovedoperator);
 						userprefeditor.commit();
 						isOperatorShow = !"1".equals(userPref_data.userpreferenceforappwithmultipleheadend.user.appapprovedoperator);
+						// After a login, the screen that asked for it opens unless the operator screen comes first.
+						if (!isOperatorShow && LogInScreen.selectedClass() != Homepage.class) {
+							startActivity(new Intent(Homepage.this, LogInScreen.selectedClass()));
+						}
 						
 						// The saved ISFILTER keeps the server's case, but the in-memory copy is
 						// lowercased. Comparisons against the constant should therefore use

@@ -37,8 +37,8 @@ import java.util.List;
 
 /**
  * Login screen. The e-mail and password are posted Base64-encoded, as the other *WithEncrypt
- * calls send them; on success the user is stored and the screen named by
- * WellaRiaConstant.SELECTEDCLASS opens. messageHandler codes: 200 logged in, 404 refused, 400 error.
+ * calls send them; on success the user is stored and the dashboard loads the profile and opens the
+ * screen named by WellaRiaConstant.SELECTEDCLASS. messageHandler codes: 200 logged in, 404 refused, 400 error.
  */
 public class LogInScreen extends MySherlockActivity {
 
@@ -163,10 +163,10 @@ public class LogInScreen extends MySherlockActivity {
 	}
 
 	/**
-	 * Opens the screen whose caller asked for the login; the dashboard for the login button, the
+	 * The screen whose caller asked for the login; the dashboard for the login button, the
 	 * menu's Login and any other value.
 	 */
-	private void openSelectedClass() {
+	static Class<?> selectedClass() {
 		String selected = WellaRiaConstant.SELECTEDCLASS;
 		Class<?> next = Homepage.class;
 		if ("my_watchlist".equals(selected)) {
@@ -190,9 +190,15 @@ public class LogInScreen extends MySherlockActivity {
 		} else if ("RegionalSelectlanguage".equals(selected)) {
 			next = RegionalSelectChannelList.class;
 		}
-		// CLEAR_TOP recreates a screen still below this one (the dashboard, the TV listings) as
-		// logged in.
-		Intent intent = new Intent(this, next);
+		return next;
+	}
+
+	/**
+	 * CLEAR_TOP recreates the dashboard below as logged in; it loads the profile, then opens
+	 * selectedClass().
+	 */
+	private void openSelectedClass() {
+		Intent intent = new Intent(this, Homepage.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 		finish();
