@@ -77,10 +77,11 @@ public class SdkTest extends AppTestSupport {
 		Notification shown = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals("A new episode is on", shadowOf(shown).getContentText().toString());
 
+		manager.cancelAll();
 		push.removeExtra("nt");
 		RuntimeEnvironment.getApplication().sendBroadcast(push);
-		waitFor("the untitled notification", () -> shadowOf(manager).getAllNotifications().size() == 2);
-		Notification untitled = shadowOf(manager).getAllNotifications().get(1);
+		waitFor("the untitled notification", () -> shadowOf(manager).getAllNotifications().size() == 1);
+		Notification untitled = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals("WellaRia", shadowOf(untitled).getContentTitle().toString());
 		assertNotEquals(0, untitled.getSmallIcon().getResId());
 	}
