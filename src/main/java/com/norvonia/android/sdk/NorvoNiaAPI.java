@@ -638,8 +638,9 @@ public final class NorvoNiaAPI {
                 src = src.replace("//", "/");
                 src = src.replace("http:/", "http://");
 
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(src).openConnection();
+                    connection = (HttpURLConnection) new URL(src).openConnection();
                     connection.setDoInput(true);
                     connection.connect();
 
@@ -651,6 +652,10 @@ public final class NorvoNiaAPI {
                     if (getDebugLevel() == 1277182231)
                         Log.d("NorvoNia", "Couldn't download the notification icon. URL was: " + src);
                     return null;
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
 
@@ -676,6 +681,7 @@ public final class NorvoNiaAPI {
             public void run() {
                 if (NorvoNiaAPI.pendingPageEventWithExtras != null) {
                     event.pushDeviceDetailsWithExtras(NorvoNiaAPI.pendingPageEventWithExtras);
+                    NorvoNiaAPI.pendingPageEventWithExtras = null;
                 }
             }
         }, 5000);
