@@ -33,10 +33,9 @@ public class FavoriteAdapter extends BaseAdapter {
 	Context context;
 	private Activity activity;
 	/**
-	 * Static, so all instances share one inflater; each constructor replaces it with the one from
-	 * the latest Activity.
+	 * Inflater of this adapter's own Activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageManagerNew imageManager;
 	// 0 shows the watchlist programmes, 1 shows the favorite channels
 	private int click;
@@ -136,9 +135,8 @@ public class FavoriteAdapter extends BaseAdapter {
 				holder.languageTxt
 						.setText((CharSequence) watchlist.get(position).languagename);
 				holder.genreTxt.setText(watchlist.get(position).m2ecategoryname);
-				// An lcn of "0" hides the channel number. A null lcn throws here and lands in the
-				// catch below.
-				if(watchlist.get(position).lcn.equals("0")){
+				// An lcn of "0" or a null lcn hides the channel number.
+				if(watchlist.get(position).lcn == null || watchlist.get(position).lcn.equals("0")){
 					
 					// Both branches set visibility, because a recycled row may have been hidden by
 					// an earlier item.
@@ -156,19 +154,19 @@ public class FavoriteAdapter extends BaseAdapter {
 
 				// The flags are strings, and only "1" shows the icon; "0" or any other value hides
 				// it. Visibility is set both ways for recycled rows.
-				if (watchlist.get(position).isfavorite.equals("1")) {
+				if ("1".equals(watchlist.get(position).isfavorite)) {
 					holder.is_fav.setVisibility(View.VISIBLE);
 				} else {
 					holder.is_fav.setVisibility(View.GONE);
 				}
 
-				if (watchlist.get(position).isreminder.equals("1")) {
+				if ("1".equals(watchlist.get(position).isreminder)) {
 					holder.is_reminder.setVisibility(View.VISIBLE);
 				} else {
 					holder.is_reminder.setVisibility(View.GONE);
 				}
 
-				if (watchlist.get(position).isrecommended.equals("1")) {
+				if ("1".equals(watchlist.get(position).isrecommended)) {
 					holder.is_recommended.setVisibility(View.VISIBLE);
 				} else {
 					holder.is_recommended.setVisibility(View.GONE);
