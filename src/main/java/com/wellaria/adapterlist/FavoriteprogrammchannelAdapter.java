@@ -28,10 +28,9 @@ public class FavoriteprogrammchannelAdapter extends BaseAdapter {
 	Context context;
 	private Activity activity;
 	/**
-	 * Static and shared by all instances; each constructor overwrites it with the latest
-	 * Activity's inflater.
+	 * Inflater of this adapter's own Activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageManagerNew imageManager;
 	List<ListFields> list;
 	// 0 shows programmes, 1 shows favorite channels
@@ -113,7 +112,7 @@ public class FavoriteprogrammchannelAdapter extends BaseAdapter {
 				holder.genreTxt.setText(list.get(position).getprogGener());
 				// An lcn of "0", in any case, hides the number. Visibility is set in both branches
 				// because rows are recycled.
-				if(list.get(position).getlcnno().equalsIgnoreCase("0")){
+				if(list.get(position).getlcnno() == null || list.get(position).getlcnno().equalsIgnoreCase("0")){
 					
 					holder.channelno.setVisibility(View.GONE);
 					
@@ -228,18 +227,22 @@ public class FavoriteprogrammchannelAdapter extends BaseAdapter {
 					+ "  " + ":");
 			try {
 				// A space is appended before decoding: null becomes "null ", and "News+Hour" shows
-				// as "News Hour ". A malformed %-escape throws IllegalArgumentException, which
-				// this catch does not handle. UTF-8 is always supported, so the caught exception
-				// does not occur.
+				// as "News Hour ". A malformed %-escape throws IllegalArgumentException, and the
+				// text is then shown undecoded. UTF-8 is always supported, so the encoding
+				// exception does not occur.
 				holder.favprognow.setText(URLDecoder.decode(list.get(position).getFavPrognow() + " ", "UTF-8"));
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
+			} catch (IllegalArgumentException e1) {
+				holder.favprognow.setText(list.get(position).getFavPrognow() + " ");
 			}
 
 			try {
 				holder.favprognext.setText(URLDecoder.decode(list.get(position).getFavPrognext() + " ", "UTF-8"));
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
+			} catch (IllegalArgumentException e1) {
+				holder.favprognext.setText(list.get(position).getFavPrognext() + " ");
 			}
 			
 			try {
