@@ -34,9 +34,9 @@ public class NextScheduleAdapter extends BaseAdapter
 
 	private String[] data;
 	/**
-	 * Static, so it is shared by all instances and replaced by each constructor.
+	 * Set by each constructor from its own activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private String[] name;
 	private String[] time;
 
@@ -105,6 +105,7 @@ public class NextScheduleAdapter extends BaseAdapter
 		public ImageView reminderIMGUncheck;
 		public ImageView devicereminderIMG;
 		public ViewFlipper viewFlip1;
+		public int position;
 	}
 
 	@Override
@@ -130,7 +131,7 @@ public class NextScheduleAdapter extends BaseAdapter
 
 					// The reminder id comes from the shared nextScheduleList, which must stay
 					// index-aligned with these arrays.
-					unschedule.deleteNextscheduleReminder(WellaRiaConstant.nextScheduleList.get(position).reminderid,
+					unschedule.deleteNextscheduleReminder(WellaRiaConstant.nextScheduleList.get(holder.position).reminderid,
 							activity, holder.viewFlip1);
 				}
 			});
@@ -147,11 +148,11 @@ public class NextScheduleAdapter extends BaseAdapter
 					WellaRiaConstant.isFavUnFavDone = true;
 					if (unschedule != null)
 					{
-						unschedule.setReminderNewRem(position, activity, holder.viewFlip1);
+						unschedule.setReminderNewRem(holder.position, activity, holder.viewFlip1);
 					}
 					else
 					{
-						((ExploreGetProgramDetails) activity).setReminderNewRem(position, activity, false);
+						((ExploreGetProgramDetails) activity).setReminderNewRem(holder.position, activity, false);
 					}
 
 				}
@@ -163,6 +164,8 @@ public class NextScheduleAdapter extends BaseAdapter
 		{
 			holder = (ViewHolder) convertView.getTag();
 		}
+
+		holder.position = position;
 
 		// Any failure while binding, such as a short array or a malformed time, is printed, and
 		// the row is returned partly filled.
@@ -176,6 +179,7 @@ public class NextScheduleAdapter extends BaseAdapter
 			else
 			{
 				holder.lcn.setText("Ch. " + lcn[position]);
+				holder.lcn.setVisibility(View.VISIBLE);
 			}
 
 			holder.textName.setText(name[position]);
