@@ -33,7 +33,7 @@ public class PlayingTodayAdapterNew extends BaseAdapter {
     private String[] lcn;
     public ImageManagerNew imageManager;
     List<ListFields> list;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     Context context;
     public PlayingTodayAdapterNew(Context context,List<ListFields> list, Activity a) {
         activity = a;
@@ -98,7 +98,7 @@ public class PlayingTodayAdapterNew extends BaseAdapter {
     	holder.nameText.setText(list.get(position).getName());
     	holder.languageTxt.setText(list.get(position).getprogLanguage());
     	holder.genreTxt.setText(list.get(position).getprogGener());
-    	if(list.get(position).getlcnno().equalsIgnoreCase("0")) {
+    	if(list.get(position).getlcnno() == null || list.get(position).getlcnno().equalsIgnoreCase("0")) {
     	holder.ChannelNo.setVisibility(View.GONE);
     	} else {
     		holder.ChannelNo.setVisibility(View.VISIBLE);
