@@ -30,7 +30,7 @@ public class PopularChannelAdapterALL extends BaseAdapter {
     private Activity activity;
     public String[] chennelLogoImg;
     List<Channel> list;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     TvListingAll context;
     private int click;
     ChannelGenreListforHeadendRoot categorylist;
@@ -151,30 +151,38 @@ public class PopularChannelAdapterALL extends BaseAdapter {
         SimpleDateFormat FORMATOR = new SimpleDateFormat("yyyyMMddHHmm");
 		SimpleDateFormat FORMATOR1 = new SimpleDateFormat("hh:mm aa");
 		try {
-			// Entry 0 fills the "now" views and entry 1 the "next" views. Only ParseException is
-			// caught, so fewer than two entries throws IndexOutOfBoundsException out of getView.
+			// Entry 0 fills the "now" views and entry 1 the "next" views. A missing entry is
+			// caught with IndexOutOfBoundsException and its views are cleared.
 			Date serverDate = FORMATOR.parse(list.get(position).programme.get(0).start);
 			holder.nowprogtime.setText(FORMATOR1.format(serverDate)+"  :");
-		} catch (ParseException e) {
+		} catch (ParseException | IndexOutOfBoundsException e) {
+			holder.nowprogtime.setText("");
 			e.printStackTrace();
 		}
 		try {
 			// The title is decoded before the entities are replaced, with &amp; last, so
 			// "Tom+%26amp%3B+Jerry" becomes "Tom & Jerry" and "&amp;apos;" ends as "&apos;".
 			holder.nowprogname.setText(URLDecoder.decode(list.get(position).programme.get(0).title, "UTF-8").replaceAll("&apos;", "'").replaceAll("&amp;", "&"));
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IndexOutOfBoundsException e) {
+			holder.nowprogname.setText("");
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			holder.nowprogname.setText(list.get(position).programme.get(0).title);
 		}
 		try {
 			Date serverDate = FORMATOR.parse(list.get(position).programme.get(1).start);
 			holder.nextprogtime.setText(FORMATOR1.format(serverDate)+"  :");
-		} catch (ParseException e) {
+		} catch (ParseException | IndexOutOfBoundsException e) {
+			holder.nextprogtime.setText("");
 			e.printStackTrace();
 		}
 		try {
 			holder.nextprogname.setText(URLDecoder.decode(list.get(position).programme.get(1).title, "UTF-8").replaceAll("&apos;", "'").replaceAll("&amp;", "&"));
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IndexOutOfBoundsException e) {
+			holder.nextprogname.setText("");
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			holder.nextprogname.setText(list.get(position).programme.get(1).title);
 		}
 		try
     		{
