@@ -56,7 +56,7 @@ public class PopularChannelAdapterNew extends BaseAdapter {
         return position;
     }
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
    
 
     
@@ -112,6 +112,7 @@ public class PopularChannelAdapterNew extends BaseAdapter {
 			NewDate = format.parse(list.get(position).getC_nowprogtime());
 			holder.nowprogtime.setText(newformat.format(NewDate)+"  "+ ":");
 		} catch (ParseException e2) {
+			holder.nowprogtime.setText("");
 			e2.printStackTrace();
 		}	
 		
@@ -121,11 +122,14 @@ public class PopularChannelAdapterNew extends BaseAdapter {
 			holder.nowprogname.setText(URLDecoder.decode(list.get(position).getC_nowprogname(), "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
+		} catch (IllegalArgumentException e1) {
+			holder.nowprogname.setText(list.get(position).getC_nowprogname());
 		}
 		try {
 			NewDate = format.parse(list.get(position).getC_nextprogtime());
 			holder.nextprogtime.setText(newformat.format(NewDate)+"  "+ ":");
 		} catch (ParseException e2) {
+			holder.nextprogtime.setText("");
 			e2.printStackTrace();
 		}	
 		
@@ -133,6 +137,8 @@ public class PopularChannelAdapterNew extends BaseAdapter {
 			holder.nextprogname.setText(URLDecoder.decode(list.get(position).getC_nextprogname(), "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
+		} catch (IllegalArgumentException e1) {
+			holder.nextprogname.setText(list.get(position).getC_nextprogname());
 		}
 	
 		
