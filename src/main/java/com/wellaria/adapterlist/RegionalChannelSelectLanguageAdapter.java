@@ -16,6 +16,7 @@ import com.wellaria.today.RegionalSelectLanguageListFields;
 
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -53,7 +54,7 @@ public class RegionalChannelSelectLanguageAdapter extends BaseAdapter {
         return position;
     }
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
 	public static class ViewHolder{
         public TextView nameText, timeTxt,genreTxt,languageTxt,ChennelNameTxt;
@@ -83,6 +84,7 @@ public class RegionalChannelSelectLanguageAdapter extends BaseAdapter {
         else
             holder=(ViewHolder)convertView.getTag();
         
+        holder.timeTxt.setText("");
         try {
         		holder.nameText.setText(URLDecoder.decode(list.get(position).getName(), "UTF-8"));
         		holder.languageTxt.setText(list.get(position).getprogLanguage());
@@ -90,7 +92,7 @@ public class RegionalChannelSelectLanguageAdapter extends BaseAdapter {
         		// strip separators so the start time reads as yyyyMMddHHmm
         		String newDate = list.get(position).getformatTime().replaceAll("-", "").replaceAll("T", "").replaceAll(":", "").replaceAll(" ", "").substring(0, 12);
 	        	// If fewer than 12 characters remain, substring throws. The catch then leaves the
-	        	// time text untouched, while name, language and genre are already updated.
+	        	// time text empty, while name, language and genre are already updated.
 	        	SimpleDateFormat simpleDate =  new SimpleDateFormat("dd MMMM");
 	        	SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmm");
 	        	
@@ -102,11 +104,11 @@ public class RegionalChannelSelectLanguageAdapter extends BaseAdapter {
 			     if( startDate.getDate() != endDate.getDate())	{
 				     if (startDate.compareTo(endDate) > 0) {
 				    	 // Shows "Today" when the schedule day equals the current day of the month
-				    	 // and "Tommorow" when it is one more. Otherwise it shows the day and full
+				    	 // and "Tommorow" when it is tomorrow's day. Otherwise it shows the day and full
 				    	 // month name, from "dd MMMM".
 				    	 if(startDate.getDate() == new Date().getDate())
 				    			 holder.timeTxt.setText("12:00 AM, Today");
-				    	 else if(startDate.getDate() == new Date().getDate()+1)
+				    	 else if(startDate.getDate() == tomorrowDayOfMonth())
 				    		 holder.timeTxt.setText("12:00 AM, Tommorow");
 				    	 else
 				    		 holder.timeTxt.setText("12:00 AM, "+simpleDate.format(startDate));
@@ -160,5 +162,11 @@ public class RegionalChannelSelectLanguageAdapter extends BaseAdapter {
 		}
       
 		return convertView;
+    }
+
+    private static int tomorrowDayOfMonth() {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, 1);
+        return c.get(Calendar.DAY_OF_MONTH);
     }
 }
