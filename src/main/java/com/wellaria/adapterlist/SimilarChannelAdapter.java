@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class SimilarChannelAdapter extends BaseAdapter {
 	private Activity activity;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	List<Channel> list;
 	public String[] chennelLogoImg;
 	Context context;
@@ -128,10 +128,11 @@ public class SimilarChannelAdapter extends BaseAdapter {
 		SimpleDateFormat dt = new SimpleDateFormat("hh:mm aa");
 		try {
 			// Programme index 0 is the current show and index 1 the next one. On a parse failure
-			// the recycled view keeps its earlier text.
+			// the time is cleared.
 			Date date= dt1.parse(list.get(position).programme.get(0).start);
 			holder.nowprogtime.setText(""+dt.format(date)+"  :");
 		} catch (ParseException e) {
+			holder.nowprogtime.setText("");
 			e.printStackTrace();
 		}
 		
@@ -141,13 +142,17 @@ public class SimilarChannelAdapter extends BaseAdapter {
 			holder.nowprogname.setText(URLDecoder.decode(list.get(position).programme.get(0).title, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			holder.nowprogname.setText(list.get(position).programme.get(0).title);
 		}
 		
 //nextprogram	***************************		
+		if (list.get(position).programme.size() > 1) {
 		try {
 			Date date=dt1.parse(list.get(position).programme.get(1).start);
 			holder.nextprogtime.setText(""+dt.format(date)+"  :");
 		} catch (ParseException e) {
+			holder.nextprogtime.setText("");
 			e.printStackTrace();
 		}
 		
@@ -155,6 +160,12 @@ public class SimilarChannelAdapter extends BaseAdapter {
 			holder.nextprogname.setText(URLDecoder.decode(list.get(position).programme.get(1).title, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			holder.nextprogname.setText(list.get(position).programme.get(1).title);
+		}
+		} else {
+			holder.nextprogtime.setText("");
+			holder.nextprogname.setText("");
 		}
 		
 
