@@ -33,7 +33,7 @@ public class SimilarViewerLikeAdapter extends BaseAdapter {
 	  */
 	 public boolean isSimilarProg;
 	private Activity activity;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public List <Programme> listprog;
 	public List<Simillarprogram>listsimilarprog;
 	
@@ -200,7 +200,7 @@ public class SimilarViewerLikeAdapter extends BaseAdapter {
 						WellaRiaConstant.CreateDisplayInstance.animateFirstListener);
 
 				WellaRiaConstant.StubID = WellaRiaConstant.ChannnelStubID;
-				WellaRiaConstant.imageLoader.displayImage(listprog.get(position).channel.get(0).logofileurl,
+				WellaRiaConstant.imageLoader.displayImage(listprog.get(position).channel.get(0).channellogourl,
 						holder.channelLogo, WellaRiaConstant.CreateDisplayInstance.options,
 						WellaRiaConstant.CreateDisplayInstance.animateFirstListener);
 				
