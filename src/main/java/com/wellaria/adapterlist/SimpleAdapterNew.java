@@ -57,6 +57,7 @@ public class SimpleAdapterNew extends BaseAdapter implements Filterable {
     */
    public void clearAdapter(){
 	    this.mData.clear();
+	    mUnfilteredData = null;
 	    notifyDataSetChanged();
    }
     
@@ -210,6 +211,11 @@ public class SimpleAdapterNew extends BaseAdapter implements Filterable {
     }
 
     private class SimpleFilter extends Filter {
+
+		// True when the given row is the last entry added to the list.
+		private boolean lastIs(List<Map<String, ?>> list, Map<String, ?> value) {
+			return !list.isEmpty() && list.get(list.size() - 1) == value;
+		}
     
 		@Override
 		protected FilterResults performFiltering(CharSequence prefix) {
@@ -259,7 +265,7 @@ public class SimpleAdapterNew extends BaseAdapter implements Filterable {
 								valueText = (String) value.get(mFrom[j]);
 								String flag = value.get("flag") + "";
 								
-								if ("2131165408".equalsIgnoreCase(flag))
+								if ("2131165408".equalsIgnoreCase(flag) && valueText != null)
 								{
 									// A prefix match on the whole text goes to the starts-with
 									// list. Otherwise, any space-separated word starting with the
@@ -268,6 +274,7 @@ public class SimpleAdapterNew extends BaseAdapter implements Filterable {
 									// it.
 									if (valueText.toLowerCase().startsWith(prefixString))
 									{
+										if (lastIs(matChannelContain, value)) matChannelContain.remove(matChannelContain.size() - 1);
 										matChannelStartwithvalues.add(value);
 										// A whole-text match ends the key loop for this row. A
 										// word match only ends the word scan, so later keys are
@@ -282,7 +289,7 @@ public class SimpleAdapterNew extends BaseAdapter implements Filterable {
 										for (int k1 = 0; k1 < wordCount; k1++) 
 										{
 											if (words[k1].toLowerCase().startsWith(prefixString)) {
-												matChannelContain.add(value);
+												if (!lastIs(matChannelContain, value)) matChannelContain.add(value);
 												break;
 											}
 										}
@@ -305,10 +312,11 @@ public class SimpleAdapterNew extends BaseAdapter implements Filterable {
 								valueText = (String) value.get(mFrom[j]);
 								String flag = value.get("flag") + "";
 								
-								if ("2131165613".equalsIgnoreCase(flag))
+								if ("2131165613".equalsIgnoreCase(flag) && valueText != null)
 								{
 									if (valueText.toLowerCase().startsWith(prefixString)) 
 									{
+										if (lastIs(matProgramTitleContain, value)) matProgramTitleContain.remove(matProgramTitleContain.size() - 1);
 										matProgramTitleStartwithvalues.add(value);
 										break;
 									} 
@@ -321,7 +329,7 @@ public class SimpleAdapterNew extends BaseAdapter implements Filterable {
 										{
 											if (words[k1].toLowerCase().startsWith(prefixString)) 
 											{
-												matProgramTitleContain.add(value);
+												if (!lastIs(matProgramTitleContain, value)) matProgramTitleContain.add(value);
 												break;
 											}
 										}
@@ -344,10 +352,11 @@ public class SimpleAdapterNew extends BaseAdapter implements Filterable {
 							{
 								valueText = (String) value.get(mFrom[j]);
 								String flag = value.get("flag") + "";
-								if ("2131165404".equalsIgnoreCase(flag)) 
+								if ("2131165404".equalsIgnoreCase(flag) && valueText != null) 
 								{
 									if (valueText.toLowerCase().startsWith(prefixString)) 
 									{
+										if (lastIs(matGenreContain, value)) matGenreContain.remove(matGenreContain.size() - 1);
 										matGenreStartwithvalues.add(value);
 										break;
 									} 
@@ -360,7 +369,7 @@ public class SimpleAdapterNew extends BaseAdapter implements Filterable {
 										{
 											if (words[k1].toLowerCase().startsWith(prefixString))
 											{
-												matGenreContain.add(value);
+												if (!lastIs(matGenreContain, value)) matGenreContain.add(value);
 												break;
 											}
 										}
