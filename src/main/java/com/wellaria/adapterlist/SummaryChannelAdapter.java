@@ -20,7 +20,7 @@ import com.wellaria.today.ImageManagerNew;
  */
 public class SummaryChannelAdapter extends BaseAdapter {
 	private Activity activity;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	MainRootSchedule obj;
 	public String[] chennelLogoImg;
 	Context context;
@@ -39,7 +39,7 @@ public class SummaryChannelAdapter extends BaseAdapter {
 		 
 		this.obj = obj;
 		this.context = context;
-		// The inflater is static, so each new adapter replaces the one every instance uses.
+		// Each adapter holds its own inflater, taken from its activity.
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
