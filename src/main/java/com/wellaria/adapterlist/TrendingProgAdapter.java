@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class TrendingProgAdapter extends BaseAdapter {
 	private Activity activity;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private String[] progName,
 	 channelName,
 			progTime, languageName, genreName;
@@ -91,12 +91,11 @@ public class TrendingProgAdapter extends BaseAdapter {
 			 holder.ChennelNameTxt.setText("on "+list.get(position).channeldisplayname);
 			 System.out.println("trending status-----"+list.get(position).trending);
 			 // Matching ignores case, so "UP" and "up" both give the up arrow; any other value,
-			 // including empty, shows the no-change icon. A null value throws here, and the catch
-			 // leaves the arrow, tags and both images as the recycled row had them.
-			 if(list.get(position).trending.equalsIgnoreCase("down")){
+			 // including empty or null, shows the no-change icon.
+			 if("down".equalsIgnoreCase(list.get(position).trending)){
 				 holder.trendingStatus.setImageResource(R.drawable.trending_down);
 			 }
-			 else if(list.get(position).trending.equalsIgnoreCase("up"))
+			 else if("up".equalsIgnoreCase(list.get(position).trending))
 			 {
 				 holder.trendingStatus.setImageResource(R.drawable.trending_up);
 			 }
