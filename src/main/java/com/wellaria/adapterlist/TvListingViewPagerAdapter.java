@@ -45,8 +45,8 @@ public class TvListingViewPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public int getCount() {
 
-		// The page count follows the size of the language list passed in.
-		return listlanguages.size();
+		// The page count follows the size of the language list passed in, capped at the number of fragments.
+		return Math.min(listlanguages.size(), fragList.size());
 	}
 
 	@Override
