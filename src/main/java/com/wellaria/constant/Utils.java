@@ -5,7 +5,7 @@ import java.io.OutputStream;
 
 public class Utils {
 	/**
-	 * Any exception ends the copy without being reported, and neither stream is closed here.
+	 * Any exception ends the copy and is rethrown unchecked, and neither stream is closed here.
 	 */
 	public static void CopyStream(InputStream is, OutputStream os) {
 		final int buffer_size = 2024;
@@ -18,6 +18,7 @@ public class Utils {
 				os.write(bytes, 0, count);
 			}
 		} catch (Exception ex) {
+			throw new RuntimeException(ex);
 		}
 	}
 
