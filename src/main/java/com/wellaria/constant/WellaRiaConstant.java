@@ -384,14 +384,15 @@ public class WellaRiaConstant extends Application{
 
 			Date startdate = td.parse(starttime);
 			startTime = tc.format(startdate);
-			if(startdate.getDate()==new Date().getDate())
+			int days = Days.daysBetween(new DateTime().toLocalDate(), new DateTime(startdate).toLocalDate()).getDays();
+			if(days==0)
 			{
 				// The last three characters are the EEE day name, replaced here. "08:30 PM, Wed"
-				// becomes "08:30 PM, Today". The Today/Tomorrow choice compares only the day of
-				// the month.
+				// becomes "08:30 PM, Today". The Today/Tomorrow choice counts whole calendar
+				// days.
 				startTime = startTime.substring(0,startTime.length() - 3) + "Today";
 			}
-			else if(startdate.getDate()==new Date().getDate()+1)
+			else if(days==1)
 			{
 				startTime = startTime.substring(0,startTime.length() - 3) + "Tomorrow";
 			}
@@ -638,10 +639,11 @@ public class WellaRiaConstant extends Application{
 	 * "UnsupportedEncodingException: ".
 	 */
 	public Object fetchPostAPI(HttpPost url, boolean isMain, boolean isList){
+		InputStreamReader reader = null;
 		try{
 			InputStream content = retrievePostStream(url);
 			Gson gson = new Gson();
-			InputStreamReader reader = new InputStreamReader(content);
+			reader = new InputStreamReader(content);
 			if(isMain) {
 				MainResponseConstant ProgramList = gson.fromJson(reader,MainResponseConstant.class);
 				return ProgramList;
@@ -656,6 +658,14 @@ public class WellaRiaConstant extends Application{
 			return "ClassCastException: "+e.getMessage();
 		} catch (Exception e) {
 			return "UnsupportedEncodingException: "+e.getMessage();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -1327,7 +1337,7 @@ public class WellaRiaConstant extends Application{
 	}
 
 	private static void filterAction(MenuItem item, MySherlockActivity activity, String userId) {
-		if (userId == "" && userId.equalsIgnoreCase("0") || getPrefrencesLanguages(activity).equalsIgnoreCase("")) {
+		if (userId == "" || userId.equalsIgnoreCase("0") || getPrefrencesLanguages(activity).equalsIgnoreCase("")) {
 			if (userId != "" && !userId.equalsIgnoreCase("0")) {
 				if (getPrefrencesLanguages(activity).equalsIgnoreCase("")) {
 					ToastHelper.makeCrouton(activity, "Add your preferred TV languages to filter programs", 1);
@@ -1422,7 +1432,7 @@ public class WellaRiaConstant extends Application{
 	 * Same rules as filterAction, but only OurPicksMain gets past the login and language checks.
 	 */
 	private static void filterActionFrag(MenuItem item, MySherlockFragmentActivity activity, String userId) {
-		if (userId == "" && userId.equalsIgnoreCase("0") || getPrefrencesLanguages(activity).equalsIgnoreCase("")) {
+		if (userId == "" || userId.equalsIgnoreCase("0") || getPrefrencesLanguages(activity).equalsIgnoreCase("")) {
 			if (userId != "" && !userId.equalsIgnoreCase("0")) {
 				if (getPrefrencesLanguages(activity).equalsIgnoreCase("")) {
 					ToastHelper.makeCrouton(activity, "Add your preferred TV languages to filter programs", 1);
