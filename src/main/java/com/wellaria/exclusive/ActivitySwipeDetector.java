@@ -55,13 +55,21 @@ public class ActivitySwipeDetector implements View.OnTouchListener {
 	}
 
 	private Drawable LoadImageFromWebOperations(String url1) {
+		InputStream is = null;
 		try {
-			InputStream is = (InputStream) new URL(url1).getContent();
+			is = (InputStream) new URL(url1).getContent();
 			Drawable d = Drawable.createFromStream(is, "srcname");
 			return d;
 		} catch (Exception e) {
 			System.out.println("Exc=" + e);
 			return null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 
@@ -87,6 +95,7 @@ public class ActivitySwipeDetector implements View.OnTouchListener {
 
 						Message mesage = new Message();
 						mesage.what = 600;
+						mesage.obj = LoadImageFromWebOperations(ImageUrl[begin]);
 						messageHandler.sendMessage(mesage);
 
 					} else {
@@ -130,6 +139,7 @@ public class ActivitySwipeDetector implements View.OnTouchListener {
 					if (begin >= 0) {
 						Message mes = new Message();
 						mes.what = 603;
+						mes.obj = LoadImageFromWebOperations(ImageUrl[begin]);
 						messageHandler.sendMessage(mes);
 
 					} else {
@@ -158,7 +168,7 @@ public class ActivitySwipeDetector implements View.OnTouchListener {
 			super.handleMessage(msg);
 			if (msg.what == 600) {
 				System.out.println("value of next1 in click =");
-				Drawable image = LoadImageFromWebOperations(ImageUrl[begin]);
+				Drawable image = (Drawable) msg.obj;
 				imageView.setImageDrawable(image);
 				if (progressDialog.isShowing())
 					progressDialog.dismiss();
@@ -170,7 +180,7 @@ public class ActivitySwipeDetector implements View.OnTouchListener {
 
 			} else if (msg.what == 603) {
 				System.out.println("value of righ1 in click =");
-				Drawable image = LoadImageFromWebOperations(ImageUrl[begin]);
+				Drawable image = (Drawable) msg.obj;
 				imageView.setImageDrawable(image);
 				if (progressDialog.isShowing())
 					progressDialog.dismiss();
