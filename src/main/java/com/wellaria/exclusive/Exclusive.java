@@ -67,6 +67,7 @@ public class Exclusive extends Activity implements View.OnClickListener {
 	private List<HashMap<String, String>> fillMaps;
 	private String TAG = "JSON - Exclusive";
 	private ProgressDialog progressDialog;
+	private boolean destroyed;
 	RelativeLayout whatsOnIndia, youtube;
 	private ImageView home_Btn;
 
@@ -103,8 +104,10 @@ public class Exclusive extends Activity implements View.OnClickListener {
 			numberOfItem = sopObj.getPropertyCount();
 			woivideo = numberOfItem;
 		} catch (UnknownHostException e1) {
+			messageHandler.sendEmptyMessage(404);
 			e1.printStackTrace();
 		} catch (ClassCastException e2) {
+			messageHandler.sendEmptyMessage(404);
 			e2.printStackTrace();
 		} catch (NullPointerException e2) {
 			// Posts 404, which shows the network-error dialog and finishes the activity on Ok.
@@ -116,7 +119,7 @@ public class Exclusive extends Activity implements View.OnClickListener {
 
 		// Each child of woiexclusive must carry all five named properties. The map keeps three of
 		// them, while ExclusiveData gets all five plus the flag "false".
-		for (int i = 0; i < numberOfItem; i++) {
+		for (int i = 0; sopObj != null && i < numberOfItem; i++) {
 			SoapObject soObj = (SoapObject) sopObj.getProperty(i);
 			HashMap<String, String> map = new HashMap<String, String>();
 
@@ -153,6 +156,9 @@ public class Exclusive extends Activity implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (destroyed) {
+				return;
+			}
 
 			if (msg.what == 420) {
 
@@ -213,6 +219,15 @@ public class Exclusive extends Activity implements View.OnClickListener {
 		finish();
 		super.onBackPressed();
 
+	}
+
+	@Override
+	public void onDestroy() {
+		destroyed = true;
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	public void onClick(View v) {
@@ -288,6 +303,8 @@ public class Exclusive extends Activity implements View.OnClickListener {
 					// dialogs must be shown from the UI thread
 					runOnUiThread(new Runnable() {
 						public void run() {
+							if (progressDialog.isShowing())
+								progressDialog.dismiss();
 							showPopup();
 						}
 					});
