@@ -59,6 +59,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -108,7 +109,7 @@ public class ExclusiveGetProgramDetails extends Activity implements
 	/**
 	 * Request failures are only logged and no message is sent. The "Loading" dialog is closed only
 	 * when the posted UI update reaches its dismiss. The flipper has already been switched by the
-	 * caller, so the icon shows the tapped state whatever the outcome.
+	 * caller and is switched back if the request fails.
 	 */
 	protected void AddOrRemoveProgram(final String programId,
 			final String userId, final String likeOrOnlike) {
@@ -122,8 +123,10 @@ public class ExclusiveGetProgramDetails extends Activity implements
 					System.out.println("Response add or remove---"
 							+ response.toString());
 				} catch (UnknownHostException e) {
+					mHandler.post(mRevertLike);
 					e.printStackTrace();
 				} catch (ClassCastException e) {
+					mHandler.post(mRevertLike);
 					e.printStackTrace();
 				}
 
@@ -187,6 +190,7 @@ public class ExclusiveGetProgramDetails extends Activity implements
 	ViewFlipper flipper;
 	String isFavTag;
 	private ProgressDialog progressDialog;
+	private boolean destroyed;
 	public static String[] next_scheduleId;
 	public static String[] next_prograName;
 	public static String[] next_programTime;
@@ -203,7 +207,15 @@ public class ExclusiveGetProgramDetails extends Activity implements
 
 	final Runnable mUpdateResults = new Runnable() {
 		public void run() {
-			updateResultsInUi();
+			if (!destroyed) {
+				updateResultsInUi();
+			}
+		}
+	};
+
+	final Runnable mRevertLike = new Runnable() {
+		public void run() {
+			flipper.showNext();
 		}
 	};
 
@@ -313,7 +325,7 @@ public class ExclusiveGetProgramDetails extends Activity implements
 							cv.put(Events.DTEND, dateEnd);
 							// The event time zone is set only on API 14 and later.
 							if (Integer.parseInt(android.os.Build.VERSION.SDK) > 13)
-								cv.put(Events.EVENT_TIMEZONE, "Spain");
+								cv.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
 							cv.put(Events.DESCRIPTION, Desc);
 							cv.put(Events.EVENT_LOCATION, where);
@@ -362,8 +374,10 @@ public class ExclusiveGetProgramDetails extends Activity implements
 									which], Toast.LENGTH_SHORT);
 
 							dialog.cancel();
-							// The server request runs synchronously inside the dialog click.
-							// Failures are only logged here.
+							// The server request runs on a worker thread started by the dialog
+							// click. Failures are only logged here.
+							new Thread() {
+								public void run() {
 							try {
 								final SoapObject response = SoapMethods
 										.setReminderSoap(userId, ScheduleStr,
@@ -385,6 +399,8 @@ public class ExclusiveGetProgramDetails extends Activity implements
 							} catch (final ClassCastException e) {
 								e.printStackTrace();
 							}
+								}
+							}.start();
 
 						}
 					});
@@ -739,9 +755,13 @@ public class ExclusiveGetProgramDetails extends Activity implements
 					e.printStackTrace();
 				}
 				System.out.println("Strat time------" + timeString);
-				// A rating that is not numeric throws here. The catch below then skips the channel
-				// logo and the NextSchedule values, leaving them from before.
-				rate = Float.parseFloat(rating);
+				// A rating that is not numeric counts as no rating.
+				try {
+					rate = Float.parseFloat(rating);
+				} catch (final NumberFormatException e) {
+					rate = 0;
+					rating = "0";
+				}
 				try {
 					channelURl = pii.getProperty("logofileurl").toString();
 					System.out.println("try-----------------");
@@ -1117,7 +1137,7 @@ public class ExclusiveGetProgramDetails extends Activity implements
 
 			public void onClick(final View v) {
 				final Intent intentShare = new Intent(Intent.ACTION_SEND);
-				intentShare.setType("image/*");
+				intentShare.setType("text/plain");
 				intentShare.putExtra(
 						android.content.Intent.EXTRA_SUBJECT,
 				"Watch this on TV! via http://www.tvlistings.example/");
@@ -1197,6 +1217,10 @@ public class ExclusiveGetProgramDetails extends Activity implements
 	}
 
 	public void onDestroy() {
+		destroyed = true;
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -1705,7 +1729,7 @@ public class ExclusiveGetProgramDetails extends Activity implements
 					// Converts the PM hour to 24-hour form for comparison. For example, 3 PM
 					// becomes 15. When the current hour is exactly 12, only the noon branch below
 					// applies.
-					final int progHour1 = progHour + 12;
+					final int progHour1 = progHour % 12 + 12;
 					System.out.println("prog hour====" + progHour1);
 					if (progHour1 == currentHour && progMinute < currentmin) {
 						System.out.println("icon not display........");
@@ -1799,6 +1823,9 @@ public class ExclusiveGetProgramDetails extends Activity implements
 		@Override
 		public void handleMessage(final android.os.Message msg) {
 			super.handleMessage(msg);
+			if (destroyed) {
+				return;
+			}
 
 			if (msg.what == 404) {
 
