@@ -75,12 +75,15 @@ public class ExclusiveImages extends Activity implements View.OnClickListener {
 	public static String[] exclusiveId;
 
 	private ProgressDialog progressDialog;
+	private boolean destroyed;
 
 	final Handler mHandler = new Handler();
 
 	final Runnable mUpdateResults = new Runnable() {
 		public void run() {
-			updateResultsInUi();
+			if (!destroyed) {
+				updateResultsInUi();
+			}
 		}
 	};
 
@@ -151,6 +154,9 @@ public class ExclusiveImages extends Activity implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (destroyed) {
+				return;
+			}
 			switch (msg.what) {
 			case 404: {
 				progressDialog.dismiss();
@@ -273,7 +279,8 @@ public class ExclusiveImages extends Activity implements View.OnClickListener {
 					e.printStackTrace();
 				}
 
-				// Runs after success and failure alike, so updateResultsInUi is always reached.
+				// Runs after success and failure alike, so updateResultsInUi is reached unless the
+				// activity was destroyed.
 				// Views may only change on the main thread, hence the post.
 				mHandler.post(mUpdateResults);
 			}
@@ -283,6 +290,10 @@ public class ExclusiveImages extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onDestroy() {
+		destroyed = true;
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
