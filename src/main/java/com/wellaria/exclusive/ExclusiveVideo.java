@@ -44,6 +44,7 @@ public class ExclusiveVideo extends Activity  implements OnClickListener
 	  
 
 	    private ProgressDialog progressDialog;
+	    private boolean destroyed;
 	    private List<HashMap<String, String>> fillMaps;
 	    
 		public static int numberOfItem;
@@ -140,6 +141,7 @@ public class ExclusiveVideo extends Activity  implements OnClickListener
 		String pageType;
 		SoapObject obj, sopObj;
 		SoapObject WOIExcsv = null;
+		numberOfItem = 0;
 		System.out.println("Calling prog details......................");
 
 		try {
@@ -221,6 +223,9 @@ public class ExclusiveVideo extends Activity  implements OnClickListener
 	private Handler messageHandler = new Handler(){
 		public void handleMessage (Message msg){
 			super.handleMessage(msg);
+			if (destroyed) {
+				return;
+			}
 			if(msg.what==420)
 			{					
 				
@@ -239,6 +244,15 @@ public class ExclusiveVideo extends Activity  implements OnClickListener
 				}		    			
 	};
 	};
+
+	@Override
+	public void onDestroy() {
+		destroyed = true;
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 		
 	/*
 	 * Popup window will be shown when the netwrork is not available in that device
