@@ -52,6 +52,7 @@ public class ExclusiveVideoDetail extends Activity  implements OnClickListener
 	  
 
 	    private ProgressDialog progressDialog;
+	    private boolean destroyed;
 	    private List<HashMap<String, String>> fillMaps;
 	    
 		public static int numberOfItem;
@@ -159,6 +160,7 @@ public class ExclusiveVideoDetail extends Activity  implements OnClickListener
 
 		SoapObject obj, sopObj;
 		SoapObject woiexclusivepage = null;
+		numberOfItem = 0;
 		System.out.println("Calling prog details......................");
 
 		try {
@@ -252,6 +254,9 @@ public class ExclusiveVideoDetail extends Activity  implements OnClickListener
 	private Handler messageHandler = new Handler(){
 		public void handleMessage (Message msg){
 			super.handleMessage(msg);
+			if (destroyed) {
+				return;
+			}
 			if(msg.what==420){
 				
 				if(woivideo!=0)
@@ -269,6 +274,15 @@ public class ExclusiveVideoDetail extends Activity  implements OnClickListener
 				}		    			
 	};
 	};
+
+	@Override
+	public void onDestroy() {
+		destroyed = true;
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 		
 	/*
 	 * Popup window will be shown when the netwrork is not available in that device
