@@ -26,9 +26,9 @@ public class ImageeWallAdapter extends BaseAdapter {
 	private Activity activity;
 
 	/**
-	 * Static, so each new adapter replaces the inflater shared by all instances.
+	 * Held per instance, so each adapter keeps its own inflater.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public String[] chennelLogoImg;
 	Context context;
 
