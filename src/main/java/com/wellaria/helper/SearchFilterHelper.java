@@ -63,6 +63,14 @@ public class SearchFilterHelper extends Activity {
 		Thread.setDefaultUncaughtExceptionHandler(handler);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
+		super.onDestroy();
+	}
+
 	private void getPrefrences() {
 		// Once Done has saved a change in this session, those flags take precedence over stored
 		// preferences.
@@ -117,15 +125,19 @@ public class SearchFilterHelper extends Activity {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						// Checking is refused while the filter is unavailable. Reverting a checked
-						// box re-enters this listener once, which shows the message again.
+						// Checking is refused while the filter is unavailable. Unchecking a box
+						// that started checked still counts as a change.
 						if (!isHeadendFilterCheck()) {
-							ToastHelper
-									.makeCrouton(
-											SearchFilterHelper.this,
-											"Please enable headendfilter from prefrences",
-											0);
-							chkOperator.setChecked(false);
+							if (isChecked) {
+								ToastHelper
+										.makeCrouton(
+												SearchFilterHelper.this,
+												"Please enable headendfilter from prefrences",
+												0);
+								chkOperator.setChecked(false);
+							} else if (isHeadend) {
+								isOperatorChanged = true;
+							}
 						} else {
 							// Any toggle counts as a change, even one later undone.
 							isOperatorChanged = true;
@@ -150,12 +162,16 @@ public class SearchFilterHelper extends Activity {
 							boolean isChecked) {
 						if (WellaRiaConstant.getPrefrencesLanguages(
 								SearchFilterHelper.this).equalsIgnoreCase("")) {
-							ToastHelper
-									.makeCrouton(
-											SearchFilterHelper.this,
-											"Please add languages from prefrences",
-											0);
-							chkLanguage.setChecked(false);
+							if (isChecked) {
+								ToastHelper
+										.makeCrouton(
+												SearchFilterHelper.this,
+												"Please add languages from prefrences",
+												0);
+								chkLanguage.setChecked(false);
+							} else if (isLanguage) {
+								isLanguageChanged = true;
+							}
 						} else {
 							isLanguageChanged = true;
 						}
