@@ -205,4 +205,12 @@ public class SearchSelectiveFilterHelper extends Activity {
 		WellaRiaConstant.finalLanguagelist = finalLanguagelistMain;
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
+		super.onDestroy();
+	}
 }
