@@ -97,6 +97,14 @@ public class ShareHelper extends Activity {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
+		super.onDestroy();
+	}
+
 	private void shareWithFB() {
 
 		// For example, "<b>" becomes "(b)". The field itself is changed, so a later chooser share
