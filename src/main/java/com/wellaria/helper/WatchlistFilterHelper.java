@@ -40,8 +40,8 @@ public class WatchlistFilterHelper extends Activity {
 
 	// On a crash, reopen the home screen and kill the process
 	public Thread.UncaughtExceptionHandler handler = new Thread.UncaughtExceptionHandler() {
-		// This handler is installed process-wide, so it stays in force for every thread even after
-		// this screen finishes.
+		// This handler is installed process-wide, so it stays in force for every thread until
+		// this screen is destroyed.
 		public void uncaughtException(Thread thread, Throwable ex) {
 			Log.e("TestApplication", "Uncaught exception is: ", ex);
 			Intent goToMainScreen = new Intent(
@@ -306,6 +306,14 @@ public class WatchlistFilterHelper extends Activity {
 			chkReminderWatchlist.setChecked(false);
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
+		super.onDestroy();
 	}
 
 	@Override
