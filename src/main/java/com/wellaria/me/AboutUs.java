@@ -177,6 +177,14 @@ public class AboutUs extends MySherlockActivity{
 		super.onStop();
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onBackPressed() {
