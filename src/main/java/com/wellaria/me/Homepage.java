@@ -156,13 +156,13 @@ View.OnClickListener,Animation.AnimationListener {
 		   // Build.VERSION.SDK is a string, so it is parsed first. Only API level 22 and above get
 		   // the material menu resources. Each branch picks the logged-in or logged-out variant.
 		   if(Integer.valueOf(Build.VERSION.SDK) > 21){
-		      if(userId != "" && !userId.equalsIgnoreCase("0")){
+		      if(!userId.equals("") && !userId.equalsIgnoreCase("0")){
 		    	  menuInflater.inflate(R.menu.actionmenu_material, subMenu);
 		      }else{
 		    	  menuInflater.inflate(R.menu.actionmenuwithlogin_material, subMenu);
 		      }
 		   }else{
-		      if(userId != "" && !userId.equalsIgnoreCase("0")){
+		      if(!userId.equals("") && !userId.equalsIgnoreCase("0")){
 		    	  menuInflater.inflate(R.menu.actionmenus, subMenu);
 		      }else{
 		    	  menuInflater.inflate(R.menu.actionmenuswithlogin, subMenu);
@@ -206,7 +206,6 @@ View.OnClickListener,Animation.AnimationListener {
 	public void onStart() {
 		try {
 			   
-			super.onPause();
 			super.onStart();
 		} catch (Exception e) {
 			System.out.println("On pause.........exception");
@@ -361,8 +360,9 @@ View.OnClickListener,Animation.AnimationListener {
 										
 										Gson gson = new Gson();
 										
-										// Gson writes the text "null" when no profile object was
-										// loaded in this session.
+										// Gson writes the text "null" for the cleared profile
+										// object.
+										userPref_data = null;
 										String userPrefObject = gson.toJson(userPref_data);
 										prefs = getSharedPreferences("PREF_DETAIL", 0);
 										editor = prefs.edit();	
@@ -437,7 +437,7 @@ View.OnClickListener,Animation.AnimationListener {
 		//Preferences
 			if (v == preferenceBtn) {
 				WellaRiaConstant.SELECTEDCLASS="Preferences";
-				if (userId != "" && !userId.equalsIgnoreCase("0")) {
+				if (!userId.equals("") && !userId.equalsIgnoreCase("0")) {
 					Intent intent = new Intent(Homepage.this, PreferenceDetail.class);
 					startActivity(intent);
 				} else {
@@ -459,7 +459,7 @@ View.OnClickListener,Animation.AnimationListener {
 		//SpeakUp
 			if (v == speakUp) {
 				WellaRiaConstant.SELECTEDCLASS="speakUp";
-				if (userId != "" && !userId.equalsIgnoreCase("0")) {
+				if (!userId.equals("") && !userId.equalsIgnoreCase("0")) {
 					network = WellaRiaConstant.isNetWorkAvailable(context);
 					if (network) {
 						
@@ -489,7 +489,7 @@ View.OnClickListener,Animation.AnimationListener {
 		//MyWatchlist
 			if (v == watch_list) {
 				WellaRiaConstant.SELECTEDCLASS="my_watchlist";
-				if (userId != "" && !userId.equalsIgnoreCase("0")) {
+				if (!userId.equals("") && !userId.equalsIgnoreCase("0")) {
 					network = WellaRiaConstant.isNetWorkAvailable(context);
 					if (network) {
 						
@@ -568,7 +568,7 @@ View.OnClickListener,Animation.AnimationListener {
 		//Favorite Channels
 			if (v == Favorite_channel) {
 				WellaRiaConstant.SELECTEDCLASS="Favorite_channel";
-				if (userId != "" && !userId.equalsIgnoreCase("0")) {
+				if (!userId.equals("") && !userId.equalsIgnoreCase("0")) {
 					network = WellaRiaConstant.isNetWorkAvailable(context);
 					if (network) {
 						progressDialog = ProgressDialog.show(Homepage.this, "","Loading...");
@@ -592,7 +592,7 @@ View.OnClickListener,Animation.AnimationListener {
 		//Video
 	if (v == videos) {
 		WellaRiaConstant.SELECTEDCLASS="videos";
-				if (userId != "" && !userId.equalsIgnoreCase("0")) {
+				if (!userId.equals("") && !userId.equalsIgnoreCase("0")) {
 
 					network = WellaRiaConstant.isNetWorkAvailable(context);
 					if (network) {
@@ -978,10 +978,10 @@ View.OnClickListener,Animation.AnimationListener {
 			logoutBtn.setVisibility(View.INVISIBLE);
             // Push registration needs WellaRiaConstant.USERId, which is assigned just above.
             // Moving this call earlier would tag the registration with a stale id.
-            if((!userId.equalsIgnoreCase("0")) && (userId != "")){
+            if((!userId.equalsIgnoreCase("0")) && (!userId.equals(""))){
             	gcmPush();
             }
-			if(userId != "" && !userId.equalsIgnoreCase("0")){
+			if(!userId.equals("") && !userId.equalsIgnoreCase("0")){
 				isLogged = true;
 				try {
 					if(prefdetails.contains("APPAPPROVEDOPERATOR")){											
@@ -1024,7 +1024,7 @@ View.OnClickListener,Animation.AnimationListener {
 						try{
 							String mobileWithCountryCode = userPref_data.userpreferenceforappwithmultipleheadend.user.mobile;
 							System.out.println("mobileno="+mobileWithCountryCode);
-							String mobile="";
+							mobile="";
 							if(!mobileWithCountryCode.equals(null))
 							{    
 								 byte[] data2= Base64.decode(mobileWithCountryCode);
@@ -1209,7 +1209,7 @@ View.OnClickListener,Animation.AnimationListener {
 		}
 		// This runs outside the try above, so the autocomplete setup and notification handling
 		// still happen if earlier setup threw.
-		if(!userId.equalsIgnoreCase("0") && (userId != "")){
+		if(!userId.equalsIgnoreCase("0") && (!userId.equals(""))){
 				// The autocomplete data is fetched at most once per process. Later creations reuse
 				// the static copy and only rebuild the adapter.
 				if(WellaRiaConstant.autoCompleteRootOBJ == null){
@@ -1482,7 +1482,7 @@ View.OnClickListener,Animation.AnimationListener {
 		// cleared. The flag is set back to true straight away.
 		if(!WellaRiaConstant.isFromStart){
 			WellaRiaConstant.isFromStart = true;
-			if(userId != "" && !userId.equalsIgnoreCase("0")){
+			if(!userId.equals("") && !userId.equalsIgnoreCase("0")){
 				loginBtn.setVisibility(View.INVISIBLE);
 				isLogged = true;
 			}else{
@@ -1492,7 +1492,7 @@ View.OnClickListener,Animation.AnimationListener {
 		}
 		network = WellaRiaConstant.isNetWorkAvailable(context);
 		WellaRiaConstant.initActionBar(this, "", actionBar);
-		if(!userId.equalsIgnoreCase("0") && (userId != "")){
+		if(!userId.equalsIgnoreCase("0") && (!userId.equals(""))){
 			if(WellaRiaConstant.autoCompleteRootOBJ == null){
 				searchBtnTxt.setVisibility(View.VISIBLE);
 				autocom_progressbar.setVisibility(View.GONE);
