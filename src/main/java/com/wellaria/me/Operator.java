@@ -98,8 +98,8 @@ public class Operator extends MySherlockActivity {
 		mainMenu = menu;
 
 		// strHeadendID is set only by InitView when PREF_DETAIL holds a stored UserprefObject. The
-		// delete item stays hidden for "0" or "".
-		if (strHeadendID.equals("0") || strHeadendID.equals(""))
+		// delete item stays hidden when it is unset, "0" or "".
+		if (strHeadendID == null || strHeadendID.equals("0") || strHeadendID.equals(""))
 			mainMenu.findItem(4444).setVisible(false);
 		else
 			mainMenu.findItem(4444).setVisible(true);
@@ -220,6 +220,14 @@ ArrayList<String> parentItems = new ArrayList<String>();
 	public void onStop() {
 		super.onStop();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
+		super.onDestroy();
 	}
 
 	
@@ -478,6 +486,9 @@ ArrayList<String> parentItems = new ArrayList<String>();
 	 */
 	final Runnable mUpdateResultsafterprefs = new Runnable() {
 		public void run() {
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 			finish();
 		}
 	};
@@ -597,7 +608,7 @@ ArrayList<String> parentItems = new ArrayList<String>();
 		super.onCreate(savedInstanceState);
 		androidDefaultUEH = Thread.getDefaultUncaughtExceptionHandler();
 		// The default handler is process-wide. It catches exceptions from the worker threads
-		// started here and stays installed after this activity finishes.
+		// started here and stays installed until this activity is destroyed.
 		Thread.setDefaultUncaughtExceptionHandler(handler);
 
 		WellaRiaConstant.SelectedCityString = "";
@@ -727,6 +738,8 @@ ArrayList<String> parentItems = new ArrayList<String>();
 					.fromJson(
 							str_userprefJson,
 							UserPrefwithMultipleHeadendRoot.class);
+			if (UserprefObject.userpreferenceforappwithmultipleheadend.headendlist == null)
+				return;
 			
 		
 			
