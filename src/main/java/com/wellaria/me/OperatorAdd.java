@@ -262,6 +262,14 @@ public class OperatorAdd extends MySherlockActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
+		super.onDestroy();
+	}
+
 	@SuppressLint("NewApi")
 	@Override
 	protected void onResume() {
@@ -369,6 +377,9 @@ public class OperatorAdd extends MySherlockActivity {
 			progressDialog = ProgressDialog.show(OperatorAdd.this, "",
 					"Saving......");
 		}
+		new Thread() {
+			@Override
+			public void run() {
 		try {
 			String result = WellaRiaConstant.getStream(getResources()
 					.getString(R.string.getUserPrefwithMultipleHeadend)
@@ -601,10 +612,17 @@ public class OperatorAdd extends MySherlockActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (progressDialog.isShowing()) {
-			progressDialog.dismiss();
-		}
-		finish();
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
+				finish();
+			}
+		});
+			}
+		}.start();
 	}
 	/**
 	 * Binds country names in server order. stateSelected relies on this order matching
@@ -852,16 +870,18 @@ public class OperatorAdd extends MySherlockActivity {
 							// Cleared before refilling so positions stay aligned with
 							// operatorRegionRoot's operator list, which initSave indexes by
 							// operatorSelected.
-							if (listOperators != null) {
-								listOperators.clear();
-							}
+							final List<String> names = new ArrayList<String>();
 							for (int i = 0; i < operatorRegionRoot.operatorlistbyregioncountryid.operatorlist.size(); i++) {
-								listOperators.add(operatorRegionRoot.operatorlistbyregioncountryid.operatorlist.get(i).operatorname);
+								names.add(operatorRegionRoot.operatorlistbyregioncountryid.operatorlist.get(i).operatorname);
 							}
 						
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
+									if (listOperators != null) {
+										listOperators.clear();
+									}
+									listOperators.addAll(names);
 									mUpdateResultsStatesOperators();
 								}
 							});
