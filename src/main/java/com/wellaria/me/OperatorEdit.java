@@ -102,9 +102,8 @@ public class OperatorEdit extends MySherlockActivity {
 		// Both sides are MD5 hex strings of room name, country name, operator name and checkbox
 		// state, joined with no separator. Equal hashes mean the form matches what was captured in
 		// onLoadDataString when the operator list first loaded, so the user leaves without a
-		// prompt.
-		if (getHashCode(onLoadDataString).equalsIgnoreCase(
-				getHashCode(getCurrentValues()))) {
+		// prompt, as also with no loaded form to compare.
+		if (isFormUnchanged()) {
 			WellaRiaConstant.Selectedtab = "";
 			// CLEAR_TOP returns to an existing Homepage instance and drops the activities above
 			// it.
@@ -146,10 +145,9 @@ public class OperatorEdit extends MySherlockActivity {
 			WellaRiaConstant.autoCompleteRootOBJ = null;
 		}
 
-		// Same comparison as checkHashsForHome. With nothing changed, back simply finishes this
-		// screen instead of reopening Homepage.
-		if (getHashCode(onLoadDataString).equalsIgnoreCase(
-				getHashCode(getCurrentValues()))) {
+		// Same comparison as checkHashsForHome. With nothing changed, or with no loaded form to
+		// compare, back simply finishes this screen instead of reopening Homepage.
+		if (isFormUnchanged()) {
 			finish();
 		}
 		else
@@ -170,6 +168,16 @@ public class OperatorEdit extends MySherlockActivity {
 				}
 			});		
 			dialog.show();	
+		}
+	}
+
+	private boolean isFormUnchanged() {
+		try {
+			return getHashCode(onLoadDataString).equalsIgnoreCase(
+					getHashCode(getCurrentValues()));
+		} catch (Exception e) {
+			e.printStackTrace();
+			return true;
 		}
 	}
 
@@ -289,10 +297,14 @@ public class OperatorEdit extends MySherlockActivity {
 											+ URLEncoder.encode(countryName,
 													"utf-8"), context, 0);
 
-					// This runs before the response is parsed, so HEADEND_DETAIL is overwritten
-					// whenever the box is checked, even if the server then reports failure.
-					// HEADENDINFOID is stored as "0".
-					if (strDefaultConn.equalsIgnoreCase("true")) {
+					gsonUser = new Gson();
+					responseobj = gsonUser.fromJson(
+							strResponseaddheadendData.toString(),
+							MainResponseConstant.class);
+					// HEADEND_DETAIL is overwritten only when the box is checked and the server
+					// reports success. HEADENDINFOID is stored as "0".
+					if (strDefaultConn.equalsIgnoreCase("true")
+							&& responseobj.response.message.contains("Sucessfully ")) {
 						SharedPreferences.Editor editor_headendprefs = getSharedPreferences(
 								"HEADEND_DETAIL", MODE_PRIVATE).edit();
 						editor_headendprefs.putString("HEADENDINFOID", "0");
@@ -324,10 +336,6 @@ public class OperatorEdit extends MySherlockActivity {
 						editor_headendprefs.putString("PINCODE", "0");
 						editor_headendprefs.commit();
 					}
-					gsonUser = new Gson();
-					responseobj = gsonUser.fromJson(
-							strResponseaddheadendData.toString(),
-							MainResponseConstant.class);
 					// Success is recognised only by this exact substring, including the spelling
 					// and the trailing space. Any other message is treated as failure, code 404.
 					if (responseobj.response.message.contains("Sucessfully ")) {
@@ -387,10 +395,15 @@ public class OperatorEdit extends MySherlockActivity {
 			}
 
 			if (msg.what == 201) {
-				if (progressDialog.isShowing()) {
-					progressDialog.dismiss();
+				if (!progressDialog.isShowing()) {
+					progressDialog = ProgressDialog.show(OperatorEdit.this, "",
+							"Saving......");
 				}
-				Navigate();
+				new Thread() {
+					public void run() {
+						Navigate();
+					}
+				}.start();
 
 			}
 
@@ -450,6 +463,14 @@ public class OperatorEdit extends MySherlockActivity {
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
+		super.onDestroy();
 	}
 
 	@SuppressLint("NewApi")
@@ -1059,24 +1080,28 @@ public class OperatorEdit extends MySherlockActivity {
 							OperatorByCountryRegionRoot.class);
 
 					if (operatorRegionRoot.operatorlistbyregioncountryid != null) {
-						if (listOperators != null)
-							listOperators.clear();
-						if (listOperatorsPublicName != null)
-							listOperatorsPublicName.clear();
+						final List<String> newOperators = new ArrayList<String>();
+						final List<String> newOperatorsPublicName = new ArrayList<String>();
 
 						// listOperators and listOperatorsPublicName are filled in the same order,
 						// so an index means the same operator in both and in operatorlist.
 						for (int j = 0; j < operatorRegionRoot.operatorlistbyregioncountryid.operatorlist
 								.size(); j++) {
-							listOperators
+							newOperators
 									.add(operatorRegionRoot.operatorlistbyregioncountryid.operatorlist
 											.get(j).operatorname);
-							listOperatorsPublicName.add(operatorRegionRoot.operatorlistbyregioncountryid.operatorlist
+							newOperatorsPublicName.add(operatorRegionRoot.operatorlistbyregioncountryid.operatorlist
 									.get(j).publicname);
 						}
 
 						mHandler.post(new Runnable() {
 							public void run() {
+								if (listOperators != null)
+									listOperators.clear();
+								if (listOperatorsPublicName != null)
+									listOperatorsPublicName.clear();
+								listOperators.addAll(newOperators);
+								listOperatorsPublicName.addAll(newOperatorsPublicName);
 								mUpdateResultsStatesOperators();
 
 							}
