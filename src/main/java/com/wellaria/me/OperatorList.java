@@ -71,7 +71,7 @@ public class OperatorList extends MySherlockActivity {
 		if(item.getItemId()==6666){
 			// At five or more operator rows, adding is refused with a message. Otherwise the add
 			// screen opens.
-			if(list.getChildCount()>=5)
+			if(list.getCount()>=5)
 			{
 				ToastHelper.makeCrouton(this, "Maximum 5 operators allowed", 0);
 			}
@@ -456,6 +456,14 @@ public class OperatorList extends MySherlockActivity {
 
 		initPage();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
+		super.onDestroy();
 	}
 
 	/**
