@@ -271,6 +271,14 @@ public class OperatorNew extends MySherlockActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		initSkip();
 	}
@@ -769,8 +777,8 @@ public class OperatorNew extends MySherlockActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		// The replacement handler is process-wide and stays installed after this activity
-		// finishes. The previous handler is kept in androidDefaultUEH.
+		// The replacement handler is process-wide until this activity is destroyed. The previous
+		// handler is kept in androidDefaultUEH and restored then.
 		androidDefaultUEH = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(handler);
 		WellaRiaConstant.SelectedCityString = "";
@@ -928,16 +936,18 @@ public class OperatorNew extends MySherlockActivity {
 					if (operatorRegionRoot.operatorlistbyregioncountryid != null) {
 						// The list is cleared so positions match only the current country's
 						// operatorlist, which initSave relies on.
-						if (listOperators != null) {
-							listOperators.clear();
-						}
+						final List<String> newOperators = new ArrayList<String>();
 						for (int i = 0; i < operatorRegionRoot.operatorlistbyregioncountryid.operatorlist
 								.size(); i++) {
-							listOperators.add(operatorRegionRoot.operatorlistbyregioncountryid.operatorlist.get(i).operatorname);
+							newOperators.add(operatorRegionRoot.operatorlistbyregioncountryid.operatorlist.get(i).operatorname);
 						}				
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
+								if (listOperators != null) {
+									listOperators.clear();
+								}
+								listOperators.addAll(newOperators);
 								mUpdateResultsStatesOperators();
 
 							}
