@@ -1,6 +1,7 @@
 package com.wellaria.me;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -65,7 +66,7 @@ public class SpalshScreen extends Activity {
 		// Keeps the current default handler, then replaces it for the whole process. The
 		// replacement applies to every thread until another activity installs its own.
 		androidDefaultUEH = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler(handler);
+		Thread.setDefaultUncaughtExceptionHandler(appHandler(getApplicationContext()));
 
 		copyrightstxt = (TextView) findViewById(R.id.copyrighttxt1);
 		Message msg = new Message();
@@ -145,6 +146,27 @@ public class SpalshScreen extends Activity {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 	};
+
+	/**
+	 * Process-wide handler bound to the application context. Logs the error, restarts Homepage
+	 * with a cleared stack, then kills this process.
+	 */
+	private static Thread.UncaughtExceptionHandler appHandler(final Context appContext) {
+		return new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread thread, Throwable ex) {
+				Log.e("TestApplication", "Uncaught exception is: ", ex);
+
+				Log.i("MYTAG", "" + WellaRiaConstant.errorCount);
+
+				Intent homenavigation = new Intent(appContext, Homepage.class);
+				homenavigation.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+						| Intent.FLAG_ACTIVITY_CLEAR_TOP
+						| Intent.FLAG_ACTIVITY_NEW_TASK);
+				appContext.startActivity(homenavigation);
+				android.os.Process.killProcess(android.os.Process.myPid());
+			}
+		};
+	}
 
 	/**
 	 * Reads ISINSTALLEDFIRSTTIME from the help preference file. A missing key yields "TRUE", and
