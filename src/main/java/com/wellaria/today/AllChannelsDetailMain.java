@@ -123,6 +123,13 @@ public class AllChannelsDetailMain extends MySherlockFragmentActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.exploreviewpager);
