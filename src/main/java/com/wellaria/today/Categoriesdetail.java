@@ -302,6 +302,9 @@ public class Categoriesdetail extends MySherlockActivity implements android.cont
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
 		// Stops a load still running when the screen goes away; cancel(true) may also interrupt
 		// the worker thread.
 		if (WOITask != null && WOITask.getStatus() != Status.FINISHED) {
