@@ -42,6 +42,7 @@ import com.wellaria.me.Homepage;
 import com.wellaria.me.PreferenceDetail;
 import com.wellaria.me.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
@@ -229,7 +230,12 @@ public class ChannelCategoryDetails extends MySherlockActivity implements View.O
 		       	postNowNext.addHeader("userid",userId);
 
 				String json="";
-				json = getString(WellaRiaConstant.retrievePostStream(postNowNext));
+				InputStream nowNextStream = WellaRiaConstant.retrievePostStream(postNowNext);
+				try {
+					json = getString(nowNextStream);
+				} finally {
+					nowNextStream.close();
+				}
 				
 				// The &apos; replacement runs before &amp; so that an escaped entity survives:
 				// "&amp;apos;" holds no "&apos;" for the first pass and only becomes the text
@@ -332,14 +338,14 @@ public class ChannelCategoryDetails extends MySherlockActivity implements View.O
 	// returning stream to seperate out respective information.
 	public static String getString(InputStream in) throws IOException
 	{
-		StringBuilder out = new StringBuilder();
-		// Each byte becomes one char with a value from 0 to 255 and no charset decoding is done,
-		// so a two-byte UTF-8 character comes out as two chars.
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		// All bytes are collected first and then decoded as UTF-8, so multi-byte characters
+		// come out whole.
 		for (int b = in.read(); b != -1; b = in.read())
 		{
-			out.append((char) b);
+			out.write(b);
 		}
-		return out.toString();
+		return out.toString("UTF-8");
 	}
 
 	public void onClick(View v) {
@@ -477,6 +483,8 @@ try{
 		
 		
 		WellaRiaConstant.bus.unregister(this);
+		if(Thread.getDefaultUncaughtExceptionHandler() == handler)
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 	}
 
 
