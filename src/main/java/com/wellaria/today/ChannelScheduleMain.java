@@ -146,8 +146,8 @@ public class ChannelScheduleMain extends Fragment implements View.OnClickListene
 	}
 
 	/**
-	 * Favourite toggle request. On success it sends 450, on a ClassCastException 451, on any other
-	 * unlisted exception 404. NotFoundException and IOException send nothing.
+	 * Favourite toggle request. On success it sends 450, on a ClassCastException 451, on an
+	 * IOException or any other unlisted exception 404. NotFoundException sends nothing.
 	 */
 	protected void AddOrRemoveChannel(final String channelID, final String id,
 			final String likeOrOnLike) {
@@ -209,6 +209,10 @@ public class ChannelScheduleMain extends Fragment implements View.OnClickListene
 				} catch (IOException e) {
 
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = 404;
+					messageHandler.sendMessage(msg);
+					return;
 
 				} catch (Exception e) {
 
@@ -219,8 +223,8 @@ public class ChannelScheduleMain extends Fragment implements View.OnClickListene
 					messageHandler.sendMessage(msg);
 
 				}
-				// These flags are set whether or not the request succeeded. The list is then
-				// rebuilt in every case, which also dismisses the dialog.
+				// These flags are set unless an input/output error occurred. The list is then
+				// rebuilt, which also dismisses the dialog.
 				WellaRiaConstant.isFavUnFavDone = true;
 				WellaRiaConstant.isChanFavUnFavDone = true;
 				WellaRiaConstant.isFavUnFavDoneSummary = true;
@@ -539,6 +543,8 @@ public class ChannelScheduleMain extends Fragment implements View.OnClickListene
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 
 		if (WOITask != null) {
 			if (WOITask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -573,6 +579,7 @@ public class ChannelScheduleMain extends Fragment implements View.OnClickListene
 		protected void onPreExecute() {
 			super.onPreExecute();
 
+			isException = false;
 			// Any dialog already showing is replaced, so only one loading dialog stays on screen.
 			if (progressDialog.isShowing())
 				progressDialog.dismiss();
@@ -610,10 +617,9 @@ public class ChannelScheduleMain extends Fragment implements View.OnClickListene
 
 				if (isException) {
 
-					// A null exceptionMessage throws here and is silently swallowed, so no message
-					// appears.
-					if (exceptionMessage
-							.equalsIgnoreCase("Channel Doesnot Exist")) {
+					// A null exceptionMessage counts as a general network error.
+					if ("Channel Doesnot Exist"
+							.equalsIgnoreCase(exceptionMessage)) {
 						ToastHelper.makeToast(getActivity(),
 								WellaRiaConstant.ChannelName
 										+ " is not available on your operator"
@@ -963,7 +969,7 @@ public class ChannelScheduleMain extends Fragment implements View.OnClickListene
 
 	/**
 	 * Restore order: the stored scheduleString comes first, then the last methodCall, then today.
-	 * The date button always reads "Today", even when another day is restored.
+	 * The date button shows the label of the restored day.
 	 */
 	private void loadData() {
 
@@ -974,16 +980,18 @@ public class ChannelScheduleMain extends Fragment implements View.OnClickListene
 		network = WellaRiaConstant.isNetWorkAvailable(context);
 
 		if (network) {
-			// Resets the picker's selection to today, whichever day is actually restored.
+			// Starts the picker's selection at today; a restored day replaces it below.
 			selectedDate = today;
 			if (WellaRiaConstant.scheduleString != null) {
+				selectedDate = WellaRiaConstant.scheduleString.split(":")[0];
 				WOITask = new GetListAsyncTask().execute(
 						WellaRiaConstant.scheduleString.split(":")[0],WellaRiaConstant.scheduleString.split(":")[1]);
-				butDate.setText("Today");
+				butDate.setText(WellaRiaConstant.scheduleString.split(":")[2]);
 				lblDate.setText(WellaRiaConstant.scheduleString.split(":")[2]);
 			} else if (((localDate != null) && (localIsToday != null))) {
+				selectedDate = localDate;
 				WOITask = new GetListAsyncTask().execute(localDate, localIsToday);
-				butDate.setText("Today");
+				butDate.setText(localLabel);
 				lblDate.setText(localLabel);
 			}
 			else {
