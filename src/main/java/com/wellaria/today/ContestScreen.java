@@ -273,6 +273,9 @@ public class ContestScreen extends MyActivity implements
 					message.what = 200;
 					messageHandler.sendMessage(message);
 				} catch (java.lang.ClassCastException cce) {
+					Message message = new Message();
+					message.what = 200;
+					messageHandler.sendMessage(message);
 				} catch (java.lang.NullPointerException cce) {
 					Message message = new Message();
 					message.what = 200;
@@ -492,6 +495,9 @@ public class ContestScreen extends MyActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
 		super.onDestroy();
 	}
 	/**
