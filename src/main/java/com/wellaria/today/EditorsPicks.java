@@ -305,6 +305,9 @@ public class EditorsPicks extends Fragment implements View.OnClickListener,
 		protected void onPreExecute() {
 			super.onPreExecute();
 			clearListView();
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 			progressDialog = ProgressDialog.show(getActivity(), "",
 					"Loading......");
 			progressDialog.setCancelable(true);
@@ -420,9 +423,9 @@ public class EditorsPicks extends Fragment implements View.OnClickListener,
 			} else {
 
 				premierProgOBJ = gson.fromJson(json, PremieresProgramRoot.class);
-				PremiersProgList = premierProgOBJ.premierprograms.programme;
 
 				if (premierProgOBJ.premierprograms != null) {
+					PremiersProgList = premierProgOBJ.premierprograms.programme;
 					numberOfItem = premierProgOBJ.premierprograms.programme
 							.size();
 				} else {
@@ -541,6 +544,9 @@ public class EditorsPicks extends Fragment implements View.OnClickListener,
 	public void onDestroy() {
 
 		super.onDestroy();
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
 		WellaRiaConstant.isUserFirstLogIn = false;
 		WellaRiaConstant.finalLanguagelist = null;
 	}
