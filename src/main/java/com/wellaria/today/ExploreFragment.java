@@ -86,9 +86,17 @@ public class ExploreFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        WellaRiaConstant.bus.unregister(this);
+        if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+            Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        WellaRiaConstant.bus.unregister(this);
     }
 
     /**
@@ -102,11 +110,14 @@ public class ExploreFragment extends Fragment {
         public void uncaughtException(Thread thread, Throwable ex) {
             Log.e("TestApplication", "Uncaught exception is: ", ex);
 
-            Intent startActivity = new Intent(context, Homepage.class);
-            startActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY);
+            try {
+                Intent startActivity = new Intent(context, Homepage.class);
+                startActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY);
 
-            startActivity(startActivity);
-            android.os.Process.killProcess(android.os.Process.myPid());
+                startActivity(startActivity);
+            } finally {
+                android.os.Process.killProcess(android.os.Process.myPid());
+            }
 
         }
     };
@@ -234,6 +245,7 @@ public class ExploreFragment extends Fragment {
             if (adapter != null && topratedprogramsList != null) {
                 adapter.notifyDataSetInvalidated();
                 adapter = new ExploreWallAdapterNew(context, topratedprogramsList, activity);
+                grid.setAdapter(adapter);
             }
         } else if (event.noOfCol().equalsIgnoreCase("4")) {
             listMovies.setVisibility(View.GONE);
@@ -242,6 +254,7 @@ public class ExploreFragment extends Fragment {
             if (adapter != null && topratedprogramsList != null) {
                 adapter.notifyDataSetInvalidated();
                 adapter = new ExploreWallAdapterNew(context, topratedprogramsList, activity);
+                grid.setAdapter(adapter);
             }
         } else {
             Log.i("MYTAG", "List View option");
