@@ -64,6 +64,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class ExploreGetProgramDetails extends MySherlockActivity implements View.OnClickListener, DialogInterface.OnCancelListener{
 
@@ -291,7 +292,7 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 						cv.put(Events.EVENT_LOCATION, where+" (Ch. "+lcnno+")");
 					}  
 					if (Integer.parseInt(Build.VERSION.SDK) > 13)
-					cv.put(Events.EVENT_TIMEZONE,"Spain");
+					cv.put(Events.EVENT_TIMEZONE,TimeZone.getDefault().getID());
 					cv.put(Events.DESCRIPTION, Desc);
 					Uri newEvent = null;
 					if (Integer.parseInt(Build.VERSION.SDK) < 8) {
@@ -311,9 +312,9 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 						ContentValues cvp = new ContentValues();
 						cvp.put(Reminders.EVENT_ID, id);
 						cvp.put(Reminders.METHOD, Reminders.METHOD_ALERT);
-						// priorTime is the stored PRIOR_TIME string, used as the number of minutes
-						// before the start at which the alert fires.
-						cvp.put(Reminders.MINUTES, priorTime);
+						// ptime is the parsed PRIOR_TIME, used as the number of minutes before the
+						// start at which the alert fires.
+						cvp.put(Reminders.MINUTES, ptime);
 						if (Integer.parseInt(Build.VERSION.SDK) < 8) {
 							cr.insert(Uri.parse("content://calendar/reminders"), cvp);
 						} else  {
@@ -379,9 +380,15 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 					e.printStackTrace();
 
 				} catch (Resources.NotFoundException e) {
+					Message msg5 = new Message();
+					msg5.what = 451;
+					messageHandler.sendMessage(msg5);
 					e.printStackTrace();
 
 				} catch (IOException e) {
+					Message msg5 = new Message();
+					msg5.what = 451;
+					messageHandler.sendMessage(msg5);
 					e.printStackTrace();
 				}
 
@@ -401,7 +408,7 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 404) {
-				if (progressDialog.isShowing())
+				if (progressDialog != null && progressDialog.isShowing())
 					progressDialog.dismiss();
 				new AlertDialog.Builder(ExploreGetProgramDetails.this).setTitle("Attention")
 						.setMessage("A Network error has occured. Please try after some time!")
@@ -574,16 +581,30 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 
 				} catch (ClassCastException e) {
 					e.printStackTrace();
+					onProgramLikeFailed();
 				} catch (Resources.NotFoundException e) {
 					e.printStackTrace();
+					onProgramLikeFailed();
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					onProgramLikeFailed();
 				}
 
 			}
 
 		}.start();
+	}
+
+	private void onProgramLikeFailed() {
+		mHandler.post(new Runnable() {
+			public void run() {
+				if (progressDialog != null && progressDialog.isShowing())
+					progressDialog.dismiss();
+				flipper.showNext();
+				ToastHelper.makeCrouton(ExploreGetProgramDetails.this, "A network error occurred, please try again later!", 0);
+			}
+		});
 	}
 
 	/******************************************************************
@@ -1436,6 +1457,8 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 
 		// cancel(true) interrupts doInBackground. A UI update it has already posted can still run.
 		if(WOITask!=null && WOITask.getStatus() != AsyncTask.Status.FINISHED)
@@ -1547,7 +1570,11 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 					 // view.
 					 if (synopsis.equalsIgnoreCase("anyType{}"))
 					 {
-						 SynopsisTxt.setVisibility(View.GONE);
+						 mHandler.post(new Runnable() {
+							 public void run() {
+								 SynopsisTxt.setVisibility(View.GONE);
+							 }
+						 });
 					 }
 					}catch(Exception e){
 						e.printStackTrace();
@@ -1684,8 +1711,8 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 					network = WellaRiaConstant.isNetWorkAvailable(context);
 				    if(network)
 				    {
-				 	// The flipper is switched before the request, so the icon changes even if the
-				 	// request later fails.
+				 	// The flipper is switched before the request and switched back if the request
+				 	// fails.
 				 	flipper.showNext();
 					AddOrRemoveProgram(programId, userId, "true");
 				 }
@@ -2243,7 +2270,7 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 	public Thread.UncaughtExceptionHandler androidDefaultUEH;
 
 	/**
-	 * Any uncaught exception on any thread ends here once onCreate has run. It logs the exception,
+	 * Any uncaught exception on any thread ends here from onCreate until onDestroy. It logs the exception,
 	 * opens Homepage with a cleared back stack, and then kills the whole process.
 	 */
 	public Thread.UncaughtExceptionHandler handler = new Thread.UncaughtExceptionHandler() {
