@@ -103,10 +103,13 @@ public class ExploreTheWall extends MySherlockActivity implements
 
 	final Handler mHandler = new Handler();
 
+	private boolean isDestroyedScreen = false;
+
 	// Create runnable for posting
 	final Runnable mUpdateResults = new Runnable() {
 		public void run() {
-			updateResultsInUi();
+			if (!isDestroyedScreen)
+				updateResultsInUi();
 		}
 	};
 
@@ -189,14 +192,14 @@ public class ExploreTheWall extends MySherlockActivity implements
 		if (Integer.valueOf(android.os.Build.VERSION.SDK) > 21) {
 			
 			// A user id of "0" means logged out and selects the menu variant that offers login.
-			if (userId != "" && !userId.equalsIgnoreCase("0"))
+			if (!userId.equals("") && !userId.equalsIgnoreCase("0"))
 				inflater.inflate(R.menu.actionmenu_material, subMenu);
 			else
 				inflater.inflate(R.menu.actionmenuwithlogin_material, subMenu);
 		
 		} else {
 
-			if (userId != "" && !userId.equalsIgnoreCase("0"))
+			if (!userId.equals("") && !userId.equalsIgnoreCase("0"))
 				inflater.inflate(R.menu.actionmenus, subMenu);
 			else
 				inflater.inflate(R.menu.actionmenuswithlogin, subMenu);
@@ -291,11 +294,10 @@ public class ExploreTheWall extends MySherlockActivity implements
 
 			Format formatter1 = null;
 
-			// The start slot is rounded down to the half hour. A time at 14:45 formats as ...1430,
-			// while 14:30 exactly and 14:10 both format as ...1400, because only minutes above 30
-			// select the :30 pattern. The digits in the pattern are literal text, not format
-			// fields.
-			if ((gc.getTime().getMinutes()) > 30) {
+			// The start slot is rounded down to the half hour. Times at 14:30 and 14:45 format as
+			// ...1430, while 14:10 formats as ...1400. The digits in the pattern are literal text,
+			// not format fields.
+			if ((gc.getTime().getMinutes()) >= 30) {
 				formatter1 = new SimpleDateFormat("yyyyMMddHH30");
 			} else {
 				formatter1 = new SimpleDateFormat("yyyyMMddHH00");
@@ -538,8 +540,10 @@ public class ExploreTheWall extends MySherlockActivity implements
 
 		// Without a network no task is started and the popup's Ok or back button closes the
 		// screen.
-		if (network)
+		if (network) {
+			WellaRiaConstant.isFromStart = true;
 			WOITask = new GetListAsyncTask().execute("Hindi");
+		}
 
 		if (!network)
 			showPopup();
@@ -555,6 +559,12 @@ public class ExploreTheWall extends MySherlockActivity implements
 			WOITask.cancel(true);
 			Log.i("WOITask", "Async Task Cancled");
 		}
+		isDestroyedScreen = true;
+		mHandler.removeCallbacks(mUpdateResults);
+		if (progressDialog != null && progressDialog.isShowing())
+			progressDialog.dismiss();
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 	}
 
 	// Inner AsyncTask Class
