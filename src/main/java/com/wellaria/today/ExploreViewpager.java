@@ -118,7 +118,7 @@ public class ExploreViewpager extends MySherlockFragmentActivity {
         // when no user is signed in (id "0").
         if (Integer.valueOf(android.os.Build.VERSION.SDK) > 21) {
 
-            if (userId == "" || userId.equalsIgnoreCase("0")) {
+            if (userId.equals("") || userId.equalsIgnoreCase("0")) {
                 mMenuInflater.inflate(R.menu.actionmenuwithlogin_material,
                         subMenu);
             } else {
@@ -128,7 +128,7 @@ public class ExploreViewpager extends MySherlockFragmentActivity {
 
         } else {
 
-            if (userId == "" || userId.equalsIgnoreCase("0")) {
+            if (userId.equals("") || userId.equalsIgnoreCase("0")) {
                 mMenuInflater.inflate(R.menu.actionmenuswithlogin,
                         subMenu);
 
@@ -266,6 +266,14 @@ public class ExploreViewpager extends MySherlockFragmentActivity {
 
         exploretabsNew();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+            Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+        }
+        super.onDestroy();
     }
 
 	private void checkVisiblityChoseDate() {
@@ -413,7 +421,7 @@ public class ExploreViewpager extends MySherlockFragmentActivity {
             	GregorianCalendar gc = new GregorianCalendar(); 
             	SimpleDateFormat sdf = null;
             	// round the current time down to the half hour
-            		if (gc.getTime().getMinutes() > 30) {
+            		if (gc.getTime().getMinutes() >= 30) {
             			sdf = new SimpleDateFormat("yyyyMMddHH30");
             			}
             		else
