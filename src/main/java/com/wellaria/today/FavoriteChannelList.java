@@ -13,6 +13,7 @@ import android.os.AsyncTask.Status;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.util.Log;
@@ -239,14 +240,16 @@ public class FavoriteChannelList extends Fragment implements OnCancelListener,
 		public void uncaughtException(Thread thread, Throwable ex) {
 			Log.e("TestApplication", "Uncaught exception is: ", ex);
 
-			Intent intent = new Intent(getActivity(), Homepage.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-					| Intent.FLAG_ACTIVITY_NO_HISTORY);
-			startActivity(intent);
+			try {
+				Intent intent = new Intent(getActivity(), Homepage.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						| Intent.FLAG_ACTIVITY_NO_HISTORY);
+				startActivity(intent);
 
-			getActivity().finish();
-
-			android.os.Process.killProcess(android.os.Process.myPid());
+				getActivity().finish();
+			} finally {
+				android.os.Process.killProcess(android.os.Process.myPid());
+			}
 		}
 	};
 
@@ -564,6 +567,14 @@ public class FavoriteChannelList extends Fragment implements OnCancelListener,
 		Nodata.setVisibility(View.GONE);
 
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
 	}
 
 	@Override
@@ -892,6 +903,7 @@ public class FavoriteChannelList extends Fragment implements OnCancelListener,
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				final int position, long id) {
+			final Parcelable listState = list.onSaveInstanceState();
 			if (clickInt == 0) {
 				if (!progressDialog.isShowing()) {
 					progressDialog = ProgressDialog.show(getActivity(), "",
@@ -925,8 +937,7 @@ public class FavoriteChannelList extends Fragment implements OnCancelListener,
 
 							// save index and top position
 
-							WellaRiaConstant.favstate = list
-									.onSaveInstanceState();
+							WellaRiaConstant.favstate = listState;
 
 							Intent in = new Intent(getActivity(),
 									UnscheduledProgramDetail.class);
@@ -969,8 +980,7 @@ public class FavoriteChannelList extends Fragment implements OnCancelListener,
 							WellaRiaConstant.RegionalchannelId = favChannel_Id[position];
 							WellaRiaConstant.ChannelName = favChannel_Name[position];
 
-							WellaRiaConstant.favstate = list
-									.onSaveInstanceState();
+							WellaRiaConstant.favstate = listState;
 							WellaRiaConstant.scheduleString = null;
 
 							Intent in = new Intent(getActivity(),
