@@ -222,6 +222,10 @@ public class FavoriteProgramList extends Fragment implements
 					});
 				}
 
+				// The scroll state is saved here, on the UI thread, so that updateResultsInUi can
+				// restore it once, when this screen reloads.
+				WellaRiaConstant.favstate = list.onSaveInstanceState();
+
 				new Thread() {
 
 					public void run() {
@@ -234,10 +238,6 @@ public class FavoriteProgramList extends Fragment implements
 							WellaRiaConstant.ChannelID = channelid[position];
 							WellaRiaConstant.StartTime = starttime[position];
 							WellaRiaConstant.FavProgORFavChannel = "True";
-							// The scroll state is saved here so that updateResultsInUi can restore
-							// it once, when this screen reloads.
-							WellaRiaConstant.favstate = list
-									.onSaveInstanceState();
 
 							Intent intent = new Intent(getActivity(),
 									UnscheduledProgramDetail.class);
@@ -325,6 +325,10 @@ public class FavoriteProgramList extends Fragment implements
 	@Override
 	public void onDetach() {
 		super.onDetach();
+
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
 
 		if (WOITask != null && WOITask.getStatus() != Status.FINISHED) {
 			WOITask.cancel(true);
@@ -978,12 +982,15 @@ public class FavoriteProgramList extends Fragment implements
 
 		public void uncaughtException(Thread thread, Throwable ex) {
 			Log.e("TestApplication", "Uncaught exception is: ", ex);
-			Intent intent = new Intent(getActivity(), Homepage.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-					| Intent.FLAG_ACTIVITY_NO_HISTORY);
-			startActivity(intent);
-			getActivity().finish();
-			android.os.Process.killProcess(android.os.Process.myPid());
+			try {
+				Intent intent = new Intent(getActivity(), Homepage.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						| Intent.FLAG_ACTIVITY_NO_HISTORY);
+				startActivity(intent);
+				getActivity().finish();
+			} finally {
+				android.os.Process.killProcess(android.os.Process.myPid());
+			}
 		}
 	};
 
