@@ -151,6 +151,14 @@ public class GeneralVideoDetail extends MySherlockActivity implements
 		super.onStop();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
+		super.onDestroy();
+	}
+
 	private Handler messageHandler = new Handler() {
 		@Override
 		public void handleMessage(final Message msg) {
