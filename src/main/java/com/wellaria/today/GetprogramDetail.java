@@ -110,7 +110,7 @@ public class GetprogramDetail extends MySherlockActivity implements
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		if ((this.userId == "" && this.userId.equalsIgnoreCase("0"))) {
+		if ((this.userId.equals("") || this.userId.equalsIgnoreCase("0"))) {
 			menu.add(0, 7777, 100, "Language Filter")
 					.setIcon(R.drawable.filteroff)
 					.setShowAsAction(
@@ -144,7 +144,7 @@ public class GetprogramDetail extends MySherlockActivity implements
 		// Build.VERSION.SDK is a string, parsed here. Above 21 the material menu layouts are used.
 		if ((Integer.valueOf(Build.VERSION.SDK)) > 21) {
 
-			if (this.userId != ""
+			if (!this.userId.equals("")
 					&& (!this.userId.equalsIgnoreCase("0"))) {
 				menuInflater.inflate(R.menu.actionmenu_material, subMenu);
 			} else {
@@ -154,7 +154,7 @@ public class GetprogramDetail extends MySherlockActivity implements
 			}
 		} else {
 
-			if (this.userId != ""
+			if (!this.userId.equals("")
 					&& (!this.userId.equalsIgnoreCase("0"))) {
 				menuInflater.inflate(R.menu.actionmenus, subMenu);
 			} else {
@@ -203,7 +203,7 @@ public class GetprogramDetail extends MySherlockActivity implements
 		}
 
 		else if (keyCode == KeyEvent.KEYCODE_BACK) {// BACK BUTTON
-			super.onBackPressed();
+			onBackPressed();
 			return true;
 		}
 		return false;
@@ -218,11 +218,12 @@ public class GetprogramDetail extends MySherlockActivity implements
 	@Override
 	public void onStart() {
 		try {
-			super.onPause();
-
-			adapter.notifyDataSetChanged();
-			System.gc();
 			super.onStart();
+
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
+			System.gc();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -317,9 +318,8 @@ public class GetprogramDetail extends MySherlockActivity implements
 	@SuppressWarnings("static-access")
 	private void GetList(String urlStr, String languageStr) {
 		String type = urlStr;
-		// Runs on the AsyncTask worker thread. Views are updated only through mUpdateResults,
-		// posted to mHandler, which belongs to the main thread.
-		network = WellaRiaConstant.isNetWorkAvailable(context);
+		// Runs on the AsyncTask worker thread. Views are updated only through runnables posted
+		// to mHandler, which belongs to the main thread.
 
 		if (network) {
 
@@ -419,7 +419,9 @@ public class GetprogramDetail extends MySherlockActivity implements
 
 				// Any exception above skips this post. In that case isException stays true and
 				// onPostExecute shows the error message instead.
-				mHandler.post(mUpdateResults);
+				if (!Thread.currentThread().isInterrupted()) {
+					mHandler.post(mUpdateResults);
+				}
 
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
@@ -452,6 +454,15 @@ public class GetprogramDetail extends MySherlockActivity implements
 				}
 				isException = true;
 			}
+		} else {
+			mHandler.post(new Runnable() {
+				public void run() {
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
+					}
+					showPopup();
+				}
+			});
 		}
 	}
 
@@ -515,9 +526,8 @@ public class GetprogramDetail extends MySherlockActivity implements
 			context = this;
 			getWindow().setBackgroundDrawable(null);
 			
-			// The default handler is replaced for the whole process, not only this activity, and
-			// it stays in place after the activity is gone. The previous handler is kept in
-			// androidDefaultUEH.
+			// The default handler is replaced for the whole process, not only this activity, until
+			// onDestroy puts back the previous handler, which is kept in androidDefaultUEH.
 			androidDefaultUEH = Thread.getDefaultUncaughtExceptionHandler();
 			Thread.setDefaultUncaughtExceptionHandler(handler);
 
@@ -588,9 +598,9 @@ public class GetprogramDetail extends MySherlockActivity implements
 		// The flag is cleared so an earlier "filtered to nothing" result doesn't carry into this
 		// fetch.
 		boolFilterFlag = false;
-		// A reload always requests now/next, whatever PROGRAM_DETAIL holds. str is the comma
-		// language list, and "" means no filter.
-		WOITask = new GetListAsyncTask().execute("Playing_Now_Next", str);
+		// A reload requests the section that PROGRAM_DETAIL holds. str is the comma language
+		// list, and "" means no filter.
+		CallPrograms(str);
 
 	}
 
@@ -669,6 +679,11 @@ public class GetprogramDetail extends MySherlockActivity implements
 				Log.i("WOITask", "Async Task Cancled");
 			}
 		}
+		mHandler.removeCallbacks(mUpdateResults);
+
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
 	}
 
 	// web Services
@@ -730,6 +745,8 @@ public class GetprogramDetail extends MySherlockActivity implements
 			// Cancelling the loading dialog calls onCancel, which finishes the activity.
 			progressDialog.setCancelable(true);
 			progressDialog.setOnCancelListener(GetprogramDetail.this);
+			// Checked here on the main thread, as the check shows a dialog when there is no network.
+			network = WellaRiaConstant.isNetWorkAvailable(context);
 
 		}
 
@@ -979,6 +996,7 @@ public class GetprogramDetail extends MySherlockActivity implements
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							progressDialog.dismiss();
 						}
 					}
 				}.start();
