@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ public class ImageThreadLoader {
 
 	private QueueRunner						runner	= new QueueRunner();
 	private Thread							thread;
+	private boolean							running;
 	private Context							context;
 
 	public ImageThreadLoader(Context c) {
@@ -49,28 +51,38 @@ public class ImageThreadLoader {
 	 */
 	public Drawable loadImage(final String url, final ImageLoadedListener li) {
 		// check if the image is already in memory
-		if (Cache.containsKey(url)) {
-			// If the Drawable was reclaimed, get() yields null here and no new load is queued.
-			SoftReference<Drawable> softRef = Cache.get(url);
-			if (softRef != null) {
-				// yes, return it
-				return softRef.get();
+		synchronized (Cache) {
+			if (Cache.containsKey(url)) {
+				// If the Drawable was reclaimed, get() yields null and the image is loaded again.
+				SoftReference<Drawable> softRef = Cache.get(url);
+				if (softRef != null) {
+					Drawable d = softRef.get();
+					if (d != null) {
+						// yes, return it
+						return d;
+					}
+				}
 			}
 		}
 		// not in cache; queue it for loading
 		QueueItem item = new QueueItem();
 		item.uri = Uri.parse(url);
 		item.listener = li;
-		Queue.add(item); // add the task to the queue
-		// start thread if it's not started yet
-		if (thread.getState() == Thread.State.NEW)
-			thread.start();
-		else if (thread.getState() == Thread.State.TERMINATED) {
-			// again create a new runnable, but use existing queue
-			thread = new Thread(runner);
-			// A Thread can be started only once, so a terminated one is replaced by a new Thread
-			// around the same runner, which drains the same queue.
-			thread.start();
+		synchronized (Queue) {
+			Queue.add(item); // add the task to the queue
+			if (!running) {
+				running = true;
+				// start thread if it's not started yet
+				if (thread.getState() == Thread.State.NEW)
+					thread.start();
+				else {
+					// again create a new runnable, but use existing queue
+					thread = new Thread(runner);
+					// A Thread can be started only once, so one that has left its loop is replaced
+					// by a new Thread around the same runner, which drains the same queue.
+					thread.start();
+				}
+			}
 		}
 
 		// Null means the image will arrive later through the listener.
@@ -87,9 +99,16 @@ public class ImageThreadLoader {
 			// Every thread runs this same runner object, so this lock keeps two threads from
 			// draining the queue at once.
 			synchronized (this) {
-				while (Queue.size() > 0) {
-					// Oldest request first.
-					final QueueItem item = Queue.remove(0);
+				while (true) {
+					final QueueItem item;
+					synchronized (Queue) {
+						if (Queue.size() == 0) {
+							running = false;
+							break;
+						}
+						// Oldest request first.
+						item = Queue.remove(0);
+					}
 					// check if the item is already in cache
 					if (Cache.containsKey(item.uri)&&Cache.get(item.uri)!=null) {
 						// image's in the cache; this can happen if an image is
@@ -97,8 +116,11 @@ public class ImageThreadLoader {
 						handler.post(new Runnable() {
 							public void run() {
 								if (item.listener != null) {
-									SoftReference<Drawable> softRef = Cache
-											.get(item.uri.toString());
+									SoftReference<Drawable> softRef;
+									synchronized (Cache) {
+										softRef = Cache
+												.get(item.uri.toString());
+									}
 									if (softRef != null) {
 										Drawable d = softRef.get();
 										item.listener.imageLoaded(d);
@@ -113,8 +135,10 @@ public class ImageThreadLoader {
 						// When a read fails, nothing is cached and the listener is never called.
 						if (img != null) {
 							// write it to the cache
-							Cache.put(item.uri.toString(),
-									new SoftReference<Drawable>(img));
+							synchronized (Cache) {
+								Cache.put(item.uri.toString(),
+										new SoftReference<Drawable>(img));
+							}
 							// and notify the listener
 							handler.post(new Runnable() {
 								public void run() {
@@ -140,13 +164,21 @@ public class ImageThreadLoader {
 	public Drawable readBitmapFromUri(Uri uri) {
 		// Opens through the ContentResolver, so only schemes it handles work. Any exception during
 		// open or decode yields null.
+		InputStream is = null;
 		try {
-			InputStream is = context.getContentResolver()
+			is = context.getContentResolver()
 					.openInputStream(uri);
 			Drawable d = Drawable.createFromStream(is, null);
 			return d;
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
