@@ -55,8 +55,8 @@ public class ListFields {
 	    }
 
 	    /**
-	     * Listing form with channel number. The trending argument is not assigned, so
-	     * getTrendingStatus() returns null for rows built here.
+	     * Listing form with channel number. The trending argument is assigned, so
+	     * getTrendingStatus() returns it for rows built here.
 	     */
 	    public ListFields(String name, String url,String prog_language,String prog_gener,String prog_tym,String prog_channel,String prog_channel_url,String plusbtnstatus,String lcnno,String trending){
 	    	this.progName = name;
@@ -68,6 +68,7 @@ public class ListFields {
 	        this.progChannelUrl=prog_channel_url;
 	        this.plusBtnStatus=plusbtnstatus;
 	        this.lcnno=lcnno;
+	        this.trending=trending;
 	    }
 
 	   
