@@ -24,7 +24,7 @@ public class MyGridView extends GridView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// with wrap_content height, measure with unbounded height so all rows are laid out
-		int h = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE,MeasureSpec.EXACTLY);
+		int h = MeasureSpec.makeMeasureSpec(MEASURED_SIZE_MASK,MeasureSpec.AT_MOST);
 		// getLayoutParams() must be non-null, so the view needs layout params before it is
 		// measured.
 		super.onMeasure(widthMeasureSpec, getLayoutParams().height == LayoutParams.WRAP_CONTENT ? h : heightMeasureSpec);
