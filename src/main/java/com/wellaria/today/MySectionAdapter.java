@@ -33,9 +33,9 @@ public class MySectionAdapter extends SectionAdapter {
 	private NowNextChannelRecomendation notNext;
 	private NowNextChannelRecomendation listMain;
 	/**
-	 * Static, so it is shared by all instances, and each constructor overwrites it.
+	 * Set by each constructor for its own instance.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Context mContext;
 	private Activity activity;
 
@@ -284,7 +284,7 @@ public class MySectionAdapter extends SectionAdapter {
 	@Override
 	public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
 
-		if (convertView == null) {
+		if (convertView == null || convertView.findViewById(android.R.id.text1) == null) {
 			if (getSectionHeaderItemViewType(section) == 0) {
 				// Both header types inflate the same platform layout and differ only in text.
 				convertView = (TextView) activity.getLayoutInflater().inflate(mContext.getResources().getLayout(android.R.layout.simple_list_item_1), null);
