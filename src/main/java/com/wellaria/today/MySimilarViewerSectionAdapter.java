@@ -32,7 +32,7 @@ import java.util.List;
 public class MySimilarViewerSectionAdapter extends SectionAdapter {
   private List<Channel> similarChannelsList;
   private List<Channel> viewrsChannelsList;
-   private static LayoutInflater inflater = null;
+   private LayoutInflater inflater = null;
    public String[] chennelLogoImg;
    private FragmentActivity activity; 
    Context context;
@@ -237,7 +237,7 @@ public class MySimilarViewerSectionAdapter extends SectionAdapter {
 
   @Override
   public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
-    if (convertView == null) {
+    if (convertView == null || convertView.findViewById(android.R.id.text1) == null) {
       if(getSectionHeaderItemViewType(section) == 0) {
          convertView = (TextView)activity.getLayoutInflater().inflate(context.getResources().getLayout(android.R.layout.simple_list_item_1), null);
         } else {
