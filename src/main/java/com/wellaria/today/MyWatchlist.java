@@ -179,14 +179,14 @@ public class MyWatchlist extends MySherlockActivity implements View.OnClickListe
         // API levels above 21 get the material menu resources; older devices get the plain ones.
         if (Integer.valueOf(Build.VERSION.SDK) > 21) {
             // A userId of "0" (the stored default) selects the "withlogin" menu variant.
-            if (userId != ""
+            if (!userId.equals("")
                     && !userId.equalsIgnoreCase("0"))
                 menuinflator.inflate(R.menu.actionmenu_material, subMenu);
             else
                 menuinflator
                         .inflate(R.menu.actionmenuwithlogin_material, subMenu);
         } else {
-            if (userId != ""
+            if (!userId.equals("")
                     && !userId.equalsIgnoreCase("0"))
                 menuinflator.inflate(R.menu.actionmenus, subMenu);
             else
@@ -402,6 +402,8 @@ public class MyWatchlist extends MySherlockActivity implements View.OnClickListe
         // Pairs with the register call in onCreate so bus events stop reaching a destroyed
         // activity.
         WellaRiaConstant.bus.unregister(this);
+        if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+            Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
     }
 
     @Override
@@ -602,8 +604,8 @@ public class MyWatchlist extends MySherlockActivity implements View.OnClickListe
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
             List<ListFields> addItem = new ArrayList<ListFields>();
-            // Filtering applies only in programme mode with a non-empty watchlist; ss keeps its
-            // previous contents otherwise.
+            // Filtering applies only in programme mode with a non-empty watchlist; an empty
+            // watchlist clears ss below.
             if (clickInt == 0 && favNumberOfItem != 0) {
 
                 if (MainList != null) {
@@ -643,6 +645,8 @@ public class MyWatchlist extends MySherlockActivity implements View.OnClickListe
                         MyWatchlist.this, clickInt);
                 adapter.notifyDataSetChanged();
             }
+            if (favNumberOfItem == 0)
+                ss.clear();
             list.setAdapter(adapter);
             isException = false;
             if (favNumberOfItem == 0) {
@@ -762,7 +766,7 @@ public class MyWatchlist extends MySherlockActivity implements View.OnClickListe
                 break;
             }
         }
-        for (int i = 0; i < MainList.size(); i++) {
+        for (int i = 0; MainList != null && i < MainList.size(); i++) {
             if (MainList.get(i).programmeid.equalsIgnoreCase(event.getProgramID())) {
                 if (event.getIsFav().equalsIgnoreCase("true")) {
                     MainList.get(i).isfavorite = "1";
@@ -792,7 +796,7 @@ public class MyWatchlist extends MySherlockActivity implements View.OnClickListe
                 break;
             }
         }
-        for (int i = 0; i < MainList.size(); i++) {
+        for (int i = 0; MainList != null && i < MainList.size(); i++) {
             if (MainList.get(i).programmeid.equalsIgnoreCase(event.getProgramID())) {
                 if (event.getIsRem().equalsIgnoreCase("true")) {
                     MainList.get(i).isreminder = "1";
