@@ -182,8 +182,8 @@ public class NewShows extends Fragment implements View.OnClickListener, DialogIn
 						.fromJson(
 								streamEdPick,
 								com.wellaria.gson.PremieresProgramRoot.class);
-				PremiersProgList = premierProgOBJ.premierprograms.programme;
 				if (premierProgOBJ.premierprograms != null) {
+					PremiersProgList = premierProgOBJ.premierprograms.programme;
 					numberOfItem = premierProgOBJ.premierprograms.programme
 							.size();
 				} else {
@@ -270,8 +270,9 @@ public class NewShows extends Fragment implements View.OnClickListener, DialogIn
 										: WellaRiaConstant
 												.getLanguagesArr(WellaRiaConstant
 														.getPrefrencesLanguages(getActivity())));
-				mainMenu.findItem(7777).setIcon(
-						getResources().getDrawable(R.drawable.filteroff));
+				if (mainMenu != null)
+					mainMenu.findItem(7777).setIcon(
+							getResources().getDrawable(R.drawable.filteroff));
 				executeReload();
 			}
 
@@ -319,6 +320,14 @@ public class NewShows extends Fragment implements View.OnClickListener, DialogIn
 	
 
 	@Override
+	public void onDestroyView() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 
@@ -339,11 +348,16 @@ public class NewShows extends Fragment implements View.OnClickListener, DialogIn
 		public void uncaughtException(Thread thread, Throwable ex) {
 			Log.e("TestApplication", "Uncaught exception is: ", ex);
 
-			Intent intent = new Intent(getActivity(), Homepage.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
-					| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(intent);
-			getActivity().finish();
+			android.app.Activity host = getActivity();
+			if (host != null) {
+				Intent intent = new Intent(host, Homepage.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				host.startActivity(intent);
+				host.finish();
+			} else if (androidDefaultUEH != null) {
+				androidDefaultUEH.uncaughtException(thread, ex);
+			}
 			android.os.Process.killProcess(android.os.Process.myPid());
 
 		}
