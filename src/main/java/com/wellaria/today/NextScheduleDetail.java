@@ -113,6 +113,7 @@ public class NextScheduleDetail extends MyActivity implements View.OnClickListen
 				"Loading......");
 		Thread t = new Thread() {
 			public void run() {
+				numberOfItem = 0;
 				try {
 					Gson gson = new Gson();
 					// Query parameters are concatenated without encoding; the context value is a
@@ -142,8 +143,7 @@ public class NextScheduleDetail extends MyActivity implements View.OnClickListen
 						numberOfItem = nextScheduleOBJ.programnextschedule.programme
 								.size();
 						// Parallel arrays, all sized to the programme count and indexed by list
-						// position. The adapter and the item click listener read them by that same
-						// position.
+						// position. The adapter reads them by that same position.
 						next_prograName = new String[numberOfItem];
 						next_channelLogo = new String[numberOfItem];
 						next_programTime = new String[numberOfItem];
@@ -193,8 +193,8 @@ public class NextScheduleDetail extends MyActivity implements View.OnClickListen
 						// an error object and the count is reset to 0, so the UI shows the no-data
 						// view. If this reparse throws, the outer catch sends the 404 message
 						// instead.
-						exceptionOBJ = gson.fromJson(str, ExceptionRoot.class);
 						numberOfItem = 0;
+						exceptionOBJ = gson.fromJson(str, ExceptionRoot.class);
 					}
 
 				} catch (ClassCastException e) {
@@ -296,6 +296,9 @@ public class NextScheduleDetail extends MyActivity implements View.OnClickListen
 
 	@Override
 	public void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
 		super.onDestroy();
 	}
 
@@ -447,7 +450,7 @@ public class NextScheduleDetail extends MyActivity implements View.OnClickListen
 		public void onItemClick(AdapterView<?> parent, View v, final int pos,
 				long id) {
 
-			// pos indexes the parallel arrays filled by GetNextSchedule. The selection is handed
+			// pos indexes nextScheduleList filled by GetNextSchedule. The selection is handed
 			// over through static fields of WellaRiaConstant before the detail screen starts.
 			progressDialog = ProgressDialog.show(NextScheduleDetail.this, "",
 					"Loading...");
@@ -455,10 +458,10 @@ public class NextScheduleDetail extends MyActivity implements View.OnClickListen
 				@Override
 				public void run() {
 
-					WellaRiaConstant.EXPLORE_SCHEDULE_ID = next_scheduleId[pos];
+					WellaRiaConstant.EXPLORE_SCHEDULE_ID = nextScheduleList.get(pos).scheduleid;
 					WellaRiaConstant.Prog_Id = programId;
-					WellaRiaConstant.ChannelID = next_channelid[pos];
-					WellaRiaConstant.StartTime = next_starttime[pos];
+					WellaRiaConstant.ChannelID = nextScheduleList.get(pos).channelid;
+					WellaRiaConstant.StartTime = nextScheduleList.get(pos).starttime;
 					Intent nxtScreen = new Intent(NextScheduleDetail.this,
 							UnscheduledProgramDetail.class);
 					startActivity(nxtScreen);
