@@ -133,7 +133,7 @@ public class OurPicks extends MySherlockActivity implements View.OnClickListener
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-				if (userId == "" && userId.equalsIgnoreCase("0")) {
+				if (userId.equals("") || userId.equalsIgnoreCase("0")) {
 			// Item id 7777 is the language filter. onClick, the reload button and onActivityResult
 			// look it up by this id. Its icon is on only when preferred languages are stored.
 			menu.add(0, 7777 , 100, "Language Filter").setIcon(R.drawable.filteroff)
@@ -160,7 +160,7 @@ public class OurPicks extends MySherlockActivity implements View.OnClickListener
 		Integer osVersion = new Integer(Build.VERSION.SDK);
 		if(osVersion > 21)
 		{
-			if (userId != "" && !userId.equalsIgnoreCase("0")) {
+			if (!userId.equals("") && !userId.equalsIgnoreCase("0")) {
 				inflator.inflate(R.menu.actionmenu_material,
 						subMenu);
 			} else {
@@ -169,7 +169,7 @@ public class OurPicks extends MySherlockActivity implements View.OnClickListener
 			}
 		}
 		else{
-			if (userId != "" && !userId.equalsIgnoreCase("0")) {
+			if (!userId.equals("") && !userId.equalsIgnoreCase("0")) {
 			inflator.inflate(R.menu.actionmenus,
 					subMenu);
 			} else {
@@ -543,7 +543,7 @@ public class OurPicks extends MySherlockActivity implements View.OnClickListener
 			// list.
 			MenuItem itemFilter = mainMenu.findItem(7777);
 			itemFilter.setVisible(true);
-			if (userId == "" && userId.equalsIgnoreCase("0")) {
+			if (userId.equals("") || userId.equalsIgnoreCase("0")) {
 				itemFilter.setIcon(R.drawable.filteroff);
 			}
 			else if(!WellaRiaConstant.getPrefrencesLanguages(OurPicks.this).equalsIgnoreCase(""))
@@ -557,6 +557,7 @@ public class OurPicks extends MySherlockActivity implements View.OnClickListener
 			// Cleared so the reload button falls back to the preferred languages.
 			WellaRiaConstant.finalLanguagelist=null;
 			clickInt = 0;
+			boolFilterFlag = false;
 			
 			editorspicks_tab.setTextColor(Color.WHITE);
 			newshows_tab.setTextColor(Color.GRAY);
@@ -700,6 +701,7 @@ public class OurPicks extends MySherlockActivity implements View.OnClickListener
 		});
 		editorspicks_tab.setOnClickListener(this);
 		newshows_tab.setOnClickListener(this);
+		clickInt = 0;
 		editorspicks_tab.setTextColor(Color.WHITE);
 		newshows_tab.setTextColor(Color.GRAY);
 		activity = this;
@@ -744,6 +746,8 @@ public class OurPicks extends MySherlockActivity implements View.OnClickListener
 	{
 		
 		super.onDestroy();
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 		WellaRiaConstant.isUserFirstLogIn = false;
 		WellaRiaConstant.finalLanguagelist=null;
 		if(WOITask!=null && WOITask.getStatus()!=AsyncTask.Status.FINISHED){WOITask.cancel(true);
