@@ -148,7 +148,7 @@ public class OurPicksMain extends MySherlockFragmentActivity implements
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// add the language filter with the icon matching the saved languages
-		if (userId == "" && userId.equalsIgnoreCase("0")) {
+		if (userId.equals("") || userId.equalsIgnoreCase("0")) {
 			menu.add(0, 7777, 100,
 					"Language Filter")
 					.setIcon(R.drawable.filteroff)
@@ -182,12 +182,12 @@ public class OurPicksMain extends MySherlockFragmentActivity implements
 		// Build.VERSION.SDK is a string, so it is parsed first. Material menus are used above API
 		// 21.
 		if (Integer.valueOf(Build.VERSION.SDK) > 21) {
-			if (userId != "" && !userId.equalsIgnoreCase("0"))
+			if (!userId.equals("") && !userId.equalsIgnoreCase("0"))
 				inflater.inflate(R.menu.actionmenu_material, subMenu);
 			else
 				inflater.inflate(R.menu.actionmenuwithlogin_material, subMenu);
 		} else {
-			if (userId != "" && !userId.equalsIgnoreCase("0"))
+			if (!userId.equals("") && !userId.equalsIgnoreCase("0"))
 				inflater.inflate(R.menu.actionmenus, subMenu);
 			else
 				inflater.inflate(R.menu.actionmenuswithlogin, subMenu);
@@ -420,11 +420,11 @@ public class OurPicksMain extends MySherlockFragmentActivity implements
 
 				premierProgOBJ = gsonEditorsPick.fromJson(
 						strJsonPremiereProgram, PremieresProgramRoot.class);
-				PremiersProgList = premierProgOBJ.premierprograms.programme;
-				if (premierProgOBJ.premierprograms != null)
+				if (premierProgOBJ.premierprograms != null) {
+					PremiersProgList = premierProgOBJ.premierprograms.programme;
 					numberOfItem = premierProgOBJ.premierprograms.programme
 							.size();
-				else
+				} else
 					numberOfItem = 0;
 			} else
 				numberOfItem = 0;
@@ -563,7 +563,7 @@ public class OurPicksMain extends MySherlockFragmentActivity implements
 			MenuItem menuItem = mainMenu
 					.findItem(7777);
 			menuItem.setVisible(true);
-			if (userId == "" && userId.equalsIgnoreCase("0"))
+			if (userId.equals("") || userId.equalsIgnoreCase("0"))
 				menuItem.setIcon(R.drawable.filteroff);
 			else {
 				if (!WellaRiaConstant.getPrefrencesLanguages(this)
@@ -736,6 +736,10 @@ public class OurPicksMain extends MySherlockFragmentActivity implements
 		super.onDestroy();
 		WellaRiaConstant.isUserFirstLogIn = false;
 		WellaRiaConstant.finalLanguagelist = null;
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		if (progressDialog != null && progressDialog.isShowing())
+			progressDialog.dismiss();
 		if (WOITask != null) {
 			if (WOITask.getStatus() != AsyncTask.Status.FINISHED) {
 				// cancel(true) interrupts the background thread that may still be fetching.
