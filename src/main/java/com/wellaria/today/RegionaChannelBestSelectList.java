@@ -177,7 +177,7 @@ public class RegionaChannelBestSelectList extends MySherlockActivity implements 
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (userId == "" && userId.equalsIgnoreCase("0")) {
+        if (userId.equals("") || userId.equalsIgnoreCase("0")) {
             menu.add(0, 7777, 100, "Language Filter").setIcon(R.drawable.filteroff).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         } else {
             // Item 7777 is the language filter. Its icon shows whether preferred languages are
@@ -195,12 +195,12 @@ public class RegionaChannelBestSelectList extends MySherlockActivity implements 
         // Build.VERSION.SDK is a string and is parsed here. Material menus are used above API 21.
         // Logged-in users (userId not "" and not "0") get a different menu from anonymous users.
         if (Integer.valueOf(android.os.Build.VERSION.SDK) > 21) {
-            if (userId != "" && !userId.equalsIgnoreCase("0")) {
+            if (!userId.equals("") && !userId.equalsIgnoreCase("0")) {
                 inflater.inflate(R.menu.actionmenu_material, subMenu);
             } else {
                 inflater.inflate(R.menu.actionmenuwithlogin_material, subMenu);
             }
-        } else if (userId != "" && !userId.equalsIgnoreCase("0")) {
+        } else if (!userId.equals("") && !userId.equalsIgnoreCase("0")) {
             inflater.inflate(R.menu.actionmenus, subMenu);
         } else {
             inflater.inflate(R.menu.actionmenuswithlogin, subMenu);
@@ -1078,6 +1078,9 @@ public class RegionaChannelBestSelectList extends MySherlockActivity implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+            Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+        }
         // Shared login and language state is reset when this screen goes away, so the next screen
         // starts from the stored preferences.
         WellaRiaConstant.isUserFirstLogIn = false;
