@@ -152,8 +152,8 @@ public class RegionalChannelList extends MyActivity implements DialogInterface.O
 			 	messageHandler.sendMessage(msg);
 			    e.printStackTrace();
 		    }
-			// Posted on every path, including after a failure has already queued the 404 alert. In
-			// that case regionalList and numberOfItem keep their earlier values.
+			// Posted only when a list was parsed. After a failure the 404 alert is shown instead.
+			if (regionalList != null)
 			mHandler.post(mUpdateResults);     
 			}
 		}.start();
@@ -227,6 +227,8 @@ public class RegionalChannelList extends MyActivity implements DialogInterface.O
 		
 		@Override
 		public void onDestroy() {
+			if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+				Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 			super.onDestroy();
 		}
 
@@ -454,8 +456,8 @@ public class RegionalChannelList extends MyActivity implements DialogInterface.O
 				} 
 				list.setOnItemClickListener(new ItemClickedListener());
 		    } catch (Exception e) {
-				// Any failure while binding, for example on a null list, replaces the list with an
-				// error dialog whose Ok button closes the screen.
+				// Any failure while binding replaces the list with an error dialog whose Ok button
+				// closes the screen.
 				showErrorPopup();
 				e.printStackTrace();
 			}
