@@ -304,6 +304,9 @@ public class RegionalSelectChannelList extends MySherlockActivity implements OnC
                 {
                     
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.what = 404;
+                    messageHandler.sendMessage(msg);
                 }
                 
                 catch (Exception e)
@@ -785,6 +788,10 @@ public class RegionalSelectChannelList extends MySherlockActivity implements OnC
     public void onDestroy()
     {
         super.onDestroy();
+        if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+        {
+            Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+        }
         // Only the task last stored in WOITask is cancelled. Each day choice replaces the
         // reference.
         if (WOITask != null
