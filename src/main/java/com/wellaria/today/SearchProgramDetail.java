@@ -421,6 +421,7 @@ public class SearchProgramDetail extends MySherlockActivity implements View.OnCl
 		if (WOITask != null && WOITask.getStatus() != AsyncTask.Status.FINISHED) {
 
 			WOITask.cancel(true);
+			isAsyncRunnding = false;
 
 			Log.i("WOITask", "Async Task Cancled");
 		}
@@ -624,7 +625,7 @@ public class SearchProgramDetail extends MySherlockActivity implements View.OnCl
 				ShowInvalidEntry();
 
 			} else {
-				if (userId == "") {
+				if ("".equals(userId)) {
 					userId = "0";
 
 				}
@@ -649,7 +650,7 @@ public class SearchProgramDetail extends MySherlockActivity implements View.OnCl
 
 		// Autocomplete is only set up for a signed-in user, meaning an id other than "0". The
 		// parsed names are cached in WellaRiaConstant and reused across instances.
-		if (!userId.equalsIgnoreCase("0") && userId != "") {
+		if (!userId.equalsIgnoreCase("0") && !"".equals(userId)) {
 
 			if (WellaRiaConstant.autoCompleteRootOBJ == null) {
 
@@ -709,14 +710,14 @@ public class SearchProgramDetail extends MySherlockActivity implements View.OnCl
 		// SDK levels above 21 use the material menu layouts. A signed-in user gets the menus
 		// without login.
 		if (Integer.valueOf(Build.VERSION.SDK) > 21) {
-			if (userId != "" && !userId.equalsIgnoreCase("0")) {
+			if (!"".equals(userId) && !userId.equalsIgnoreCase("0")) {
 				inflater.inflate(R.menu.actionmenu_material, subMenu);
 			} else {
 				inflater.inflate(R.menu.actionmenuwithlogin_material, subMenu);
 			}
 		} else {
 
-			if (userId != "" && !userId.equalsIgnoreCase("0")) {
+			if (!"".equals(userId) && !userId.equalsIgnoreCase("0")) {
 				inflater.inflate(R.menu.actionmenus, subMenu);
 
 			} else {
@@ -763,6 +764,9 @@ public class SearchProgramDetail extends MySherlockActivity implements View.OnCl
 	public void onDestroy() {
 		super.onDestroy();
 		
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
 		WellaRiaConstant.isHelpFilterInSession=false;
 	}
 
