@@ -364,6 +364,7 @@ public class SimilarChannelsMain extends Fragment implements View.OnClickListene
 		
 
 			super.onPreExecute();
+			isException = false;
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
@@ -492,6 +493,9 @@ public class SimilarChannelsMain extends Fragment implements View.OnClickListene
 	
 	@Subscribe
 	public void refreshList(ChannelFavBroadcastEvent event) {
+		if (SimilarViewrChannel == null || sectionAdapter == null) {
+			return;
+		}
 		for (int i = 0; i < SimilarViewrChannel.similarChannels.size(); i++) {
 			if (SimilarViewrChannel.similarChannels.get(i).channelid.equalsIgnoreCase(event.getChannelid()))  {
 				if(event.getIsFav().equalsIgnoreCase("true")){	
