@@ -286,8 +286,8 @@ public class SimilarProgramDetails extends MySherlockActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Replaces the default handler for the whole process. It stays installed for crashes on
-        // any thread after this activity is gone.
+        // Replaces the default handler for the whole process. onDestroy restores the previous
+        // handler.
         androidDefaultUEH =  Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(handler);
         setContentView(R.layout.listmain);
@@ -333,6 +333,8 @@ public class SimilarProgramDetails extends MySherlockActivity implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+            Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
         // Cancels the fetch only if it is still pending or running when the activity is destroyed.
         if(WOITask !=null && WOITask.getStatus() !=AsyncTask.Status.FINISHED) {
             WOITask.cancel(true);
