@@ -302,6 +302,9 @@ public class SimilarViewersChannels extends MySherlockActivity implements
 	@Override
 	 public void onDestroy() {
 		 super.onDestroy();
+		 if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			 Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		 }
 		 if(WOITask!=null){
 			 if(WOITask.getStatus()!=AsyncTask.Status.FINISHED){
 			 WOITask.cancel(true);
@@ -480,6 +483,7 @@ public class SimilarViewersChannels extends MySherlockActivity implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			isException = false;
 			progressDialog = ProgressDialog.show(SimilarViewersChannels.this,
 					"", "Loading......");
 			// Cancelling the dialog with back calls onCancel, which closes the screen.
@@ -530,7 +534,10 @@ public class SimilarViewersChannels extends MySherlockActivity implements
 		// Reloads once after a favourite was toggled elsewhere. Clearing the flag prevents
 		// repeated reloads on later resumes.
 		if (WellaRiaConstant.isFavUnFavDone == true) {
-			WOITask = new GetListAsyncTask().execute("");
+			if (WOITask == null
+					|| WOITask.getStatus() == AsyncTask.Status.FINISHED) {
+				WOITask = new GetListAsyncTask().execute("");
+			}
 
 			WellaRiaConstant.isFavUnFavDone = false;
 		}
