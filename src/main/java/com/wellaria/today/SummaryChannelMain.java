@@ -154,6 +154,7 @@ public class SummaryChannelMain extends Fragment implements LoadFragmentInterfac
 			// dialogs.
 			if (progressDialog.isShowing())
 				progressDialog.dismiss();
+			isException = false;
 
 			progressDialog = ProgressDialog.show(getActivity(), "",
 					"Loading......");
@@ -180,8 +181,8 @@ public class SummaryChannelMain extends Fragment implements LoadFragmentInterfac
 			} else {
 				// The server reports a channel missing from the user's operator with this exact
 				// text, and the host activity is then closed.
-				if (exceptionMessage
-						.equalsIgnoreCase("Channel Doesnot Exist")) {
+				if ("Channel Doesnot Exist"
+						.equalsIgnoreCase(exceptionMessage)) {
 					ToastHelper.makeToast(getActivity(), WellaRiaConstant.ChannelName+" is not available on your operator"+WellaRiaConstant.getOperatorName(getActivity()),
 							Toast.LENGTH_SHORT);
 					getActivity().finish();
@@ -234,6 +235,8 @@ public class SummaryChannelMain extends Fragment implements LoadFragmentInterfac
 			// caught below and marks the load as failed.
 			strdata = WellaRiaConstant.getStream(getResources().getString(R.string.Strchannelprograms).replaceAll("replaceHeadEndId", WellaRiaConstant.initHeadEndPrefrences(getActivity()))+";utcoffsetinmin="+WellaRiaConstant.utcOffset+"&fromdatetime="+getCurrentToFromDate(date).get(0)+"&enddatetime="+getCurrentToFromDate(date).get(1)+"&userid="+userId+"&channelname="+URLEncoder.encode(WellaRiaConstant.ChannelName, "UTF-8"), this.getActivity(), 0);
 			obj = gson.fromJson(strdata, MainRootSchedule.class);
+			if (obj == null)
+				throw new IllegalStateException("Empty response");
 			// The UI can only be touched on the main thread, so the result is handed to mHandler.
 			mHandler.post(mUpdateResults);
 
@@ -472,10 +475,12 @@ public class SummaryChannelMain extends Fragment implements LoadFragmentInterfac
 
 		@Override
 		protected void onPostExecute(Double result) {
-			WellaRiaConstant.SimilarChannelID = channelScheduleOBJ.Schedule.channel
-					.get(0).channelid;
-			WellaRiaConstant.SimilarChannelName = channelScheduleOBJ.Schedule.channel
-					.get(0).channelname;
+			if (channelScheduleOBJ != null) {
+				WellaRiaConstant.SimilarChannelID = channelScheduleOBJ.Schedule.channel
+						.get(0).channelid;
+				WellaRiaConstant.SimilarChannelName = channelScheduleOBJ.Schedule.channel
+						.get(0).channelname;
+			}
 			if (progressDialog.isShowing())
 				progressDialog.dismiss();
 		}
@@ -529,6 +534,7 @@ public class SummaryChannelMain extends Fragment implements LoadFragmentInterfac
 		} catch (Exception e) {
 			e.printStackTrace();
 			e.printStackTrace();
+			channelScheduleOBJ = null;
 		}
 
 	}
