@@ -53,6 +53,7 @@ import com.wellaria.me.Homepage;
 import com.wellaria.me.R;
 import com.wellaria.me.TVviewing;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -103,7 +104,8 @@ public class TvListingAll extends Fragment implements DialogInterface.OnCancelLi
 	 */
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			mainMenu.performIdentifierAction(2222, 0); 
+			if (mainMenu != null)
+				mainMenu.performIdentifierAction(2222, 0); 
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			WellaRiaConstant.isFromStart = false;
@@ -148,6 +150,12 @@ public class TvListingAll extends Fragment implements DialogInterface.OnCancelLi
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 	}
 
 	@Override
@@ -428,16 +436,16 @@ public class TvListingAll extends Fragment implements DialogInterface.OnCancelLi
 	}
 
 	/**
-	 * Reads until read() returns -1. Each byte becomes the char with the same value from 0 to 255,
-	 * so no charset decoding is applied. An empty stream gives "". The stream is not closed here.
+	 * Reads until read() returns -1 and decodes the bytes as UTF-8. An empty stream gives "". The
+	 * stream is not closed here.
 	 */
 	public static String getString(InputStream inputStream) throws IOException {
 		int i = 0;
-		StringBuilder builder = new StringBuilder();
+		ByteArrayOutputStream builder = new ByteArrayOutputStream();
 		while ((i = inputStream.read()) != -1) {
-			builder.append((char) i);
+			builder.write(i);
 		}
-		return builder.toString();
+		return builder.toString("UTF-8");
 	}
 
 	private List<String> 						 	tvguideitems;
@@ -631,10 +639,9 @@ public class TvListingAll extends Fragment implements DialogInterface.OnCancelLi
 						} 
 					}
 
-					// No request is made when two or fewer ids remain past the list count. In that
-					// case onLoadMoreComplete only ends the load-more state. Example: 120 ids with
-					// a list count of 119 stop here.
-					if((allhitcount-list.getCount())>2){
+					// No request is made when no ids remain past those already shown. In that
+					// case onLoadMoreComplete only ends the load-more state.
+					if(start < allhitcount){
 						new GetListLoadMoreAsyncTask().execute(ch);
 					}
 					else
@@ -696,7 +703,7 @@ public class TvListingAll extends Fragment implements DialogInterface.OnCancelLi
 				Log.i("WOITask", "Async Task Cancled");
 			}
 		}
-		WellaRiaConstant.bus.unregister(getActivity());
+		WellaRiaConstant.bus.unregister(this);
 		}
 
 	@SuppressLint("NewApi") @Override
@@ -966,9 +973,8 @@ public class TvListingAll extends Fragment implements DialogInterface.OnCancelLi
 		{
 			if(categorydetailnownext.NowNextChannel.channel != null){
 
-				// numberOfItem becomes the size of this page only. An empty page therefore also
-				// hides the list and shows the no-data text.
-				numberOfItem = categorydetailnownext.NowNextChannel.channel.size();
+				// numberOfItem becomes the number of channels shown once this page is appended.
+				numberOfItem = mainlist.size() + categorydetailnownext.NowNextChannel.channel.size();
 
 				// Pages are appended to mainlist, the list given to the adapter in
 				// updateResultsInUi, and then the adapter is notified.
