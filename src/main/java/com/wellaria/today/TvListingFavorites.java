@@ -152,7 +152,8 @@ public class TvListingFavorites extends Fragment implements
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			mainMenu.performIdentifierAction(2222, 0); // it will call
+			if (mainMenu != null)
+				mainMenu.performIdentifierAction(2222, 0); // it will call
 														// menu.performIdentifierAction
 			return true;
 		} else {
@@ -632,6 +633,16 @@ public class TvListingFavorites extends Fragment implements
 
 		}
 	};
+
+	/**
+	 * Puts back the default handler saved in onCreateView.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+	}
 
 	/**
 	 * Cancels the running task when the fragment is destroyed.
@@ -1126,6 +1137,7 @@ public class TvListingFavorites extends Fragment implements
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							progressDialog.dismiss();
 
 						}
 
