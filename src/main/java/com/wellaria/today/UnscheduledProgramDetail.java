@@ -315,7 +315,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 			// Code 404 shows a dialog whose button and back key both finish this screen. The key
 			// listener returns true, so every other key is consumed.
 			if (msg.what == 404) {
-				if (progressDialog.isShowing()) {
+				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
 
@@ -912,8 +912,8 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 					Message msg = new Message();
 					msg.what = 450;
 					messageHandler.sendMessage(msg);
-					// The flags are raised only after a reply arrives. Only a ClassCastException
-					// reports failure through 451.
+					// The flags are raised only after a reply arrives. A ClassCastException or an
+					// IOException reports failure through 451.
 					WellaRiaConstant.isChanFavUnFavDone = true;
 					WellaRiaConstant.isFavUnFavDone = true;
 
@@ -927,6 +927,9 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 				} catch (Resources.NotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
+					Message msg = new Message();
+					msg.what = 451;
+					messageHandler.sendMessage(msg);
 					e.printStackTrace();
 				}
 
@@ -974,8 +977,8 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 					responceOBJ = gson.fromJson(responce,
 							MainResponseConstant.class);
 
-					// These flags are set after any parsed reply. Failures are only printed, so
-					// the view flipped before the call stays as it is.
+					// These flags are set after any parsed reply. A ClassCastException is only
+					// printed, so the view flipped before the call stays as it is.
 					WellaRiaConstant.isProgFavUnFavDone = true;
 					WellaRiaConstant.isFavUnFavDone = true;
 
@@ -986,6 +989,13 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							favFlipper.showNext();
+							updateResultsInUifav();
+						}
+					});
 				}
 
 			}
@@ -1977,6 +1987,9 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 			WOITask.cancel(true);
 			Log.i("WOITask", "Async Task Cancled");
 		}
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
 	}
 
 	/**
@@ -2683,6 +2696,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 			{
 				
 				reminderflipper.showNext();
+				isReminderTag = "0";
 			}
 			likeImage.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -2691,7 +2705,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 							.isNetWorkAvailable(context);
 					if (network) {
 						// The favourite view and bus event change before the request is sent.
-						// Nothing here reverts them if the request fails.
+						// A network failure flips the view back; the bus event stays.
 						favFlipper.showNext();
 						WellaRiaConstant.bus.post(new ProgramFavBroadcastEvent(
 								"true", programId, channelName));
