@@ -298,9 +298,9 @@ public class VideoCategory   extends MySherlockActivity implements DialogInterfa
 		WellaRiaConstant.initActionBar(this, "Video Categories",actionBar);
 		context = this;
 		androidDefaultUEH = Thread.getDefaultUncaughtExceptionHandler();
-		// This replaces the process-wide default handler. From here on, an uncaught exception on
-		// any thread restarts Homepage and kills the process. The previous handler is kept in
-		// androidDefaultUEH.
+		// This replaces the process-wide default handler. From here until onDestroy, an uncaught
+		// exception on any thread restarts Homepage and kills the process. The previous handler is
+		// kept in androidDefaultUEH.
 		Thread.setDefaultUncaughtExceptionHandler(handler);
 		activity =VideoCategory.this;
 		list = (ListView) findViewById(R.id.list);
@@ -328,6 +328,12 @@ public class VideoCategory   extends MySherlockActivity implements DialogInterfa
 		if ((WOITask != null) && (WOITask.getStatus() != AsyncTask.Status.FINISHED)) {
 			WOITask.cancel(true);
 			Log.i("WOITask", "Async Task Cancled");
+		}
+		if ((progressDialog != null) && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 		}
 	}
 	//Message dailog if Exception occurs	
