@@ -152,6 +152,14 @@ public class VideoDetailPage1 extends MySherlockActivity implements
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
+		super.onDestroy();
+	}
+
 	public static int numberOfItem;
 
 	protected List<HashMap<String, String>> CategoryForLiveTVAdapter() {
