@@ -40,6 +40,13 @@ public class VideoPlay extends MyActivity{
 		super.onStop();
 	}
 	
+	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
+		super.onDestroy();
+	}
+	
 	public void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
@@ -82,7 +89,7 @@ public class VideoPlay extends MyActivity{
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				// The type is fixed to video/3gpp, so the chosen viewer must accept that MIME
 				// type.
-				i.setDataAndType(Uri.parse(uri.toString()), "video/3gpp");
+				i.setDataAndType(Uri.parse(uri != null ? uri.toString() : str.replace(" ", "%20")), "video/3gpp");
 				webView.getContext().startActivity(i);
 				this.finish();
 			}
