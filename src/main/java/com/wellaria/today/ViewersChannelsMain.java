@@ -140,6 +140,14 @@ public class ViewersChannelsMain extends Fragment implements View.OnClickListene
 	}
 	
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler) {
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		}
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 	    // cancel(true) may interrupt the thread running doInBackground. A task that has already
@@ -307,7 +315,8 @@ public class ViewersChannelsMain extends Fragment implements View.OnClickListene
 		// reload again.
 		if(WellaRiaConstant.isFavUnFavDone){
 			
-			WOITask = new GetListAsyncTask().execute("");
+			if ( (WOITask == null) || (WOITask.getStatus() == AsyncTask.Status.FINISHED) )
+				WOITask = new GetListAsyncTask().execute("");
 			WellaRiaConstant.isFavUnFavDone = false;
 		}
 	}
@@ -361,6 +370,7 @@ public class ViewersChannelsMain extends Fragment implements View.OnClickListene
 			protected void onPreExecute() 
 			{
 				super.onPreExecute();
+				isException = false;
 				
 				// Created here on the UI thread before doInBackground runs, so the background code
 				// and updateResultsInUi can refer to it.
