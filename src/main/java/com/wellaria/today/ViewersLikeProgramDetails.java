@@ -464,6 +464,8 @@ public class ViewersLikeProgramDetails extends MySherlockActivity implements Vie
 	public void onDestroy(){
 
 		super.onDestroy();
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 		// cancel(true) may interrupt the worker thread while it is still fetching.
 		if(WOITask != null && WOITask.getStatus() != AsyncTask.Status.FINISHED){
 			WOITask.cancel(true);
