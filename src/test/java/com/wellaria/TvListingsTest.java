@@ -92,6 +92,12 @@ public class TvListingsTest extends AppTestSupport {
 		Set<String> ids = new LinkedHashSet<>();
 		for (int i = 0; i < all.getCount(); i++) ids.add(((Channel) all.getItem(i)).channelid);
 		assertEquals(56, ids.size());
+
+		// A channel with nothing listed after the current programme, bound into another channel's row.
+		Channel last = (Channel) all.getItem(0);
+		last.programme.subList(1, last.programme.size()).clear();
+		View row = all.getView(0, all.getView(1, null, list), list);
+		assertEquals("", ((TextView) row.findViewById(R.id.favNextprog)).getText().toString());
 	}
 
 	@Test
