@@ -1,9 +1,11 @@
 package com.wellaria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -14,6 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendServer;
@@ -79,6 +82,14 @@ public class NowNextTest extends AppTestSupport {
 		next(UnscheduledProgramDetail.class);
 		assertEquals(rows.get(2).programid, WellaRiaConstant.Prog_Id);
 		assertEquals(rows.get(2).scheduleid, WellaRiaConstant.EXPLORE_SCHEDULE_ID);
+	}
+
+	@Test
+	public void aLoggedOutUserWithSavedLanguagesMustLogInToFilter() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("PREF_DETAIL", Context.MODE_PRIVATE).edit().putString("LANGUAGE", "Arabic,English").commit();
+		GetprogramDetail screen = openNowNext(dashboard());
+		assertTrue(tapActionItem(screen.getWindow().getDecorView(), 7777));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
