@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +33,14 @@ public class LoginTest extends AppTestSupport {
 		logIn();
 		assertEquals("1001", storedUserId());
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void logoutClearsTheStoredProfile() {
+		logIn().findViewById(R.id.logOutTopMain).performClick();
+		ReminderListTest.dialogSaying("Do you want to Logout?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		next(Homepage.class);
+		assertEquals("null", RuntimeEnvironment.getApplication().getSharedPreferences("PREF_DETAIL", Context.MODE_PRIVATE).getString("UserprefObject", null));
 	}
 
 	@Test
