@@ -103,6 +103,9 @@ public class ChannelDetailsTest extends AppTestSupport {
 		pager.setCurrentItem(2);
 		SectionAdapter similar = (SectionAdapter) pageList(TvListingsTest.page(channel, SimilarChannelsMain.class), R.id.listHeader);
 		assertEquals(4, similar.numberOfRows(0));
+		pager.setCurrentItem(0);
+		waitFor("the schedule page again", () -> TvListingsTest.page(channel, ChannelScheduleMain.class) != null);
+		assertEquals("Tomorrow", ((TextView) TvListingsTest.page(channel, ChannelScheduleMain.class).findViewById(R.id.butDate)).getText().toString());
 
 		channel.findViewById(R.id.progdetil_likeImg).performClick();
 		waitFor("the favourite saved", () -> BackendServer.start().favouriteChannels("1001").contains("101"));
