@@ -1,11 +1,14 @@
 package com.wellaria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
 
@@ -90,6 +94,19 @@ public class NowNextTest extends AppTestSupport {
 		GetprogramDetail screen = openNowNext(dashboard());
 		assertTrue(tapActionItem(screen.getWindow().getDecorView(), 7777));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void nowNextOpenedAsTheNetworkDropsSaysSo() {
+		Homepage home = dashboard();
+		home.findViewById(R.id.nownextbtn).performClick();
+		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		GetprogramDetail screen = next(GetprogramDetail.class);
+		waitFor("the no-network message", () -> {
+			AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+			return shown != null && "Netwok not available".equals(String.valueOf(shadowOf(shown).getTitle()));
+		});
+		assertFalse(screen.isFinishing());
 	}
 
 	@Test
