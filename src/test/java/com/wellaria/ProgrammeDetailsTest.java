@@ -212,6 +212,12 @@ public class ProgrammeDetailsTest extends AppTestSupport {
 		stale.findViewById(R.id.progdetil_clockImg).performClick();
 		crouton(stale, "Reminder Already Set for this Program");
 		assertEquals(0, flipper(stale.findViewById(R.id.progdetil_clockImg)).getDisplayedChild());
+		UnscheduledProgramDetail again = open(nowNext, 3);
+		assertEquals(1, flipper(again.findViewById(R.id.progdetil_clockImg)).getDisplayedChild());
+		again.findViewById(R.id.channel_fav).performClick();
+		waitFor("the message", () -> "Successfully added to list".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, flipper(again.findViewById(R.id.progdetil_clockImg)).getDisplayedChild());
 
 		UnscheduledProgramDetail onAir = open(nowNext, 2);
 		onAir.findViewById(R.id.checkInBtn).performClick();
