@@ -1270,7 +1270,7 @@ public class WellaRiaConstant extends Application{
 		} else if (itemId == R.id.watchlist) {
 			if (!getCurrentTaskName(activity).contains("MyWatchlist")) {
 				SELECTEDCLASS = "my_watchlist";
-				if (userId != "" && !userId.equalsIgnoreCase("0")) {
+				if (!userId.equals("") && !userId.equalsIgnoreCase("0")) {
 					activity.startActivity(new Intent(activity, MyWatchlist.class));
 				} else {
 					activity.startActivity(new Intent(activity, TVviewing.class));
@@ -1279,7 +1279,7 @@ public class WellaRiaConstant extends Application{
 		} else if (itemId == R.id.feedback) {
 			if (!getCurrentTaskName(activity).contains("Speakup")) {
 				SELECTEDCLASS = "speakUp";
-				if (userId != "" && !userId.equalsIgnoreCase("0")) {
+				if (!userId.equals("") && !userId.equalsIgnoreCase("0")) {
 					activity.startActivity(new Intent(activity, Speakup.class));
 				} else {
 					activity.startActivity(new Intent(activity, TVviewing.class));
@@ -1337,8 +1337,8 @@ public class WellaRiaConstant extends Application{
 	}
 
 	private static void filterAction(MenuItem item, MySherlockActivity activity, String userId) {
-		if (userId == "" || userId.equalsIgnoreCase("0") || getPrefrencesLanguages(activity).equalsIgnoreCase("")) {
-			if (userId != "" && !userId.equalsIgnoreCase("0")) {
+		if (userId.equals("") || userId.equalsIgnoreCase("0") || getPrefrencesLanguages(activity).equalsIgnoreCase("")) {
+			if (!userId.equals("") && !userId.equalsIgnoreCase("0")) {
 				if (getPrefrencesLanguages(activity).equalsIgnoreCase("")) {
 					ToastHelper.makeCrouton(activity, "Add your preferred TV languages to filter programs", 1);
 				}
@@ -1432,8 +1432,8 @@ public class WellaRiaConstant extends Application{
 	 * Same rules as filterAction, but only OurPicksMain gets past the login and language checks.
 	 */
 	private static void filterActionFrag(MenuItem item, MySherlockFragmentActivity activity, String userId) {
-		if (userId == "" || userId.equalsIgnoreCase("0") || getPrefrencesLanguages(activity).equalsIgnoreCase("")) {
-			if (userId != "" && !userId.equalsIgnoreCase("0")) {
+		if (userId.equals("") || userId.equalsIgnoreCase("0") || getPrefrencesLanguages(activity).equalsIgnoreCase("")) {
+			if (!userId.equals("") && !userId.equalsIgnoreCase("0")) {
 				if (getPrefrencesLanguages(activity).equalsIgnoreCase("")) {
 					ToastHelper.makeCrouton(activity, "Add your preferred TV languages to filter programs", 1);
 				}
@@ -1511,7 +1511,7 @@ public class WellaRiaConstant extends Application{
 		} else if (itemId == R.id.watchlist) {
 			if (!getCurrentTaskName(activity).contains("MyWatchlist")) {
 				SELECTEDCLASS = "my_watchlist";
-				if (userId != "" && !userId.equalsIgnoreCase("0")) {
+				if (!userId.equals("") && !userId.equalsIgnoreCase("0")) {
 					activity.startActivity(new Intent(activity, MyWatchlist.class));
 				} else {
 					activity.startActivity(new Intent(activity, TVviewing.class));
@@ -1520,7 +1520,7 @@ public class WellaRiaConstant extends Application{
 		} else if (itemId == R.id.feedback) {
 			if (!getCurrentTaskName(activity).contains("Speakup")) {
 				SELECTEDCLASS = "speakUp";
-				if (userId != "" && !userId.equalsIgnoreCase("0")) {
+				if (!userId.equals("") && !userId.equalsIgnoreCase("0")) {
 					activity.startActivity(new Intent(activity, Speakup.class));
 				} else {
 					activity.startActivity(new Intent(activity, TVviewing.class));

@@ -82,14 +82,14 @@ public class Speakup extends MySherlockActivity {
 		// menus, so 21 itself uses the older ones.
 		if (Integer.valueOf(android.os.Build.VERSION.SDK) > 21) {
 			// A userId of "0" means no stored user, so the variant with a login entry is inflated.
-			if (userId != "" && !userId.equalsIgnoreCase("0")) {
+			if (!userId.equals("") && !userId.equalsIgnoreCase("0")) {
 				inflater.inflate(R.menu.actionmenu_material, subMenu);
 
 			} else {
 				inflater.inflate(R.menu.actionmenuwithlogin_material, subMenu);
 			}
 		} else {
-			if (userId != "" && !userId.equalsIgnoreCase("0")) {
+			if (!userId.equals("") && !userId.equalsIgnoreCase("0")) {
 				inflater.inflate(R.menu.actionmenus, subMenu);
 
 			} else {
@@ -196,7 +196,7 @@ public class Speakup extends MySherlockActivity {
 				MODE_PRIVATE);
 		// A missing USERID defaults to "0", which triggers the redirect below.
 		userId = sharePref.getString("USERID", "0");
-		if (userId == "" || userId.equalsIgnoreCase("0")) {
+		if (userId.equals("") || userId.equalsIgnoreCase("0")) {
 
 			// finish() does not return early, so the views below are still bound and their
 			// listeners set.

@@ -120,7 +120,7 @@ public class ChannelCategoryDetails extends MySherlockActivity implements View.O
 
 		if(sdkVersion > 21){     // Material menus above API 21
 			// A userId of "0" selects the menu variant with the login entry.
-			if(userId != "" && !userId.equalsIgnoreCase("0") ){
+			if(!userId.equals("") && !userId.equalsIgnoreCase("0") ){
 				inflater.inflate(R.menu.actionmenu_material, subMenu);
 			}else{
 				inflater.inflate(R.menu.actionmenuwithlogin_material, subMenu);
@@ -128,7 +128,7 @@ public class ChannelCategoryDetails extends MySherlockActivity implements View.O
 		}
 		else
 		{  
-			if(userId != "" && !userId.equalsIgnoreCase("0") ){
+			if(!userId.equals("") && !userId.equalsIgnoreCase("0") ){
 				inflater.inflate(R.menu.actionmenus, subMenu);
 			}else{
 				inflater.inflate(R.menu.actionmenuswithlogin, subMenu);
@@ -193,7 +193,7 @@ public class ChannelCategoryDetails extends MySherlockActivity implements View.O
 		/** Getting Category Channel List for selected category from channel categories Menu. */
 		try {
 		
-			 if(userId == "")
+			 if(userId.equals(""))
 			 {
 			       userId="0";
 			  }
@@ -499,7 +499,7 @@ try{
 		invalidateOptionsMenu();
 		try {
 			
-			if(userId == "")
+			if(userId.equals(""))
 			{
 			      userId="0";
 			  }

@@ -478,7 +478,7 @@ public class ChannelScheduleMain extends Fragment implements View.OnClickListene
 
 		// With an empty or "0" userId nothing is loaded. The app switches to TVviewing and
 		// finishes the host activity.
-		if (userId != "" && !userId.equalsIgnoreCase("0")) {
+		if (!userId.equals("") && !userId.equalsIgnoreCase("0")) {
 			list = (ListView) view.findViewById(R.id.listChannel);
 
 			butDate.setOnClickListener(new View.OnClickListener() {

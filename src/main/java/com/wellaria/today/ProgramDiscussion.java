@@ -100,7 +100,7 @@ public class ProgramDiscussion extends MySherlockActivity implements
 		if (version > 21) {
 
 			// A userId of "0" gets the menu that offers login.
-			if (userId != ""&& !userId.equalsIgnoreCase("0")) {
+			if (!userId.equals("")&& !userId.equalsIgnoreCase("0")) {
 				inflater.inflate(
 						R.menu.actionmenu_material, subMenu);
 			} else {
@@ -109,7 +109,7 @@ public class ProgramDiscussion extends MySherlockActivity implements
 			}
 		} else {
 
-			if (userId != ""&& !userId.equalsIgnoreCase("0")) {
+			if (!userId.equals("")&& !userId.equalsIgnoreCase("0")) {
 				inflater.inflate(R.menu.actionmenus, subMenu);
 			} else {
 				inflater.inflate(R.menu.actionmenuswithlogin, subMenu);

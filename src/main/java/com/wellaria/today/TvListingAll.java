@@ -528,7 +528,7 @@ public class TvListingAll extends Fragment implements DialogInterface.OnCancelLi
 		
 		// "" and "0" both mean there is no user id. In that case the favourites tab opens in
 		// TVviewing instead of loading here.
-		if(userId == "" || userId == "0"){
+		if(userId.equals("") || userId.equals("0")){
 			WellaRiaConstant.SELECTEDCLASS = "allFav";
 			WellaRiaConstant.Selectedtab="fav";
 			Intent homepageIntent = new Intent(getActivity(),TVviewing.class);

@@ -788,7 +788,7 @@ public class TvListingAllOLD extends Fragment implements OnCancelListener,
 	 */
 	private void refreshFav() {
 
-		if (userId != "" && userId != "0") {
+		if (!userId.equals("") && !userId.equals("0")) {
 			WellaRiaConstant.Selectedtab = "";
 			allchannelMAin.setVisibility(View.INVISIBLE);
 			allchannelFav.setVisibility(View.VISIBLE);

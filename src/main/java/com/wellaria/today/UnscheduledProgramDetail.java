@@ -502,14 +502,14 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 		if (Integer.valueOf(android.os.Build.VERSION.SDK) > 21) {
 			// A user id of "0", the default read in onCreate, selects the "withlogin" menu
 			// variants.
-			if (userId != "" && !userId.equalsIgnoreCase("0")) {
+			if (!userId.equals("") && !userId.equalsIgnoreCase("0")) {
 				Inflaterr.inflate(R.menu.actionmenu_material, subMenu);
 
 			} else {
 				Inflaterr.inflate(R.menu.actionmenuwithlogin_material, subMenu);
 			}
 		} else {
-			if (userId != "" && !userId.equalsIgnoreCase("0")) {
+			if (!userId.equals("") && !userId.equalsIgnoreCase("0")) {
 				Inflaterr.inflate(R.menu.actionmenus, subMenu);
 
 			} else {
@@ -1700,7 +1700,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 
 			// Only a user id other than "" and "0" gets the detail screen. Otherwise the user is
 			// sent to TVviewing, this screen finishes, and none of the views below are bound.
-			if (userId != "" && !userId.equalsIgnoreCase("0")) {
+			if (!userId.equals("") && !userId.equalsIgnoreCase("0")) {
 
 				cv = new ContentValues();
 
