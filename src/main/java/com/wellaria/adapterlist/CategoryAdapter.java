@@ -23,9 +23,9 @@ public class CategoryAdapter extends BaseAdapter {
 	private String[] name;
 	private String[] time;
 	/**
-	 * Static, so every new adapter replaces the inflater used by all instances.
+	 * Inflater of this adapter's own Activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public CategoryAdapter(Activity a, String[] d, String[] n, String[] t) {
 		activity = a;

@@ -22,7 +22,7 @@ public class CategoryAdapterNew extends BaseAdapter {
 
 	Context context;
 	private Activity activity;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	List<Genre> list;
 
 	public CategoryAdapterNew(Context mContext, List<Genre> list, Activity a) {

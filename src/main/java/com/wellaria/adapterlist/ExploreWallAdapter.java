@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ExploreWallAdapter extends BaseAdapter {
 	private Activity activity;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	List<Language> list;
 	Context context;
 

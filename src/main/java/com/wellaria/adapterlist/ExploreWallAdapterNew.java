@@ -24,9 +24,9 @@ import java.util.List;
 public class ExploreWallAdapterNew extends BaseAdapter {
 	private Activity activity;
 	/**
-	 * Static, so every new adapter replaces the inflater shared by all instances.
+	 * Inflater of this adapter's own Activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public String[] chennelLogoImg;
 	List<Programme> list;
 	public ImageManager imageManager;

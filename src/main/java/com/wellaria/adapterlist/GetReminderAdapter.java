@@ -24,9 +24,9 @@ public class GetReminderAdapter extends BaseAdapter {
 	Context context;
 	private Activity activity;
 	/**
-	 * Static and shared by all instances; every constructor overwrites it.
+	 * Inflater of this adapter's own Activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	List<GetReminder_ListFields> list;
 	

@@ -23,9 +23,9 @@ public class ListWallAdapter extends BaseAdapter {
 	Context context;
 	private Activity activity;
 	/**
-	 * Static and shared by all instances; the latest constructor's inflater wins.
+	 * Inflater of this adapter's own Activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 
 	List<Category> list;

@@ -20,9 +20,9 @@ import com.wellaria.me.R;
 public class OperatorListAdapter extends BaseAdapter
 {
 	/**
-	 * Static, so each constructor replaces it for every instance.
+	 * Inflater of this adapter's own Activity.
 	 */
-	public static LayoutInflater inflater = null;
+	public LayoutInflater inflater = null;
 	Activity activity;
 
 	Headendlist list;

@@ -26,10 +26,9 @@ public class PlayingTodayAdapter extends BaseAdapter {
     public ImageManagerNew imageManager = new ImageManagerNew();
     List<Programme> list;
     /**
-     * This field is static, so each new adapter's constructor replaces the inflater that every
-     * instance uses.
+     * Inflater of this adapter's own Activity.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     Context context;
     public PlayingTodayAdapter(Context context,List<Programme> list, Activity a) throws Exception {
         activity = a;

@@ -55,7 +55,7 @@ public class PopularChannelAdapterByCategory extends BaseAdapter {
         return position;
     }
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
 	public static class ViewHolder{
         public TextView nameText,genreTxt,languageTxt,nowprogname,nowprogtime,nextprogname,nextprogtime,lcn;

@@ -30,7 +30,7 @@ public class RegionalChannelAdapter extends BaseAdapter {
 	private String[] nextprogtime;
 	private String[] lcn;
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     
     public RegionalChannelAdapter(Activity activity, String[] data, String[] name,String[] IsFav, String[] Channelnowprogname, String[] Channelnowprogtime, 
     								String[] Channelnextprogname, String[] Channelnextprogtime, String[] Lcn) {

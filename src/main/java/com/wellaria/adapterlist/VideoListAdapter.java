@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class VideoListAdapter extends BaseAdapter {
 	private Activity activity;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private String[] Title,
 			VideoUrl;
 
@@ -41,7 +41,7 @@ public class VideoListAdapter extends BaseAdapter {
 		activity = a;
 		this.list = list;
 		this.context = context;
-		// Static field, so the latest adapter's inflater is used by all instances.
+		// Each adapter holds its own inflater, taken from its activity.
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 	}

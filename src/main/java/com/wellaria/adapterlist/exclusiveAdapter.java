@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class exclusiveAdapter extends BaseAdapter {
 	private Activity activity;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private String[] progName,
 			channelName,
 			progTime, languageName, genreName;

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class programNpreamAdapter extends BaseAdapter {
 	private Activity activity;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public String[] chennelLogoImg;
 	Context context;
