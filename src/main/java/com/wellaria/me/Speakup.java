@@ -179,6 +179,13 @@ public class Speakup extends MySherlockActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.speakup_main);

@@ -306,6 +306,8 @@ public class ChannelCategories extends MyActivity implements DialogInterface.OnC
 	@Override
 	 public void onDestroy() 
      {
+        if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+            Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
         super.onDestroy();
      }
 	

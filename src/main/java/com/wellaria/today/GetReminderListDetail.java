@@ -588,6 +588,8 @@ public class GetReminderListDetail extends MyActivity implements View.OnClickLis
 
 	@Override
 	public void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 		super.onDestroy();
 	}
 

@@ -277,6 +277,8 @@ public class PlayingToday extends MyActivity implements OnClickListener{
         if (adapter != null) {
             adapter.imageManager.stopThread();
         }
+        if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+            Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
         super.onDestroy();
 	}
 	

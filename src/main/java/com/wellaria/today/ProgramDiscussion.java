@@ -274,6 +274,13 @@ public class ProgramDiscussion extends MySherlockActivity implements
 	public Thread.UncaughtExceptionHandler androidDefaultUEH;
 
 	@Override
+	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.discussionmain);

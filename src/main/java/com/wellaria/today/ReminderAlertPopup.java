@@ -101,6 +101,13 @@ public class ReminderAlertPopup extends Activity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+            Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+        super.onDestroy();
+    }
+
 
     /**
      *@see initialize all view used in this class

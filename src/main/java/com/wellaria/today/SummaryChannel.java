@@ -960,6 +960,8 @@ public class SummaryChannel extends MySherlockFragmentActivity implements View.O
 
 	@Override
 	public void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 		super.onDestroy();
 		if (WOITask != null && WOITask.getStatus() != AsyncTask.Status.FINISHED) {
 			WOITask.cancel(true);

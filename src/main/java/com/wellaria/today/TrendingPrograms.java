@@ -82,6 +82,13 @@ public class TrendingPrograms extends MyActivity  implements View.OnClickListene
 	Thread t;
 	
 	@Override
+	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		try{
 		super.onCreate(savedInstanceState);

@@ -922,6 +922,13 @@ public class TvListingAllOLD extends Fragment implements OnCancelListener,
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+	}
+
 	/**
 	 * Cancels a running load with interruption. It also unregisters from the bus to match the
 	 * registration in onCreateView.
