@@ -146,7 +146,8 @@ public class FavoriteChannelList extends Fragment implements OnCancelListener,
 	 */
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			mainMenu.performIdentifierAction(2222, 0);
+			if (mainMenu != null)
+				mainMenu.performIdentifierAction(2222, 0);
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			WellaRiaConstant.FavProgORChann = 0;

@@ -310,7 +310,8 @@ public class FavoriteProgramList extends Fragment implements
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			// Menu key opens the item with id 2222. Back resets the programme/channel choice to
 			// programmes (0) before finishing.
-			mainMenu.performIdentifierAction(2222, 0);
+			if (mainMenu != null)
+				mainMenu.performIdentifierAction(2222, 0);
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 
