@@ -402,6 +402,8 @@ public class RegionalSelectlanguage extends MyActivity implements View.OnClickLi
 	
 	public void onDestroy()
 	{
+		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
+			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 		super.onDestroy();		
 	}	
 
