@@ -73,6 +73,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class UnscheduledProgramDetail extends MySherlockActivity implements
@@ -668,7 +669,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 
 								// The event time zone is set only above API 13.
 								if (Integer.parseInt(Build.VERSION.SDK) > 13) {
-									event.put("eventTimezone", "Spain");
+									event.put("eventTimezone", TimeZone.getDefault().getID());
 								}
 
 								event.put("description", Desc);
@@ -794,7 +795,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 				event.put("eventLocation", where + " (Ch. " + lcnno + ")");
 
 			if (Integer.parseInt(Build.VERSION.SDK) > 13) {
-				event.put("eventTimezone", "Spain");
+				event.put("eventTimezone", TimeZone.getDefault().getID());
 
 			}
 
