@@ -357,9 +357,9 @@ public class ExclusiveGetProgramDetails extends Activity implements
 								values.put(Reminders.EVENT_ID, id);
 								values.put(Reminders.METHOD,
 										Reminders.METHOD_ALERT);
-								// The device reminder uses the raw PRIOR_TIME preference string,
-								// while the server request uses the parsed ptime.
-								values.put(Reminders.MINUTES, priorTime);
+								// The device reminder and the server request both use the parsed
+								// ptime.
+								values.put(Reminders.MINUTES, ptime);
 								if (Integer.parseInt(android.os.Build.VERSION.SDK) < 8) {
 									cr.insert(Uri
 											.parse("content://calendar/reminders"),
@@ -475,7 +475,7 @@ public class ExclusiveGetProgramDetails extends Activity implements
 								values.put(Reminders.EVENT_ID, id);
 								values.put(Reminders.METHOD,
 										Reminders.METHOD_ALERT);
-								values.put(Reminders.MINUTES, priorTime);
+								values.put(Reminders.MINUTES, ptime);
 								if (Integer.parseInt(android.os.Build.VERSION.SDK) < 8) {
 									cr.insert(Uri
 											.parse("content://calendar/reminders"),

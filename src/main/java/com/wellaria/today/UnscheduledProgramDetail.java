@@ -699,9 +699,9 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 									final ContentValues values = new ContentValues();
 									values.put("event_id", id);
 									values.put("method", 1);
-									// priorTime is the raw PRIOR_TIME string. When the preference
-									// is unset, it defaults to " ".
-									values.put("minutes", priorTime);
+									// ptime is the parsed PRIOR_TIME. When the preference is unset
+									// or not a number, it keeps its default of 30.
+									values.put("minutes", ptime);
 
 									if (Integer.parseInt(Build.VERSION.SDK) < 8) {
 										newUri = contentResolver
@@ -824,7 +824,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 				final ContentValues values = new ContentValues();
 				values.put("event_id", id);
 				values.put("method", 1);
-				values.put("minutes", priorTime);
+				values.put("minutes", ptime);
 
 				if (Integer.parseInt(Build.VERSION.SDK) < 8) {
 					newUri = contentResolver.insert(
