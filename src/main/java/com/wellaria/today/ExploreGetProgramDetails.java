@@ -1869,11 +1869,11 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 						checkintxt.setVisibility(View.VISIBLE);
 					}
 					
-					// A PM hour is moved to the 24-hour clock by adding 12, e.g. 7 PM becomes 19.
-					// Only hours after 12 are handled here, because 12 PM would become 24.
+					// A PM hour is moved to the 24-hour clock, e.g. 7 PM becomes 19 and 12 PM stays 12.
+					// Only current hours after 12 are handled here; noon is handled below.
 					if (timeString.contains("PM") && pmmm1 > 12)
 					{
-						if ((progHour+12) == pmmm1 && progMin < mini)
+						if ((progHour%12+12) == pmmm1 && progMin < mini)
 						{
 							reminderImage.setVisibility(View.GONE);
 							phoneReminder.setVisibility(View.GONE);
@@ -1881,7 +1881,7 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 							checkintxt.setVisibility(View.VISIBLE);
 						}
 						
-						if ((progHour+12) < pmmm1)
+						if ((progHour%12+12) < pmmm1)
 						{
 							reminderImage.setVisibility(View.GONE);
 							phoneReminder.setVisibility(View.GONE);
@@ -1890,8 +1890,7 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 						}
 					}
 				
-					// Handles 12 PM separately, since adding 12 would give 24 and never match the
-					// current hour of 12.
+					// Handles 12 PM while the current hour is 12, which the branch above leaves out.
 					if (timeString.contains("PM") && progHour == 12 && pmmm1 == 12)
 					{
 						if (progMin <= mini)
