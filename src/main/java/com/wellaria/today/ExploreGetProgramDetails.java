@@ -1585,9 +1585,13 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 					}catch(Exception e){
 						e.printStackTrace();
 					}
-					// A rating that is not numeric throws here and skips the remaining fields,
-					// including the check-in count.
-					rate = Float.parseFloat(rating);
+					// A rating that is not numeric counts as no rating.
+					try {
+						rate = Float.parseFloat(rating);
+					} catch (NumberFormatException e) {
+						rate = 0;
+						rating = "0";
+					}
 					
 					try {
 

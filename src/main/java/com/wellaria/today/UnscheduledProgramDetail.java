@@ -1186,10 +1186,15 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// The rating is parsed outside its own try. A null or non-numeric rating throws to
-				// the catch below, which skips the remaining fields and the check-in count
-				// request. The screen is still rendered afterwards.
-				rate = Float.parseFloat(rating);
+				// A rating that is not numeric counts as no rating. A null rating throws to the
+				// catch below, which skips the remaining fields and the check-in count request.
+				// The screen is still rendered afterwards.
+				try {
+					rate = Float.parseFloat(rating);
+				} catch (NumberFormatException e) {
+					rate = 0;
+					rating = "0";
+				}
 				// Logo img
 				try {
 
