@@ -532,9 +532,9 @@ public class RegionaChannelBestSelectList extends MySherlockActivity implements 
         try {
             GregorianCalendar calendar = new GregorianCalendar();
             java.text.Format formatter;
-            // Rounds the start down to the half hour. Minutes 31–59 give HH30 and minutes 0–30
-            // give HH00, so 14:30 itself becomes 1400 and 14:45 becomes 1430.
-            if (calendar.getTime().getMinutes() > 30) {
+            // Rounds the start down to the half hour. Minutes 30–59 give HH30 and minutes 0–29
+            // give HH00, so 14:30 and 14:45 become 1430 and 14:10 becomes 1400.
+            if (calendar.getTime().getMinutes() >= 30) {
                 formatter = new SimpleDateFormat("yyyyMMddHH30");
             } else {
                 formatter = new SimpleDateFormat("yyyyMMddHH00");
@@ -733,7 +733,7 @@ public class RegionaChannelBestSelectList extends MySherlockActivity implements 
                 // stretches this start to seven days.
                 GregorianCalendar calendar = new GregorianCalendar();
                 java.text.Format formatter;
-                if (calendar.getTime().getMinutes() > 30) {
+                if (calendar.getTime().getMinutes() >= 30) {
                     formatter = new SimpleDateFormat("yyyyMMddHH30");
                 } else {
                     formatter = new SimpleDateFormat("yyyyMMddHH00");
