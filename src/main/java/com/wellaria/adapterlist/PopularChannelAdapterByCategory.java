@@ -92,21 +92,30 @@ public class PopularChannelAdapterByCategory extends BaseAdapter {
 			holder.lcn.setText("Ch. "+list.get(position).lcn);
 		}
 		holder.nameText.setText(list.get(position).channeldisplayname);
-		// Each channel needs at least two programme entries: index 0 is shown as now and index 1
-		// as next. A timestring like "9:00 PM, Today" loses its suffix and shows as "9:00 PM  :".
+		// Index 0 is shown as now and index 1 as next; without index 1 the next row is blank. A
+		// timestring like "9:00 PM, Today" loses its suffix and shows as "9:00 PM  :".
 		holder.nowprogtime.setText(list.get(position).programme.get(0).timestring.replaceAll(", Today", "")+"  "+ ":");
 		try {
-			// Decoding turns '+' into a space and %XX escapes into UTF-8 characters. The catch is
-			// never reached because UTF-8 is always supported.
+			// Decoding turns '+' into a space and %XX escapes into UTF-8 characters. A title that
+			// is not valid encoding is shown as it is.
 			holder.nowprogname.setText(URLDecoder.decode(list.get(position).programme.get(0).title, "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
+		} catch (IllegalArgumentException e1) {
+			holder.nowprogname.setText(list.get(position).programme.get(0).title);
 		}
+		if (list.get(position).programme.size() > 1) {
 		holder.nextprogtime.setText(list.get(position).programme.get(1).timestring.replace(", Today", "")+"  "+ ":");
 		try {
 			holder.nextprogname.setText(URLDecoder.decode(list.get(position).programme.get(1).title, "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
+		} catch (IllegalArgumentException e1) {
+			holder.nextprogname.setText(list.get(position).programme.get(1).title);
+		}
+		} else {
+			holder.nextprogtime.setText("");
+			holder.nextprogname.setText("");
 		}
 		try {
 			holder.iconImage.setTag(list.get(position).channellogourl);

@@ -221,12 +221,13 @@ public class MySectionAdapter extends SectionAdapter {
 			Date infrom;
 
 			try {
-				// Entry 0 is the current programme and entry 1 the next, so each channel needs at
-				// least two entries. On a parse error the recycled view keeps its old text.
+				// Entry 0 is the current programme and entry 1 the next; without entry 1 the next
+				// row is blank. On a parse error the time is cleared.
 				infrom = feed.parse(list.get(row).programme.get(0).start);
 				holder.nowprogtime.setText(formatA.format(infrom) + "  :");
 
 			} catch (ParseException e) {
+				holder.nowprogtime.setText("");
 				e.printStackTrace();
 			}
 			try {
@@ -235,19 +236,29 @@ public class MySectionAdapter extends SectionAdapter {
 				holder.nowprogname.setText(URLDecoder.decode(list.get(row).programme.get(0).title, "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				holder.nowprogname.setText(list.get(row).programme.get(0).title);
 			}
 
+			if (list.get(row).programme.size() > 1) {
 			try {
 				infrom = feed.parse(list.get(row).programme.get(1).start);
 				holder.nextprogtime.setText(formatA.format(infrom) + "  :");
 
 			} catch (ParseException e) {
+				holder.nextprogtime.setText("");
 				e.printStackTrace();
 			}
 			try {
 				holder.nextprogname.setText(URLDecoder.decode(list.get(row).programme.get(1).title, "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				holder.nextprogname.setText(list.get(row).programme.get(1).title);
+			}
+			} else {
+				holder.nextprogtime.setText("");
+				holder.nextprogname.setText("");
 			}
 
 			try {

@@ -171,11 +171,12 @@ public class MySimilarViewerSectionAdapter extends SectionAdapter {
   timeFormat = new SimpleDateFormat("hh:mm aa");
       
       try {
-          // Entry 0 of programme is the current show and entry 1 is the next. Each row needs at
-          // least two entries, because these catches handle only parse and encoding errors.
+          // Entry 0 of programme is the current show and entry 1 is the next. Without entry 1 the
+          // next row is blank; on a parse error the time is cleared.
           Date date = sdf1.parse(list.get(row).programme.get(0).start);
           holder.nowprogtime.setText(timeFormat.format(date)+"  :");                
       } catch (ParseException e) {
+          holder.nowprogtime.setText("");
           e.printStackTrace();
       }
       try {
@@ -184,19 +185,29 @@ public class MySimilarViewerSectionAdapter extends SectionAdapter {
 		holder.nowprogname.setText(URLDecoder.decode(list.get(row).programme.get(0).title,"UTF-8"));
       } catch (UnsupportedEncodingException e3) {
 		e3.printStackTrace();
+      } catch (IllegalArgumentException e3) {
+		holder.nowprogname.setText(list.get(row).programme.get(0).title);
       }
       
       
+      if (list.get(row).programme.size() > 1) {
       try {
           Date date1 = sdf1.parse(list.get(row).programme.get(1).start);
           holder.nextprogtime.setText(timeFormat.format(date1)+"  :");                
       } catch (ParseException e) {
+          holder.nextprogtime.setText("");
           e.printStackTrace();
       }
       try {
 		holder.nextprogname.setText(URLDecoder.decode(list.get(row).programme.get(1).title,"UTF-8"));
       } catch (UnsupportedEncodingException e3) {
 		e3.printStackTrace();
+      } catch (IllegalArgumentException e3) {
+		holder.nextprogname.setText(list.get(row).programme.get(1).title);
+      }
+      } else {
+          holder.nextprogtime.setText("");
+          holder.nextprogname.setText("");
       }
 
       try {
