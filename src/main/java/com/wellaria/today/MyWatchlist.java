@@ -237,7 +237,7 @@ public class MyWatchlist extends MySherlockActivity implements View.OnClickListe
             // The resource template carries the literal placeholder "replaceHeadEndId", which is
             // swapped for the stored head-end before the offset, user id and daytype=all are
             // appended.
-            String Url = WellaRiaConstant.getStream(getResources().getString(
+            String watchlistJson = WellaRiaConstant.getStream(getResources().getString(
                     R.string.getmywatchlist).replaceAll("replaceHeadEndId",
                     WellaRiaConstant.initHeadEndPrefrences(context))
                     + ";utcoffsetinmin="
@@ -247,9 +247,7 @@ public class MyWatchlist extends MySherlockActivity implements View.OnClickListe
                     + "&daytype="
                     + "all", context, 0);
             Gson gson = new Gson();
-            // Despite its name, Url holds the response text returned by getStream, which Gson
-            // parses here.
-            watchlistdata  = gson.fromJson(Url,WatchListRootObject.class);
+            watchlistdata  = gson.fromJson(watchlistJson,WatchListRootObject.class);
             // No userprogrammes means an empty watchlist: the count is 0 and MainList is null,
             // which the UI shows as the no-data message.
             if (watchlistdata.userprogrammes != null) {
@@ -729,9 +727,9 @@ public class MyWatchlist extends MySherlockActivity implements View.OnClickListe
             try {
 
                 String url2 = getResources().getString(R.string.getmywatchlist).replaceAll("replaceHeadEndId", WellaRiaConstant.initHeadEndPrefrences(context)) + ";utcoffsetinmin=" + WellaRiaConstant.utcOffset + "&userid=" + userId + "&daytype=" + "all";
-                String Url = WellaRiaConstant.getStream(url2, context, 0);
+                String watchlistJson = WellaRiaConstant.getStream(url2, context, 0);
                 Gson gson = new Gson();
-                watchlistdata  = gson.fromJson(Url,WatchListRootObject.class);
+                watchlistdata  = gson.fromJson(watchlistJson,WatchListRootObject.class);
                 MainList = watchlistdata.userprogrammes.programme;
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
