@@ -117,8 +117,8 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 	ProgramFullDetailsbyStartTimeRoot programDetailsOBJ;
 	public List<Programme> nextScheduleList;
 	public NextScheduleRoot nextScheduleOBJ;
-	RelativeLayout 		 RelativeLayout0222222222222222, synopDirDetail;
-	private RelativeLayout RelativeLayout0010;
+	RelativeLayout 		 programHeader, synopDirDetail;
+	private RelativeLayout contentLayout;
 	Boolean 			 network;
 	Date 				 startDate, endDate, startDate12;
 	long 				 startTimeProg, endTimeProg, startTimeProg12;
@@ -1210,10 +1210,10 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 			scheduleId = WellaRiaConstant.EXPLORE_SCHEDULE_ID;
 
 			detailProgram_episode = (TextView) findViewById(R.id.detailProgram_episode);
-			RelativeLayout0010 = (RelativeLayout) findViewById(R.id.RelativeLayout0010);
+			contentLayout = (RelativeLayout) findViewById(R.id.RelativeLayout0010);
 			pg = (ProgressBar) findViewById(R.id.progressBar1);
 			ScrollView = (ScrollView) findViewById(R.id.ScrollView01);
-			RelativeLayout0222222222222222 = (RelativeLayout) findViewById(R.id.RelativeLayout0222222222222222);
+			programHeader = (RelativeLayout) findViewById(R.id.RelativeLayout0222222222222222);
 			starttimeparameter = WellaRiaConstant.StartTime;
 			// Removes '-', 'T', ':' and spaces and keeps 12 characters, so yyyy-MM-ddTHH:mm:ss
 			// becomes yyyyMMddHHmm. A shorter value throws, and the outer catch reports it as a
@@ -1496,7 +1496,7 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 			if(isException){
 				ToastHelper.makeCrouton(context, "A network error occurred, please try again later!", 0);
 				ScrollView.setVisibility(View.GONE);
-				RelativeLayout0222222222222222.setVisibility(View.GONE);
+				programHeader.setVisibility(View.GONE);
 			}
 		}
 
@@ -1987,7 +1987,7 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 			showErrorPopup();
 		}
 		// The content layout is made visible even after a failure, behind the error popup.
-		RelativeLayout0010.setVisibility(View.VISIBLE);
+		contentLayout.setVisibility(View.VISIBLE);
 	}
 	
 	private void checkInVisibility() {

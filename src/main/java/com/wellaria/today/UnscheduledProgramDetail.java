@@ -198,8 +198,8 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 
 	private TextView nextScheduleTxt, no_datanextSchedule;
 	private MyListView listnextSchedule;
-	private RelativeLayout RelativeLayout0010, RelativeLayoutActionItems;
-	RelativeLayout RelativeLayout0222222222222222;
+	private RelativeLayout contentLayout, RelativeLayoutActionItems;
+	RelativeLayout lowerSection;
 	private LinearLayout channelsection;
 	public static String searchStr = "";
 	private TextView detailProgram_episode, separator0;
@@ -1675,9 +1675,9 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 			ScrollView.requestFocusFromTouch();
 			ScrollView.setFocusableInTouchMode(true);
 
-			RelativeLayout0010 = (RelativeLayout) findViewById(R.id.RelativeLayout0010);
+			contentLayout = (RelativeLayout) findViewById(R.id.RelativeLayout0010);
 
-			RelativeLayout0222222222222222 = (RelativeLayout) findViewById(R.id.RelativeLayout0222222222222222);
+			lowerSection = (RelativeLayout) findViewById(R.id.RelativeLayout0222222222222222);
 
 			starttimeparameter = WellaRiaConstant.StartTime;
 
@@ -2854,7 +2854,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 				sss = startTime.substring(0, dx);
 				// timeString must contain a comma here. Without one, indexOf returns -1 and
 				// substring throws. The outer catch then skips every later step of this method
-				// except showing RelativeLayout0010.
+				// except showing contentLayout.
 				int cx = timeString.indexOf(",");
 				sss = sss + " " + timeString.substring(0, cx);
 				int ex = endTime.indexOf("T");
@@ -2976,7 +2976,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 		}
 
 		// This is outside the try, so the content becomes visible even when a step above threw.
-		RelativeLayout0010.setVisibility(View.VISIBLE);
+		contentLayout.setVisibility(View.VISIBLE);
 	}
 
 	final Runnable mUpdateResultsNextSchedule = new Runnable() {
@@ -3139,7 +3139,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 			if (isException) {
 				ToastHelper.makeCrouton(context, "A network error occurred, please try again later!", 0);
 				ScrollView.setVisibility(View.GONE);
-				RelativeLayout0222222222222222.setVisibility(View.GONE);
+				lowerSection.setVisibility(View.GONE);
 			}
 		}
 
