@@ -464,7 +464,7 @@ public class ChannelScheduleMain extends Fragment implements View.OnClickListene
 		getActivity().getSharedPreferences(
 				"USER_DETAIL", Context.MODE_PRIVATE);
 		
-		ll22222222222222222222=(LinearLayout) view.findViewById(R.id.ll22222222222222222222);
+		dateBar=(LinearLayout) view.findViewById(R.id.ll22222222222222222222);
 		butDate=(Button) view.findViewById(R.id.butDate);
 		
 		lblDate=(TextView) view.findViewById(R.id.lblDate);
@@ -637,7 +637,7 @@ public class ChannelScheduleMain extends Fragment implements View.OnClickListene
 										getActivity(),
 										"A network error occurred, please try again later!",
 										Toast.LENGTH_SHORT);
-						ll22222222222222222222.setVisibility(View.GONE);
+						dateBar.setVisibility(View.GONE);
 						butDate.setVisibility(View.GONE);
 					}
 
@@ -680,7 +680,7 @@ public class ChannelScheduleMain extends Fragment implements View.OnClickListene
 	String displayFive;
 	public String selectedDate;
 	Button butDate;
-	LinearLayout ll22222222222222222222;
+	LinearLayout dateBar;
 	
 	protected void ShowDayPopUp() {
 
@@ -1007,7 +1007,7 @@ public class ChannelScheduleMain extends Fragment implements View.OnClickListene
 					context,
 					"A network error occurred, please try again later!",
 					Toast.LENGTH_SHORT);
-			ll22222222222222222222.setVisibility(View.GONE);
+			dateBar.setVisibility(View.GONE);
 			butDate.setVisibility(View.GONE);
 		}
 	}

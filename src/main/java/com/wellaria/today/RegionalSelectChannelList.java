@@ -127,7 +127,7 @@ public class RegionalSelectChannelList extends MySherlockActivity implements OnC
     ViewFlipper                       flipper;
     ImageView                         likeImage, likeImagedone;
     private AsyncTask<String, Integer, Double> WOITask;
-    LinearLayout                      ll22222222222222222222, playinttodayLinear0;
+    LinearLayout                      channelHeaderRow, playinttodayLinear0;
     String                            parameterToday,
                                       displayToday, parameterTomorrow, displayTomorrow, parameterOne,
                                       displayOne, parameterTwo, displayTwo, parameterThree, displayThree,
@@ -672,7 +672,7 @@ public class RegionalSelectChannelList extends MySherlockActivity implements OnC
         // A missing entry yields "0". Both "0" and an empty id mean not logged in, here and in
         // onCreateOptionsMenu.
         userId = userDetails.getString("USERID", "0");
-        ll22222222222222222222 = (LinearLayout)findViewById(R.id.ll22222222222222222222);
+        channelHeaderRow = (LinearLayout)findViewById(R.id.ll22222222222222222222);
         butDate = (Button)findViewById(R.id.butDate);
         playinttodayLinear0 = (LinearLayout)findViewById(R.id.playinttodayLinear0);
         // Secondary screen. Check login
@@ -719,7 +719,7 @@ public class RegionalSelectChannelList extends MySherlockActivity implements OnC
             // so the day popup cannot be opened.
             if (!network) {
                 ToastHelper.makeCrouton(context, "A network error occurred, please try again later!", 0);
-                ll22222222222222222222.setVisibility(View.GONE);
+                channelHeaderRow.setVisibility(View.GONE);
                 butDate.setVisibility(View.GONE);
                 playinttodayLinear0.setVisibility(View.GONE);
             }
@@ -771,7 +771,7 @@ public class RegionalSelectChannelList extends MySherlockActivity implements OnC
             // back to false.
             if (isException) {
                 ToastHelper.makeCrouton(context, "A network error occurred, please try again later!", 0);
-                ll22222222222222222222.setVisibility(View.GONE);
+                channelHeaderRow.setVisibility(View.GONE);
                 butDate.setVisibility(View.GONE);
                 playinttodayLinear0.setVisibility(View.GONE);
             }

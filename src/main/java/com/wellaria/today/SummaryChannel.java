@@ -100,7 +100,7 @@ public class SummaryChannel extends MySherlockFragmentActivity implements View.O
 	SummaryChannel activity;
 	Context context;
 	Boolean network;
-	LinearLayout ll22222222222222222222;
+	LinearLayout channelHeaderRow;
 	LinearLayout playinttodayLinear0;
 	Button back_btn;
 	String displayOne, displayTwo, displayThree, displayFour, displayFive,
@@ -622,7 +622,7 @@ public class SummaryChannel extends MySherlockFragmentActivity implements View.O
 		SharedPreferences pref = getSharedPreferences("USER_DETAIL",
 				Context.MODE_PRIVATE);
 		userId = pref.getString("USERID", "0");
-		ll22222222222222222222 = (LinearLayout) findViewById(R.id.ll22222222222222222222);
+		channelHeaderRow = (LinearLayout) findViewById(R.id.ll22222222222222222222);
 		playinttodayLinear0 = (LinearLayout) findViewById(R.id.playinttodayLinear0);
 		playinttodayLinear0.requestFocusFromTouch();
 		playinttodayLinear0.setFocusableInTouchMode(true);
@@ -688,7 +688,7 @@ public class SummaryChannel extends MySherlockFragmentActivity implements View.O
 				ToastHelper.makeCrouton(context,
 						"A network error occurred, please try again later!",
 						0);
-				ll22222222222222222222.setVisibility(View.GONE);
+				channelHeaderRow.setVisibility(View.GONE);
 				playinttodayLinear0.setVisibility(View.GONE);
 			}
 
