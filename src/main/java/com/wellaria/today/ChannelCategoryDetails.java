@@ -90,7 +90,7 @@ public class ChannelCategoryDetails extends MySherlockActivity implements View.O
 	RelativeLayout rlMain;
 	RelativeLayout rlnoChannels;
 	Button back_btn;
-	private LinearLayout playinttodayLinear0;
+	private LinearLayout headingLayout;
 	String modifiedString;
 	Boolean network;
 	ChannelCategoryDetails activity;
@@ -391,8 +391,8 @@ public class ChannelCategoryDetails extends MySherlockActivity implements View.O
 		rlMain = (RelativeLayout)findViewById(R.id.rlMain);
 		rlnoChannels = (RelativeLayout)findViewById(R.id.rlnochannels);
 		
-		playinttodayLinear0 = (LinearLayout)findViewById(R.id.playinttodayLinear0);
-		playinttodayLinear0.setVisibility(View.GONE);
+		headingLayout = (LinearLayout)findViewById(R.id.playinttodayLinear0);
+		headingLayout.setVisibility(View.GONE);
 		
 		WellaRiaConstant.googleAnalyticTracker(this, "TV Listings - By Categories - Category");
 

@@ -127,7 +127,7 @@ public class RegionalSelectChannelList extends MySherlockActivity implements OnC
     ViewFlipper                       flipper;
     ImageView                         likeImage, likeImagedone;
     private AsyncTask<String, Integer, Double> WOITask;
-    LinearLayout                      channelHeaderRow, playinttodayLinear0;
+    LinearLayout                      channelHeaderRow, listLayout;
     String                            parameterToday,
                                       displayToday, parameterTomorrow, displayTomorrow, parameterOne,
                                       displayOne, parameterTwo, displayTwo, parameterThree, displayThree,
@@ -674,7 +674,7 @@ public class RegionalSelectChannelList extends MySherlockActivity implements OnC
         userId = userDetails.getString("USERID", "0");
         channelHeaderRow = (LinearLayout)findViewById(R.id.ll22222222222222222222);
         butDate = (Button)findViewById(R.id.butDate);
-        playinttodayLinear0 = (LinearLayout)findViewById(R.id.playinttodayLinear0);
+        listLayout = (LinearLayout)findViewById(R.id.playinttodayLinear0);
         // Secondary screen. Check login
         
         if (!"".equals(userId) && !userId.equalsIgnoreCase("0"))
@@ -721,7 +721,7 @@ public class RegionalSelectChannelList extends MySherlockActivity implements OnC
                 ToastHelper.makeCrouton(context, "A network error occurred, please try again later!", 0);
                 channelHeaderRow.setVisibility(View.GONE);
                 butDate.setVisibility(View.GONE);
-                playinttodayLinear0.setVisibility(View.GONE);
+                listLayout.setVisibility(View.GONE);
             }
              
         }
@@ -773,7 +773,7 @@ public class RegionalSelectChannelList extends MySherlockActivity implements OnC
                 ToastHelper.makeCrouton(context, "A network error occurred, please try again later!", 0);
                 channelHeaderRow.setVisibility(View.GONE);
                 butDate.setVisibility(View.GONE);
-                playinttodayLinear0.setVisibility(View.GONE);
+                listLayout.setVisibility(View.GONE);
             }
         }
         

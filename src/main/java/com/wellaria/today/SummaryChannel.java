@@ -101,7 +101,7 @@ public class SummaryChannel extends MySherlockFragmentActivity implements View.O
 	Context context;
 	Boolean network;
 	LinearLayout channelHeaderRow;
-	LinearLayout playinttodayLinear0;
+	LinearLayout tabsLayout;
 	Button back_btn;
 	String displayOne, displayTwo, displayThree, displayFour, displayFive,
 			parameterTomorrow, parameterToday, displayToday, displayTomorrow;
@@ -623,9 +623,9 @@ public class SummaryChannel extends MySherlockFragmentActivity implements View.O
 				Context.MODE_PRIVATE);
 		userId = pref.getString("USERID", "0");
 		channelHeaderRow = (LinearLayout) findViewById(R.id.ll22222222222222222222);
-		playinttodayLinear0 = (LinearLayout) findViewById(R.id.playinttodayLinear0);
-		playinttodayLinear0.requestFocusFromTouch();
-		playinttodayLinear0.setFocusableInTouchMode(true);
+		tabsLayout = (LinearLayout) findViewById(R.id.playinttodayLinear0);
+		tabsLayout.requestFocusFromTouch();
+		tabsLayout.setFocusableInTouchMode(true);
 		progressDialog = new ProgressDialog(SummaryChannel.this);
 
 		// The user counts as logged in when userId is neither "" nor "0". Anyone else is sent to
@@ -689,7 +689,7 @@ public class SummaryChannel extends MySherlockFragmentActivity implements View.O
 						"A network error occurred, please try again later!",
 						0);
 				channelHeaderRow.setVisibility(View.GONE);
-				playinttodayLinear0.setVisibility(View.GONE);
+				tabsLayout.setVisibility(View.GONE);
 			}
 
 		} else {
