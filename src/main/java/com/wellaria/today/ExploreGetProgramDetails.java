@@ -1830,31 +1830,31 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 			timeString = WellaRiaConstant.GetStarttime(programDetailsOBJ.programdetails.programme.starttime);
 			// The text before the first ':' is the hour and the two characters after it are the
 			// minutes, so a time of "7:45 PM" gives progHour 7 and progMin 45.
-			int indexOf01 = timeString.indexOf(":");
-			String trim5 = timeString.substring(0, indexOf01).trim();
-			String trim6 = timeString.substring(indexOf01 + 1, indexOf01 + 3).trim();
-			progHour = Integer.parseInt(trim5);
-			int progMin = Integer.parseInt(trim6);
+			int colonIndex = timeString.indexOf(":");
+			String hourPart = timeString.substring(0, colonIndex).trim();
+			String minutePart = timeString.substring(colonIndex + 1, colonIndex + 3).trim();
+			progHour = Integer.parseInt(hourPart);
+			int progMin = Integer.parseInt(minutePart);
 			
 			// Programmes that already started today can only be checked in to, not reminded of
 			if (timeString.contains("Today") ) 
 			{
-					int pmmm1 = c.get(Calendar.HOUR_OF_DAY);
-					int mini = c.get(Calendar.MINUTE);
+					int currentHour = c.get(Calendar.HOUR_OF_DAY);
+					int currentMinute = c.get(Calendar.MINUTE);
 					
-					// The programme hour from timeString is on a 12-hour clock while pmmm1 is on a
+					// The programme hour from timeString is on a 12-hour clock while currentHour is on a
 					// 24-hour clock, so each AM/PM branch lines the two up before comparing. Any
 					// branch that matches swaps the reminder icons for check-in.
-					if (timeString.contains("AM") && pmmm1 < 12)
+					if (timeString.contains("AM") && currentHour < 12)
 					{
-						if (progHour <= pmmm1 && progMin < mini)
+						if (progHour <= currentHour && progMin < currentMinute)
 						{
 							reminderImage.setVisibility(View.GONE);
 							phoneReminder.setVisibility(View.GONE);
 							checkin_btn.setVisibility(View.VISIBLE);
 							checkintxt.setVisibility(View.VISIBLE);
 						}
-						if (progHour < pmmm1)
+						if (progHour < currentHour)
 						{
 							reminderImage.setVisibility(View.GONE);
 							phoneReminder.setVisibility(View.GONE);
@@ -1865,7 +1865,7 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 					
 					// A morning programme viewed at noon or later is treated as already started,
 					// whatever its minutes.
-					if (timeString.contains("AM") && pmmm1 >= 12)
+					if (timeString.contains("AM") && currentHour >= 12)
 					{
 						reminderImage.setVisibility(View.GONE);
 						phoneReminder.setVisibility(View.GONE);
@@ -1875,9 +1875,9 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 					
 					// A PM hour is moved to the 24-hour clock, e.g. 7 PM becomes 19 and 12 PM stays 12.
 					// Only current hours after 12 are handled here; noon is handled below.
-					if (timeString.contains("PM") && pmmm1 > 12)
+					if (timeString.contains("PM") && currentHour > 12)
 					{
-						if ((progHour%12+12) == pmmm1 && progMin < mini)
+						if ((progHour%12+12) == currentHour && progMin < currentMinute)
 						{
 							reminderImage.setVisibility(View.GONE);
 							phoneReminder.setVisibility(View.GONE);
@@ -1885,7 +1885,7 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 							checkintxt.setVisibility(View.VISIBLE);
 						}
 						
-						if ((progHour%12+12) < pmmm1)
+						if ((progHour%12+12) < currentHour)
 						{
 							reminderImage.setVisibility(View.GONE);
 							phoneReminder.setVisibility(View.GONE);
@@ -1895,9 +1895,9 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 					}
 				
 					// Handles 12 PM while the current hour is 12, which the branch above leaves out.
-					if (timeString.contains("PM") && progHour == 12 && pmmm1 == 12)
+					if (timeString.contains("PM") && progHour == 12 && currentHour == 12)
 					{
-						if (progMin <= mini)
+						if (progMin <= currentMinute)
 						{
 							reminderImage.setVisibility(View.GONE);
 							phoneReminder.setVisibility(View.GONE);
