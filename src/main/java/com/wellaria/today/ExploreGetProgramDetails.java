@@ -1936,16 +1936,16 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 			}
 			
 			// cut-off before the seconds and the UTC offset
-			int ai = startTime.indexOf("+") - 3;
+			int cutIndex = startTime.indexOf("+") - 3;
 			int indexOf3 = startTime.indexOf("T");
 			String substring3 = startTime.substring(0, indexOf3);
 			
 					int indexOf2 = timeString.indexOf(",");
 					sss = substring3+" "+timeString.substring(0,indexOf2);
 			
-			int mmmmmm = endTime.indexOf("T");
-			String substring = endTime.substring(0, mmmmmm);
-			String substring1 = endTime.substring(mmmmmm, endTime.length());
+			int endTIndex = endTime.indexOf("T");
+			String substring = endTime.substring(0, endTIndex);
+			String substring1 = endTime.substring(endTIndex, endTime.length());
 			
 			eee = calprogendtime;
 			
@@ -1954,18 +1954,18 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 			// The start time's T index is reused on endTime, which only works while both strings
 			// have the same date layout. The two characters after T are the 24-hour end hour and
 			// the next two after the colon are the minutes, so an end hour of 18 is shown as 6 PM.
-			String substring4 = endTime.substring(indexOf3+1, indexOf3+3);
-			String substring5 = endTime.substring(indexOf3+4, indexOf3+6);
+			String endHourText = endTime.substring(indexOf3+1, indexOf3+3);
+			String endMinuteText = endTime.substring(indexOf3+4, indexOf3+6);
 			
-			int parseInt1 = Integer.parseInt(substring4);
-			int parseInt2 = Integer.parseInt(substring5);
+			int endHour = Integer.parseInt(endHourText);
+			int endMinute = Integer.parseInt(endMinuteText);
 			// Example: for a start of the shape yyyy-MM-ddTHH:mm:ss+05:30, the '+' is at index 19,
-			// so ai is 16 and substring(0, 16) gives "yyyy-MM-dd HH:mm" once the T is replaced.
-			// The end time is cut at the same ai, which assumes both strings share one layout.
-			String replace = startTime.substring(0, ai).replace("T", " ");
-			newEndTime     = endTime.substring(0, ai).replace("T", " ");
-			if (parseInt1 >= 12)
-				EndT = (parseInt1-12)+":"+parseInt2+" PM";
+			// so cutIndex is 16 and substring(0, 16) gives "yyyy-MM-dd HH:mm" once the T is replaced.
+			// The end time is cut at the same cutIndex, which assumes both strings share one layout.
+			String replace = startTime.substring(0, cutIndex).replace("T", " ");
+			newEndTime     = endTime.substring(0, cutIndex).replace("T", " ");
+			if (endHour >= 12)
+				EndT = (endHour-12)+":"+endMinute+" PM";
 			else
 				EndT = newEndTime+" AM";
 			
