@@ -258,7 +258,7 @@ public class ExclusiveGetProgramDetails extends Activity implements
 
 	DateFormat formatter;
 	String EndT;
-	String sss;
+	String eventStart;
 	Date startDate12;
 	long startTimeProg12;
 	Date startDate;
@@ -1295,13 +1295,13 @@ public class ExclusiveGetProgramDetails extends Activity implements
 			Date date3 = null;
 
 			formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm");
-			// The event start actually used is taken from sss. newStartTime is parsed only so that
+			// The event start actually used is taken from eventStart. newStartTime is parsed only so that
 			// a malformed value aborts the call into the catch block below.
 			date1 = formatter.parse(newStartTime);
 			date2 = formatter.parse(newEndTime);
 
 			formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
-			date3 = formatter.parse(sss);
+			date3 = formatter.parse(eventStart);
 
 			cal.setTime(date1);
 			cal1.setTime(date3);
@@ -1361,7 +1361,7 @@ public class ExclusiveGetProgramDetails extends Activity implements
 			format = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
 			date1 = formatter.parse(newStartTime);
 			date2 = formatter.parse(newEndTime);
-			date3 = format.parse(sss);
+			date3 = format.parse(eventStart);
 
 			cal.setTime(date1);
 			cal2.setTime(date2);
@@ -1769,12 +1769,12 @@ public class ExclusiveGetProgramDetails extends Activity implements
 			final int j = startTime.indexOf("T");
 			final String ds = startTime.substring(0, j);
 			final int k = timeString.indexOf(",");
-			// sss is the date part plus the text of timeString before its first comma.
+			// eventStart is the date part plus the text of timeString before its first comma.
 			// setCalendarPhone parses it with "yyyy-MM-dd hh:mm a", so that text must read like
 			// "8:30 PM". With no comma, k is -1, substring throws, and the outer catch shows the
 			// error popup.
-			sss = ds + " " + timeString.substring(0, k);
-			System.out.println("New Time Format------" + sss);
+			eventStart = ds + " " + timeString.substring(0, k);
+			System.out.println("New Time Format------" + eventStart);
 
 			// j also comes from startTime. With the layout above j is 10, so eyy is characters 11
 			// to 13 (the hour) and eyyn is characters 14 to 16 (the minute).

@@ -112,7 +112,7 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 	Menu                mainMenu;
 	ScrollView 			 ScrollView, mainScrollView;
 	protected boolean    calenderFlag;
-	String 				 sss, eee;  
+	String 				 eventStart, eventEnd;  
 	String 				 EndT;
 	ProgramFullDetailsbyStartTimeRoot programDetailsOBJ;
 	public List<Programme> nextScheduleList;
@@ -813,11 +813,11 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 		try {
 			Calendar beginTime = Calendar.getInstance();
 			Calendar endCalendar = Calendar.getInstance();	
-			sss=startTime.replace("+05:30", "").replaceAll("T", " ") ;
-			eee=endTime.replace("+05:30", "").replaceAll("T", " ") ;
+			eventStart=startTime.replace("+05:30", "").replaceAll("T", " ") ;
+			eventEnd=endTime.replace("+05:30", "").replaceAll("T", " ") ;
 			DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			Date startDate = formatter.parse(sss);  
-			Date endDate = formatter.parse(eee);  
+			Date startDate = formatter.parse(eventStart);  
+			Date endDate = formatter.parse(eventEnd);  
 			beginTime.setTime(startDate);
 			endCalendar.setTime(endDate);
 			long startMillis = beginTime.getTimeInMillis();
@@ -1941,13 +1941,13 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 			String substring3 = startTime.substring(0, indexOf3);
 			
 					int indexOf2 = timeString.indexOf(",");
-					sss = substring3+" "+timeString.substring(0,indexOf2);
+					eventStart = substring3+" "+timeString.substring(0,indexOf2);
 			
 			int endTIndex = endTime.indexOf("T");
 			String substring = endTime.substring(0, endTIndex);
 			String substring1 = endTime.substring(endTIndex, endTime.length());
 			
-			eee = calprogendtime;
+			eventEnd = calprogendtime;
 			
 			String substring31 = endTime.substring(0, indexOf3);
 			

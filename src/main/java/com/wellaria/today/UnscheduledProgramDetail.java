@@ -2015,15 +2015,15 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 			// The "+05:30" appended in updateResultsInUi is removed and 'T' becomes a space, to
 			// match the pattern below. The parsed times are taken in the device's default time
 			// zone.
-			sss = startTime.replace("+05:30", "").replaceAll("T", " ");
-			eee = endTime.replace("+05:30", "").replaceAll("T", " ");
+			eventStart = startTime.replace("+05:30", "").replaceAll("T", " ");
+			eventEnd = endTime.replace("+05:30", "").replaceAll("T", " ");
 
 			// A parse failure here lands in the outer catch and shows the sync-calendar dialog. In
 			// that case no server reminder is requested.
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-			Date startRealTime = df.parse(sss);
-			Date endRealTime = df.parse(eee);
+			Date startRealTime = df.parse(eventStart);
+			Date endRealTime = df.parse(eventEnd);
 
 			// Setting program starttime
 			calStartTime.setTime(startRealTime);
@@ -2851,16 +2851,16 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 				int colenPostInt = startTime.indexOf("+");
 				colenPostInt = colenPostInt - 3;
 				int dx = startTime.indexOf("T");
-				sss = startTime.substring(0, dx);
+				eventStart = startTime.substring(0, dx);
 				// timeString must contain a comma here. Without one, indexOf returns -1 and
 				// substring throws. The outer catch then skips every later step of this method
 				// except showing contentLayout.
 				int cx = timeString.indexOf(",");
-				sss = sss + " " + timeString.substring(0, cx);
+				eventStart = eventStart + " " + timeString.substring(0, cx);
 				int ex = endTime.indexOf("T");
 				endTime.substring(0, ex);
 				endTime.substring(ex, endTime.length());
-				eee = calprogendtime;
+				eventEnd = calprogendtime;
 				endTime.substring(0, dx);
 
 				// The hour and minute are read at fixed offsets from dx, the index of 'T' in
@@ -3185,8 +3185,8 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 		}
 	}
 
-	String sss;
-	String eee;
+	String eventStart;
+	String eventEnd;
 
 	/**
 	 * Cancelling a progress dialog during a next-schedule load only collapses that section. Any
