@@ -650,9 +650,9 @@ public class RegionaChannelBestSelectList extends MySherlockActivity implements 
                 Calendar cal = Calendar.getInstance();
                 dateFormat = new SimpleDateFormat("yyyyMMddHHmm");
                 System.out.println("Today: " + dateFormat.format(cal.getTime()));
-                String sss = dateFormat.format(cal.getTime()).toString();
+                String fromTime = dateFormat.format(cal.getTime()).toString();
                 changeSelection(firstTxt, firstBtn);
-                pageRefresh(sss, "false", dispDate[0].toString());
+                pageRefresh(fromTime, "false", dispDate[0].toString());
 
             }
         });
