@@ -90,7 +90,7 @@ public class TvListingAll extends Fragment implements DialogInterface.OnCancelLi
 	
 	private GoogleAnalyticsTracker analytics;
 
-	private String ch;
+	private String channelIdList;
 	private int count = 50;
 	private ProgressDialog progressDialog;
 	boolean isException = false;
@@ -356,18 +356,18 @@ public class TvListingAll extends Fragment implements DialogInterface.OnCancelLi
 			// against it.
 			allhitcount=tvguideitems.size();
 
-			ch = "";
+			channelIdList = "";
 			try
 			{
 				// Only the first count ids go into the first request. With fewer ids than count,
-				// get throws past the end and the loop stops in the catch below. ch then keeps
+				// get throws past the end and the loop stops in the catch below. channelIdList then keeps
 				// every id read before that point.
 				for(int i = 0 ; i < count ; i++)
 				{
 					if(i != (count-1))
-						ch = ch + tvguideitems.get(i).toString() + ",";
+						channelIdList = channelIdList + tvguideitems.get(i).toString() + ",";
 					else
-						ch = ch + tvguideitems.get(i).toString();
+						channelIdList = channelIdList + tvguideitems.get(i).toString();
 				}
 
 			}  
@@ -381,7 +381,7 @@ public class TvListingAll extends Fragment implements DialogInterface.OnCancelLi
 			post.addHeader("responselanguage", "english");
 			post.addHeader("pageno", "1");
 			post.addHeader("context", "headendid=" + WellaRiaConstant.initHeadEndPrefrences(getActivity()) + ";utcoffsetinmin="+WellaRiaConstant.utcOffset+";applicationname=androidapp;programmeimagedimension=medium;channelimagedimension=medium;sortfield="+WellaRiaConstant.GetSortField(getActivity()));
-			post.addHeader("channellist", ch);
+			post.addHeader("channellist", channelIdList);
 			post.addHeader("userid", userId);
 
 
@@ -455,7 +455,7 @@ public class TvListingAll extends Fragment implements DialogInterface.OnCancelLi
 	 * updateResultsLoadMoreInUi. Unlike the first page, its context carries no UTC offset and
 	 * always sorts by lcn.
 	 */
-	private void GetListLoadMore(String sttt){		
+	private void GetListLoadMore(String channelIdList){		
 		try {
 			Gson gson = new Gson();
 			userId = userIdPref.getString("USERID", "0");
@@ -468,7 +468,7 @@ public class TvListingAll extends Fragment implements DialogInterface.OnCancelLi
 			post.addHeader("responselanguage", "english");
 			post.addHeader("pageno", "1");
 			post.addHeader("context", "headendid="+WellaRiaConstant.initHeadEndPrefrences(getActivity())+";applicationname=androidapp;channelimagedimension=medium;sortfield=lcn");
-			post.addHeader("channellist", sttt);
+			post.addHeader("channellist", channelIdList);
 			post.addHeader("userid", userId);
 			InputStream is = WellaRiaConstant.retrievePostStream(post);
 			String setResponse = TvListingAll.getString(is).replaceAll("&apos;", "'").replaceAll("&amp;", "&");
@@ -605,7 +605,7 @@ public class TvListingAll extends Fragment implements DialogInterface.OnCancelLi
 					// With count at 50 and a list count of 51, start is 50 and end is 99, so the
 					// request asks for the 50 ids at positions 50 to 99 of tvguideitems.
 					int end = (list.getCount()+count)-2;
-					String ch = "";
+					String channelIdList = "";
 
 					// A full page is used only while more than count-5 (45) ids lie beyond end.
 					// Otherwise the rest of the ids go in one request. Example: 140 ids with a
@@ -616,9 +616,9 @@ public class TvListingAll extends Fragment implements DialogInterface.OnCancelLi
 						for(int i = start ; i <= end ; i++)
 						{
 							if(i != end)
-								ch = ch + tvguideitems.get(i).toString() + ",";
+								channelIdList = channelIdList + tvguideitems.get(i).toString() + ",";
 							else
-								ch = ch + tvguideitems.get(i).toString();
+								channelIdList = channelIdList + tvguideitems.get(i).toString();
 						} 
 					}
 					else{
@@ -633,16 +633,16 @@ public class TvListingAll extends Fragment implements DialogInterface.OnCancelLi
 						for(int i = start ; i <= end ; i++)
 						{
 							if(i != end)
-								ch = ch + tvguideitems.get(i).toString() + ",";
+								channelIdList = channelIdList + tvguideitems.get(i).toString() + ",";
 							else
-								ch = ch + tvguideitems.get(i).toString();
+								channelIdList = channelIdList + tvguideitems.get(i).toString();
 						} 
 					}
 
 					// No request is made when no ids remain past those already shown. In that
 					// case onLoadMoreComplete only ends the load-more state.
 					if(start < allhitcount){
-						new GetListLoadMoreAsyncTask().execute(ch);
+						new GetListLoadMoreAsyncTask().execute(channelIdList);
 					}
 					else
 						list.onLoadMoreComplete();
