@@ -26,16 +26,14 @@ public class ListFields {
 	     * Now/next favourites form. Language, genre, time, channel, status, trending and lcnno
 	     * stay null.
 	     */
-	    public ListFields(String name, String url,String progid,String prognow,String nextprog,String isfav,String nextprogtime,String favchannellcn) {
+	    public ListFields(String name, String url,String progid,String prognow,String nextprog,String nowProgName,String nextProgName,String favchannellcn) {
 	        this.progName = name;
 	        this.progUrl = url;
 	        this.progId = progid;
 	        this.progNow=prognow;
 	        this.progNext=nextprog;
-	        // favPrognow receives the isfav argument.
-	        this.favPrognow = isfav;
-	        // favPrognext receives the nextprogtime argument.
-	        this.favPrognext = nextprogtime;
+	        this.favPrognow = nowProgName;
+	        this.favPrognext = nextProgName;
 	        this.favChannellcn=favchannellcn;
 	    }
 
