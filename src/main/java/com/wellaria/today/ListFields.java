@@ -18,7 +18,7 @@ public class ListFields {
 	    private String progTime;
 	    private String progChannel;
 	    private String progChannelUrl;
-	    private String plusBtnStatus;
+	    private String checkBtnStatus;
 	    private String trending;
 	    private String lcnno;
 	    
@@ -40,7 +40,7 @@ public class ListFields {
 	    /**
 	     * Listing form. progId, now/next, favourite and lcnno fields stay null.
 	     */
-	    public ListFields(String name, String url,String prog_language,String prog_gener,String prog_tym,String prog_channel,String prog_channel_url,String plusbtnstatus,String trending) {
+	    public ListFields(String name, String url,String prog_language,String prog_gener,String prog_tym,String prog_channel,String prog_channel_url,String checkbtnstatus,String trending) {
 	        this.progName = name;
 	        this.progUrl = url;
 	        this.progLanguage = prog_language;
@@ -48,7 +48,7 @@ public class ListFields {
 	        this.progTime = prog_tym;
 	        this.progChannel=prog_channel;
 	        this.progChannelUrl=prog_channel_url;
-	        this.plusBtnStatus=plusbtnstatus;
+	        this.checkBtnStatus=checkbtnstatus;
 	        this.trending=trending;
 	    }
 
@@ -56,7 +56,7 @@ public class ListFields {
 	     * Listing form with channel number. The trending argument is assigned, so
 	     * getTrendingStatus() returns it for rows built here.
 	     */
-	    public ListFields(String name, String url,String prog_language,String prog_gener,String prog_tym,String prog_channel,String prog_channel_url,String plusbtnstatus,String lcnno,String trending){
+	    public ListFields(String name, String url,String prog_language,String prog_gener,String prog_tym,String prog_channel,String prog_channel_url,String checkbtnstatus,String lcnno,String trending){
 	    	this.progName = name;
 	        this.progUrl = url;
 	        this.progLanguage = prog_language;
@@ -64,17 +64,14 @@ public class ListFields {
 	        this.progTime = prog_tym;
 	        this.progChannel=prog_channel;
 	        this.progChannelUrl=prog_channel_url;
-	        this.plusBtnStatus=plusbtnstatus;
+	        this.checkBtnStatus=checkbtnstatus;
 	        this.lcnno=lcnno;
 	        this.trending=trending;
 	    }
 
 	   
-		/**
-		 * Reads the same field that setCheckBtnStatus writes: plusBtnStatus.
-		 */
 		public String getCheckBtnStatus() {
-	        return plusBtnStatus;
+	        return checkBtnStatus;
 	    }
 
 	    public String getfavChannellcn() {
@@ -141,8 +138,8 @@ public class ListFields {
 	        return trending;
 	    }
 	    
-	    public void setCheckBtnStatus(String plusBtnStatus) {
-	        this.plusBtnStatus = plusBtnStatus;
+	    public void setCheckBtnStatus(String checkBtnStatus) {
+	        this.checkBtnStatus = checkBtnStatus;
 	    }
 	    
 	    public void setfavChannellcn(String lcn) {

@@ -11,28 +11,25 @@ public class RegionalSelectLanguageListFields {
 	private String progGener;
 	private String formatDay;
 	private String formatTime;
-	private String plusBtnStatus;
+	private String checkBtnStatus;
 	
 	/**
 	 * formatTime comes before formatDay in the parameter list, unlike in the field order, so
 	 * arguments must follow this order.
 	 */
-	public RegionalSelectLanguageListFields(String progName, String progUrl, String progLanguage,String progGener,String formatTime,String formatDay,String plusBtnStatus){
+	public RegionalSelectLanguageListFields(String progName, String progUrl, String progLanguage,String progGener,String formatTime,String formatDay,String checkBtnStatus){
 		this.progName=progName;
 		this.progUrl=progUrl;
 		this.progLanguage=progLanguage;
 		this.progGener=progGener;
 		this.formatDay=formatDay;
 		this.formatTime=formatTime;
-		this.plusBtnStatus =plusBtnStatus;
+		this.checkBtnStatus =checkBtnStatus;
 		
 	}
 	
-	/**
-	 * Reads plusBtnStatus despite the getter name. setCheckBtnStatus writes the same field.
-	 */
 	public String getCheckBtnStatus() {
-		return plusBtnStatus;
+		return checkBtnStatus;
 	}
 	public String getformatDay() {
 		return formatDay;
@@ -56,8 +53,8 @@ public class RegionalSelectLanguageListFields {
 	public String getprogLanguage() {
 		return progLanguage;
 	}
-	public void setCheckBtnStatus(String plusBtnStatus) {
-		this.plusBtnStatus = plusBtnStatus;
+	public void setCheckBtnStatus(String checkBtnStatus) {
+		this.checkBtnStatus = checkBtnStatus;
 	}
 	public void setformatDay(String formatDay) {
 		this.formatDay =formatDay;
