@@ -263,28 +263,28 @@ public class FavoriteChannelList extends Fragment implements OnCancelListener,
 		try {
 			if (clickInt == 0) {
 				List<ListFields> main = new ArrayList<ListFields>();
-				ListFields hm;
+				ListFields row;
 
 				for (int i = 0; i < numberOfItem; i++) {
-					hm = new ListFields(prograName[i], programImage[i],
+					row = new ListFields(prograName[i], programImage[i],
 							languageProg[i], genreProg[i], starttime[i],
 							channel[i], channalLogo[i], "false", lcn[i], "");
-					main.add(hm);
+					main.add(row);
 				}
 				return main;
 			} else if (clickInt == 1) {
 
 				List<ListFields> main = new ArrayList<ListFields>();
-				ListFields hm;
+				ListFields row;
 
 				try {
 					for (int i = 0; i < favNumberOfItem; i++) {
-						hm = new ListFields(favChannelDisplay_Name[i],
+						row = new ListFields(favChannelDisplay_Name[i],
 								favChannel_Icon[i], favChannel_Id[i],
 								favChannel_Now[i], favChannel_Next[i],
 								favChannel_NowProg[i], favChannel_NextProg[i],
 								favChannel_lcn[i]);
-						main.add(hm);
+						main.add(row);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
