@@ -385,21 +385,21 @@ public class SimpleAdapterNew extends BaseAdapter implements Filterable {
 									// Sorts by the "txt" entry in case-sensitive String order.
 									// Every matched row needs a non-null "txt".
 									@Override
-									public int compare(Map<String, ?> object1,Map<String, ?> object2)
+									public int compare(Map<String, ?> left,Map<String, ?> right)
 									{
-										String MStr1 = object1.get("txt").toString();
-										String MStr2 = object2.get("txt").toString();
-										return (MStr1.compareTo(MStr2));
+										String leftText = left.get("txt").toString();
+										String rightText = right.get("txt").toString();
+										return (leftText.compareTo(rightText));
 									}
 					});
 
 					Collections.sort(matChannelContain, new Comparator<Map<String, ?>>() {
 									@Override
-									public int compare(Map<String, ?> object1,Map<String, ?> object2) 
+									public int compare(Map<String, ?> left,Map<String, ?> right) 
 									{
-										String MStr1 = object1.get("txt").toString();
-										String MStr2 = object2.get("txt").toString();
-										return (MStr1.compareTo(MStr2));
+										String leftText = left.get("txt").toString();
+										String rightText = right.get("txt").toString();
+										return (leftText.compareTo(rightText));
 									}
 		
 					});
@@ -409,21 +409,21 @@ public class SimpleAdapterNew extends BaseAdapter implements Filterable {
 //program sort****************************************
 					Collections.sort(matProgramTitleStartwithvalues, new Comparator<Map<String, ?>>() {
 						@Override
-						public int compare(Map<String, ?> object1,Map<String, ?> object2)
+						public int compare(Map<String, ?> left,Map<String, ?> right)
 						{
-							String MStr1 = object1.get("txt").toString();
-							String MStr2 = object2.get("txt").toString();
-							return (MStr1.compareTo(MStr2));
+							String leftText = left.get("txt").toString();
+							String rightText = right.get("txt").toString();
+							return (leftText.compareTo(rightText));
 						}
 					});
 
 					Collections.sort(matProgramTitleContain, new Comparator<Map<String, ?>>() {
 						@Override
-						public int compare(Map<String, ?> object1,Map<String, ?> object2) 
+						public int compare(Map<String, ?> left,Map<String, ?> right) 
 						{
-							String MStr1 = object1.get("txt").toString();
-							String MStr2 = object2.get("txt").toString();
-							return (MStr1.compareTo(MStr2));
+							String leftText = left.get("txt").toString();
+							String rightText = right.get("txt").toString();
+							return (leftText.compareTo(rightText));
 						}
 
 					});
@@ -432,21 +432,21 @@ public class SimpleAdapterNew extends BaseAdapter implements Filterable {
 //Genre sort****************************************
 					Collections.sort(matGenreStartwithvalues, new Comparator<Map<String, ?>>() {
 					@Override
-					public int compare(Map<String, ?> object1,Map<String, ?> object2)
+					public int compare(Map<String, ?> left,Map<String, ?> right)
 					{
-					String MStr1 = object1.get("txt").toString();
-					String MStr2 = object2.get("txt").toString();
-					return (MStr1.compareTo(MStr2));
+					String leftText = left.get("txt").toString();
+					String rightText = right.get("txt").toString();
+					return (leftText.compareTo(rightText));
 					}
 					});
 
 					Collections.sort(matGenreContain, new Comparator<Map<String, ?>>() {
 					@Override
-					public int compare(Map<String, ?> object1,Map<String, ?> object2) 
+					public int compare(Map<String, ?> left,Map<String, ?> right) 
 					{
-					String MStr1 = object1.get("txt").toString();
-					String MStr2 = object2.get("txt").toString();
-					return (MStr1.compareTo(MStr2));
+					String leftText = left.get("txt").toString();
+					String rightText = right.get("txt").toString();
+					return (leftText.compareTo(rightText));
 					}
 					
 					});
