@@ -158,12 +158,12 @@ public class PopularChannelAdapter extends BaseAdapter {
         // an English locale. The formatters are local, so no SimpleDateFormat is shared between
         // calls.
         SimpleDateFormat FORMATOR = new SimpleDateFormat("yyyyMMddHHmm");
-		SimpleDateFormat FORMATOR1 = new SimpleDateFormat("hh:mm aa");
+		SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aa");
 		try {
 			// Entry 0 fills the "now" views and entry 1 the "next" views. A missing entry is
 			// caught with IndexOutOfBoundsException and its views are cleared.
 			Date serverDate = FORMATOR.parse(list.get(position).programme.get(0).start);
-			holder.nowprogtime.setText(FORMATOR1.format(serverDate)+"  :");
+			holder.nowprogtime.setText(timeFormat.format(serverDate)+"  :");
 		} catch (ParseException | IndexOutOfBoundsException e) {
 			holder.nowprogtime.setText("");
 			e.printStackTrace();
@@ -181,7 +181,7 @@ public class PopularChannelAdapter extends BaseAdapter {
 		}
 		try {
 			Date serverDate = FORMATOR.parse(list.get(position).programme.get(1).start);
-			holder.nextprogtime.setText(FORMATOR1.format(serverDate)+"  :");
+			holder.nextprogtime.setText(timeFormat.format(serverDate)+"  :");
 		} catch (ParseException | IndexOutOfBoundsException e) {
 			holder.nextprogtime.setText("");
 			e.printStackTrace();

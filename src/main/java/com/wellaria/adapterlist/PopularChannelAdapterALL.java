@@ -149,12 +149,12 @@ public class PopularChannelAdapterALL extends BaseAdapter {
         // Start times arrive as yyyyMMddHHmm, so a value ending in 1930 shows as "07:30 PM  :" in
         // an English locale. The formatters are local to each call.
         SimpleDateFormat FORMATOR = new SimpleDateFormat("yyyyMMddHHmm");
-		SimpleDateFormat FORMATOR1 = new SimpleDateFormat("hh:mm aa");
+		SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aa");
 		try {
 			// Entry 0 fills the "now" views and entry 1 the "next" views. A missing entry is
 			// caught with IndexOutOfBoundsException and its views are cleared.
 			Date serverDate = FORMATOR.parse(list.get(position).programme.get(0).start);
-			holder.nowprogtime.setText(FORMATOR1.format(serverDate)+"  :");
+			holder.nowprogtime.setText(timeFormat.format(serverDate)+"  :");
 		} catch (ParseException | IndexOutOfBoundsException e) {
 			holder.nowprogtime.setText("");
 			e.printStackTrace();
@@ -171,7 +171,7 @@ public class PopularChannelAdapterALL extends BaseAdapter {
 		}
 		try {
 			Date serverDate = FORMATOR.parse(list.get(position).programme.get(1).start);
-			holder.nextprogtime.setText(FORMATOR1.format(serverDate)+"  :");
+			holder.nextprogtime.setText(timeFormat.format(serverDate)+"  :");
 		} catch (ParseException | IndexOutOfBoundsException e) {
 			holder.nextprogtime.setText("");
 			e.printStackTrace();
