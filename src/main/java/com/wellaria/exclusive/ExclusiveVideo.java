@@ -173,8 +173,8 @@ public class ExclusiveVideo extends Activity  implements OnClickListener
 			e.printStackTrace();
 		}
 
-		for (int DP = 0; DP < numberOfItem; DP++) {
-			SoapObject sopProgramObj = (SoapObject) WOIExcsv.getProperty(DP);
+		for (int i = 0; i < numberOfItem; i++) {
+			SoapObject sopProgramObj = (SoapObject) WOIExcsv.getProperty(i);
 			//parsing the XML to a java class
 			HashMap<String, String> hmProgram = new HashMap<String, String>();
 

@@ -189,9 +189,9 @@ public class ExclusiveVideoDetail extends Activity  implements OnClickListener
 			e.printStackTrace();
 		}
 
-		for (int DP = 0; DP < numberOfItem; DP++) {
+		for (int i = 0; i < numberOfItem; i++) {
 				
-			SoapObject childLeft = (SoapObject) woiexclusivepage.getProperty(DP);
+			SoapObject childLeft = (SoapObject) woiexclusivepage.getProperty(i);
 			//parsing the XML to a java class
 			HashMap<String, String> hmProgram = new HashMap<String, String>();
 			childLeft.getPropertyCount();
