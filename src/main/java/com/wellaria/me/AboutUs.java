@@ -84,7 +84,7 @@ public class AboutUs extends MySherlockActivity{
 		 
 		 // 2222 is the overflow submenu id. onKeyUp opens the submenu by this same id, so the two
 		 // values must match.
-		 subMenu = menu.addSubMenu(0, 2222, 100,
+		 subMenu = menu.addSubMenu(0, WellaRiaConstant.ACTION_MORE, 100,
 					"More");
 			// Build.VERSION.SDK is a string and is parsed here. "Above 21" means API 22 or later,
 			// which gets the material menu layouts.
@@ -135,7 +135,7 @@ public class AboutUs extends MySherlockActivity{
 		    	// The menu key opens the overflow. Back returns home with CLEAR_TOP instead of
 		    	// going to the previous screen. Returning true consumes the key.
 		    	if(keyCode == KeyEvent.KEYCODE_MENU) {
-		    		mainMenu.performIdentifierAction(2222, 0);
+		    		mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 		    		return true;
 		    	}
 		    	

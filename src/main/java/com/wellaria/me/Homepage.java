@@ -152,7 +152,7 @@ View.OnClickListener,Animation.AnimationListener {
 		 MenuInflater menuInflater = getMenuInflater();
 		   // Item id 2222 is the overflow submenu. onKeyUp opens it by the same id, so the two
 		   // values must stay equal.
-		   subMenu = menu.addSubMenu(0, 2222, 100, "More");
+		   subMenu = menu.addSubMenu(0, WellaRiaConstant.ACTION_MORE, 100, "More");
 		   // Build.VERSION.SDK is a string, so it is parsed first. Only API level 22 and above get
 		   // the material menu resources. Each branch picks the logged-in or logged-out variant.
 		   if(Integer.valueOf(Build.VERSION.SDK) > 21){
@@ -192,7 +192,7 @@ View.OnClickListener,Animation.AnimationListener {
 		        
 		    	// The hardware menu key opens the overflow submenu instead of the default options
 		    	// panel.
-		    	mainMenu.performIdentifierAction(2222, 0);
+		    	mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 		        return true;
 		    case KeyEvent.KEYCODE_BACK:
 		    	onBackPressed();

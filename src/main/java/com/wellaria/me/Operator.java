@@ -90,7 +90,7 @@ public class Operator extends MySherlockActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuItem item = menu.add(0, 4444, 100, "Delete");
+		MenuItem item = menu.add(0, WellaRiaConstant.ACTION_DELETE, 100, "Delete");
 		item.setIcon(R.drawable.ic_action_discard).setShowAsAction(
 				MenuItem.SHOW_AS_ACTION_WITH_TEXT
 						| MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -100,9 +100,9 @@ public class Operator extends MySherlockActivity {
 		// strHeadendID is set only by InitView when PREF_DETAIL holds a stored UserprefObject. The
 		// delete item stays hidden when it is unset, "0" or "".
 		if (strHeadendID == null || strHeadendID.equals("0") || strHeadendID.equals(""))
-			mainMenu.findItem(4444).setVisible(false);
+			mainMenu.findItem(WellaRiaConstant.ACTION_DELETE).setVisible(false);
 		else
-			mainMenu.findItem(4444).setVisible(true);
+			mainMenu.findItem(WellaRiaConstant.ACTION_DELETE).setVisible(true);
 		
 		return true;
 	}
@@ -110,7 +110,7 @@ public class Operator extends MySherlockActivity {
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == 4444) {
+		if (item.getItemId() == WellaRiaConstant.ACTION_DELETE) {
 			initDelete();
 			return true;
 		}
@@ -123,7 +123,7 @@ public class Operator extends MySherlockActivity {
 		if(keyCode == KeyEvent.KEYCODE_MENU){
 			// mainMenu is assigned only in onCreateOptionsMenu, so this needs the menu to have
 			// been built first.
-			mainMenu.performIdentifierAction(2222, 0);
+			mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
         	return true;
         }
 		if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -86,7 +86,7 @@ public class OperatorAdd extends MySherlockActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Item id 3333 is the Save action matched in onOptionsItemSelected.
-		menu.add(0, 3333, 100, "Save").setIcon(R.drawable.ic_action_save)
+		menu.add(0, WellaRiaConstant.ACTION_SAVE, 100, "Save").setIcon(R.drawable.ic_action_save)
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		mainMenu = menu;
 		return true;
@@ -95,7 +95,7 @@ public class OperatorAdd extends MySherlockActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		if (item.getItemId() == 3333) {
+		if (item.getItemId() == WellaRiaConstant.ACTION_SAVE) {
 			initSave();
 
 			return true;
@@ -112,7 +112,7 @@ public class OperatorAdd extends MySherlockActivity {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == android.view.KeyEvent.KEYCODE_MENU) {
-			mainMenu.performIdentifierAction(2222, 0);
+			mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 			return true;
 
 		} else

@@ -66,7 +66,7 @@ public class OperatorEdit extends MySherlockActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Id 3333 must match the check in onOptionsItemSelected.
-		menu.add(Menu.NONE, 3333, 100, "Save")
+		menu.add(Menu.NONE, WellaRiaConstant.ACTION_SAVE, 100, "Save")
 				.setIcon(R.drawable.ic_action_save)
 				.setShowAsAction(
 						MenuItem.SHOW_AS_ACTION_ALWAYS
@@ -77,7 +77,7 @@ public class OperatorEdit extends MySherlockActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == 3333) {
+		if (item.getItemId() == WellaRiaConstant.ACTION_SAVE) {
 
 			initSave();
 			return true;
@@ -224,7 +224,7 @@ public class OperatorEdit extends MySherlockActivity {
 
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			mainMenu.performIdentifierAction(2222, 0);
+			mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			checkHashsForSave();			

@@ -61,14 +61,14 @@ public class OperatorList extends MySherlockActivity {
 	 * 2222.
 	 */
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 6666, 100, "Add Operator").setIcon(R.drawable.ic_action_new)
+		menu.add(0, WellaRiaConstant.ACTION_ADD, 100, "Add Operator").setIcon(R.drawable.ic_action_new)
 				.setShowAsAction(6);
 		mainMenu = menu;
 		return true;
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if(item.getItemId()==6666){
+		if(item.getItemId()==WellaRiaConstant.ACTION_ADD){
 			// At five or more operator rows, adding is refused with a message. Otherwise the add
 			// screen opens.
 			if(list.getCount()>=5)
@@ -94,7 +94,7 @@ public class OperatorList extends MySherlockActivity {
 		boolean returnValue = false;
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			// mainMenu is null until onCreateOptionsMenu has run.
-			mainMenu.performIdentifierAction(2222, 0);
+			mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 			returnValue = true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Clears isFromStart before closing, so other screens see that this exit was a back

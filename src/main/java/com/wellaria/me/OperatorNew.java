@@ -79,18 +79,18 @@ public class OperatorNew extends MySherlockActivity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 3333, 100, "Save").setIcon(R.drawable.ic_action_save).setShowAsAction(6);
-		menu.add(0, 5555, 100, "Skip").setShowAsAction(6);
+		menu.add(0, WellaRiaConstant.ACTION_SAVE, 100, "Save").setIcon(R.drawable.ic_action_save).setShowAsAction(6);
+		menu.add(0, WellaRiaConstant.ACTION_SKIP, 100, "Skip").setShowAsAction(6);
 		this.mainMenu = menu;
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == 3333) {
+		if (item.getItemId() == WellaRiaConstant.ACTION_SAVE) {
 			initSave();
 			return true;
-		} else if (item.getItemId() == 5555) {
+		} else if (item.getItemId() == WellaRiaConstant.ACTION_SKIP) {
 			initSkip();
 			return true;
 		} else {
@@ -102,7 +102,7 @@ public class OperatorNew extends MySherlockActivity {
 
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			this.mainMenu.performIdentifierAction(2222, 0);
+			this.mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			initSkip();

@@ -74,7 +74,7 @@ public class Speakup extends MySherlockActivity {
 		// values must match.
 		subMenu = menu.addSubMenu(
 				Menu.NONE,
-				2222,
+				WellaRiaConstant.ACTION_MORE,
 				100,
 				"More");
 
@@ -119,7 +119,7 @@ public class Speakup extends MySherlockActivity {
 
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			mainMenu.performIdentifierAction(
-					2222, 0);
+					WellaRiaConstant.ACTION_MORE, 0);
 			return true;
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -100,7 +100,7 @@ public class TVviewing extends MySherlockActivity {
 	public boolean onKeyUp(final int keyCode, final KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			mainMenu.performIdentifierAction(
-					2222, 0);
+					WellaRiaConstant.ACTION_MORE, 0);
 
 			return true;
 

@@ -53,7 +53,7 @@ public class AllChannelsDetailMain extends MySherlockFragmentActivity {
 		MenuInflater mi = getMenuInflater();
 
 		// Id 2222 is what onKeyUp opens when the hardware menu key is released.
-		subMenu = mainMenu.addSubMenu(0, 2222, 100, "More");
+		subMenu = mainMenu.addSubMenu(0, WellaRiaConstant.ACTION_MORE, 100, "More");
 
 		// Build.VERSION.SDK is the API level as a string; above 21 the material menus are used. A
 		// user counts as logged in when userId is neither empty nor "0".
@@ -95,7 +95,7 @@ public class AllChannelsDetailMain extends MySherlockFragmentActivity {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			// mainMenu is set only once onCreateOptionsMenu has run.
-			mainMenu.performIdentifierAction(2222, 0);
+			mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 
 			return true;
 

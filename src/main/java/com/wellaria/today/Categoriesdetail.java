@@ -123,7 +123,7 @@ public class Categoriesdetail extends MySherlockActivity implements android.cont
 	public boolean onCreateOptionsMenu(Menu mainMenu) {
 		MenuInflater mi = getMenuInflater();
 
-		subMenu = mainMenu.addSubMenu(0, 2222, 100, "More");
+		subMenu = mainMenu.addSubMenu(0, WellaRiaConstant.ACTION_MORE, 100, "More");
 
 		if (Integer.valueOf(android.os.Build.VERSION.SDK) > 21) {
 			if (!"".equals(userId) && !userId.equalsIgnoreCase("0"))
@@ -162,7 +162,7 @@ public class Categoriesdetail extends MySherlockActivity implements android.cont
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			mainMenu.performIdentifierAction(2222, 0);
+			mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 
 			return true;
 

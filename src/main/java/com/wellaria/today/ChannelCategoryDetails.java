@@ -113,7 +113,7 @@ public class ChannelCategoryDetails extends MySherlockActivity implements View.O
 
 	public boolean onCreateOptionsMenu(Menu mMenu){
 		MenuInflater inflater = getMenuInflater();
-		subMenu = (SubMenu) mMenu.addSubMenu(Menu.NONE,2222, 100, "More");
+		subMenu = (SubMenu) mMenu.addSubMenu(Menu.NONE,WellaRiaConstant.ACTION_MORE, 100, "More");
 		
 		// API 22 and up take the material menus; API 21 and below use the older layouts.
 		int sdkVersion = Integer.valueOf(android.os.Build.VERSION.SDK);
@@ -157,7 +157,7 @@ public class ChannelCategoryDetails extends MySherlockActivity implements View.O
 		case KeyEvent.KEYCODE_MENU:
 			// 2222 is the "More" submenu id from onCreateOptionsMenu. This needs mainMenu, which
 			// is set only once the options menu has been created.
-			mainMenu.performIdentifierAction(2222, 0);
+			mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 			return true;
 		case KeyEvent.KEYCODE_BACK:
 			// This calls the superclass directly, so the task cancel in this class's onBackPressed

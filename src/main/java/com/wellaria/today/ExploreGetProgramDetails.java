@@ -176,7 +176,7 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
          // Item id 2222 is the overflow submenu that the hardware menu key opens in onKeyUp.
-         subMenu = menu.addSubMenu(0, 2222, 100, "More");
+         subMenu = menu.addSubMenu(0, WellaRiaConstant.ACTION_MORE, 100, "More");
 		
 		// Above API 21 the material menus are used. In both cases an empty or "0" user id selects
 		// the menu with the sign-in entry.
@@ -215,7 +215,7 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 		
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			// Opens the overflow submenu added with id 2222 in onCreateOptionsMenu.
-			mainMenu.performIdentifierAction(2222, 0);
+			mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();

@@ -185,7 +185,7 @@ public class ExploreTheWall extends MySherlockActivity implements
 
 		// Id 2222 is the handle onKeyUp uses to open this overflow submenu when the hardware menu
 		// key is pressed.
-		subMenu = menu.addSubMenu(Menu.NONE, 2222, 100, "More");
+		subMenu = menu.addSubMenu(Menu.NONE, WellaRiaConstant.ACTION_MORE, 100, "More");
 
 		// Build.VERSION.SDK is a string and is parsed here. API levels above 21 get the material
 		// menu resources.
@@ -229,7 +229,7 @@ public class ExploreTheWall extends MySherlockActivity implements
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			// The hardware menu key opens the overflow submenu instead of the default options
 			// panel.
-			mainMenu.performIdentifierAction(2222, 0);
+			mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 			return true;
 		}
 

@@ -104,15 +104,15 @@ public class ExploreViewpager extends MySherlockFragmentActivity {
         // The toggle icon follows the stored movies preference: "4" shows toggle_2, "2" shows
         // toggle_1, and any other value shows toggle_4.
         if (btnTag.equalsIgnoreCase("4")) {
-            menu.add(0, 8888, 100, "Toggle").setIcon(R.drawable.toggle_2).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+            menu.add(0, WellaRiaConstant.ACTION_MOVIE, 100, "Toggle").setIcon(R.drawable.toggle_2).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         } else if (btnTag.equalsIgnoreCase("2")) {
-            menu.add(0, 8888, 100, "Toggle").setIcon(R.drawable.toggle_1).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+            menu.add(0, WellaRiaConstant.ACTION_MOVIE, 100, "Toggle").setIcon(R.drawable.toggle_1).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         } else {
-            menu.add(0, 8888, 100, "Toggle").setIcon(R.drawable.toggle_4).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+            menu.add(0, WellaRiaConstant.ACTION_MOVIE, 100, "Toggle").setIcon(R.drawable.toggle_4).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         }
         MenuInflater mMenuInflater = getMenuInflater();
 
-        subMenu = menu.addSubMenu(0, 2222, 100, "More");
+        subMenu = menu.addSubMenu(0, WellaRiaConstant.ACTION_MORE, 100, "More");
 
         // The material menu variants are used above API 21. Each variant has a login version, used
         // when no user is signed in (id "0").
@@ -158,7 +158,7 @@ public class ExploreViewpager extends MySherlockFragmentActivity {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             // Opens the "More" submenu added with id 2222 in onCreateOptionsMenu. This needs the
             // options menu to have been created already.
-            mainMenu.performIdentifierAction(2222, 0);
+            mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
             return true;
         }
 

@@ -311,7 +311,7 @@ public class FavoriteProgramList extends Fragment implements
 			// Menu key opens the item with id 2222. Back resets the programme/channel choice to
 			// programmes (0) before finishing.
 			if (mainMenu != null)
-				mainMenu.performIdentifierAction(2222, 0);
+				mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 

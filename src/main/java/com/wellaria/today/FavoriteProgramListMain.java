@@ -49,7 +49,7 @@ public class FavoriteProgramListMain extends MySherlockFragmentActivity {
 		MenuInflater inflater = getMenuInflater();
 
 		// Id 2222 is also used by onKeyUp, so the hardware menu key opens this overflow submenu.
-		subMenu = menu.addSubMenu(Menu.NONE, 2222, 100, "More");
+		subMenu = menu.addSubMenu(Menu.NONE, WellaRiaConstant.ACTION_MORE, 100, "More");
 
 		// Build.VERSION.SDK is a string and is parsed here. Only API 22 and above get the material
 		// menu layouts.
@@ -86,7 +86,7 @@ public class FavoriteProgramListMain extends MySherlockFragmentActivity {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_MENU:
-			mainMenu.performIdentifierAction(2222, 0);
+			mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 			return true;
 		case KeyEvent.KEYCODE_BACK:
 			WellaRiaConstant.isFromStart = false;

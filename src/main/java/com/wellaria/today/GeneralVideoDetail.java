@@ -91,7 +91,7 @@ public class GeneralVideoDetail extends MySherlockActivity implements
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
-		subMenu = menu.addSubMenu(Menu.NONE, 2222, 100, "More");
+		subMenu = menu.addSubMenu(Menu.NONE, WellaRiaConstant.ACTION_MORE, 100, "More");
 		if (Integer.valueOf(Build.VERSION.SDK) > 21) {
 			if (!"".equals(userId) && !userId.equalsIgnoreCase("0"))
 				inflater.inflate(R.menu.actionmenu_material, subMenu);
@@ -122,7 +122,7 @@ public class GeneralVideoDetail extends MySherlockActivity implements
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_MENU:
-			mainMenu.performIdentifierAction(2222, 0);
+			mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 			return true;
 
 		case KeyEvent.KEYCODE_BACK:

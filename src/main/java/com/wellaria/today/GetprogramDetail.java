@@ -111,7 +111,7 @@ public class GetprogramDetail extends MySherlockActivity implements
 	public boolean onCreateOptionsMenu(Menu menu) {
 
 		if ((this.userId.equals("") || this.userId.equalsIgnoreCase("0"))) {
-			menu.add(0, 7777, 100, "Language Filter")
+			menu.add(0, WellaRiaConstant.ACTION_FILTER, 100, "Language Filter")
 					.setIcon(R.drawable.filteroff)
 					.setShowAsAction(
 							MenuItem.SHOW_AS_ACTION_ALWAYS
@@ -122,14 +122,14 @@ public class GetprogramDetail extends MySherlockActivity implements
 			// when the saved string is empty.
 			if (!WellaRiaConstant.getPrefrencesLanguages(this)
 					.equalsIgnoreCase("")) {
-				menu.add(0, 7777, 100, "Language Filter")
+				menu.add(0, WellaRiaConstant.ACTION_FILTER, 100, "Language Filter")
 						.setIcon(R.drawable.filteron)
 						.setShowAsAction(
 								MenuItem.SHOW_AS_ACTION_ALWAYS
 										| MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 			} else if (WellaRiaConstant.getPrefrencesLanguages(this)
 					.equalsIgnoreCase("")) {
-				menu.add(0, 7777, 100, "Language Filter")
+				menu.add(0, WellaRiaConstant.ACTION_FILTER, 100, "Language Filter")
 						.setIcon(R.drawable.filteroff)
 						.setShowAsAction(
 								MenuItem.SHOW_AS_ACTION_ALWAYS
@@ -140,7 +140,7 @@ public class GetprogramDetail extends MySherlockActivity implements
 
 		MenuInflater menuInflater = getMenuInflater();
 		// Id 2222 must match the id that onKeyUp uses to open this submenu with the menu key.
-		subMenu = menu.addSubMenu(0, 2222, 100, "More");
+		subMenu = menu.addSubMenu(0, WellaRiaConstant.ACTION_MORE, 100, "More");
 		// Build.VERSION.SDK is a string, parsed here. Above 21 the material menu layouts are used.
 		if ((Integer.valueOf(Build.VERSION.SDK)) > 21) {
 
@@ -198,7 +198,7 @@ public class GetprogramDetail extends MySherlockActivity implements
 
 		if (keyCode == KeyEvent.KEYCODE_MENU) {// MENU_BUTTON
 			// The menu key opens the same "More" submenu as the action bar.
-			mainMenu.performIdentifierAction(2222, 0);
+			mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 			return true;
 		}
 
@@ -559,7 +559,7 @@ public class GetprogramDetail extends MySherlockActivity implements
 											.getLanguagesArr(WellaRiaConstant
 													.getPrefrencesLanguages(GetprogramDetail.this)));
 
-					mainMenu.findItem(7777).setIcon(getResources().getDrawable(R.drawable.filteroff));
+					mainMenu.findItem(WellaRiaConstant.ACTION_FILTER).setIcon(getResources().getDrawable(R.drawable.filteroff));
 					
 					executeReload("");
 				}
@@ -1041,9 +1041,9 @@ public class GetprogramDetail extends MySherlockActivity implements
 					.getSerializableExtra("languageArr");
 		
 			if (getKeysArray(WellaRiaConstant.finalLanguagelist).equalsIgnoreCase("")) {
-				mainMenu.findItem(7777).setIcon(getResources().getDrawable(R.drawable.filteroff));
+				mainMenu.findItem(WellaRiaConstant.ACTION_FILTER).setIcon(getResources().getDrawable(R.drawable.filteroff));
 			} else {
-				mainMenu.findItem(7777).setIcon(getResources().getDrawable(R.drawable.filteron));
+				mainMenu.findItem(WellaRiaConstant.ACTION_FILTER).setIcon(getResources().getDrawable(R.drawable.filteron));
 			}
 		
 			// The list is fetched again with the new comma list. An empty result means no filter.

@@ -174,7 +174,7 @@ public class MyWatchlist extends MySherlockActivity implements View.OnClickListe
 
         // Id 2222 is also used by onKeyUp to open this overflow submenu from the hardware menu
         // key.
-        subMenu = menu.addSubMenu(0, 2222, 100, "More");
+        subMenu = menu.addSubMenu(0, WellaRiaConstant.ACTION_MORE, 100, "More");
 
         // API levels above 21 get the material menu resources; older devices get the plain ones.
         if (Integer.valueOf(Build.VERSION.SDK) > 21) {
@@ -209,7 +209,7 @@ public class MyWatchlist extends MySherlockActivity implements View.OnClickListe
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Opens the same overflow submenu that onCreateOptionsMenu added with id 2222.
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            mainMenu.performIdentifierAction(2222, 0);
+            mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
             return true;
 
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -271,7 +271,7 @@ public class NewShows extends Fragment implements View.OnClickListener, DialogIn
 												.getLanguagesArr(WellaRiaConstant
 														.getPrefrencesLanguages(getActivity())));
 				if (mainMenu != null)
-					mainMenu.findItem(7777).setIcon(
+					mainMenu.findItem(WellaRiaConstant.ACTION_FILTER).setIcon(
 							getResources().getDrawable(R.drawable.filteroff));
 				executeReload();
 			}

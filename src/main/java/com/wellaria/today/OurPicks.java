@@ -136,25 +136,25 @@ public class OurPicks extends MySherlockActivity implements View.OnClickListener
 				if (userId.equals("") || userId.equalsIgnoreCase("0")) {
 			// Item id 7777 is the language filter. onClick, the reload button and onActivityResult
 			// look it up by this id. Its icon is on only when preferred languages are stored.
-			menu.add(0, 7777 , 100, "Language Filter").setIcon(R.drawable.filteroff)
+			menu.add(0, WellaRiaConstant.ACTION_FILTER , 100, "Language Filter").setIcon(R.drawable.filteroff)
 			.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS
 					| MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		}
 				else if(!WellaRiaConstant.getPrefrencesLanguages(OurPicks.this).equalsIgnoreCase(""))
 				{
-					menu.add(0, 7777 , 100, "Language Filter").setIcon(R.drawable.filteron)
+					menu.add(0, WellaRiaConstant.ACTION_FILTER , 100, "Language Filter").setIcon(R.drawable.filteron)
 					.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS
 							| MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 				}
 				else if(WellaRiaConstant.getPrefrencesLanguages(OurPicks.this).equalsIgnoreCase(""))
 				{
-					menu.add(0, 7777 , 100, "Language Filter").setIcon(R.drawable.filteroff)
+					menu.add(0, WellaRiaConstant.ACTION_FILTER , 100, "Language Filter").setIcon(R.drawable.filteroff)
 					.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS
 							| MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 				}
 		MenuInflater inflator = getMenuInflater();
 		// Submenu id 2222 is what onKeyUp opens when the hardware menu key is pressed.
-		subMenu = menu.addSubMenu(0, 2222, 100, "More");
+		subMenu = menu.addSubMenu(0, WellaRiaConstant.ACTION_MORE, 100, "More");
 		// Build.VERSION.SDK is the API level as a string. "> 21" means the material menus are used
 		// from API 22 up, and API 21 still gets the older layouts.
 		Integer osVersion = new Integer(Build.VERSION.SDK);
@@ -198,7 +198,7 @@ public class OurPicks extends MySherlockActivity implements View.OnClickListener
 	{
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			// This relies on mainMenu having been set by onCreateOptionsMenu.
-			mainMenu.performIdentifierAction(2222, 0);
+			mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 		return true;
 				} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			WellaRiaConstant.isFromStart = false;
@@ -541,7 +541,7 @@ public class OurPicks extends MySherlockActivity implements View.OnClickListener
 		if (b == editorspicks_tab) {
 			// The filter item is visible only on this tab. The New Shows request takes no language
 			// list.
-			MenuItem itemFilter = mainMenu.findItem(7777);
+			MenuItem itemFilter = mainMenu.findItem(WellaRiaConstant.ACTION_FILTER);
 			itemFilter.setVisible(true);
 			if (userId.equals("") || userId.equalsIgnoreCase("0")) {
 				itemFilter.setIcon(R.drawable.filteroff);
@@ -572,7 +572,7 @@ public class OurPicks extends MySherlockActivity implements View.OnClickListener
 					}
 
 		if (b == newshows_tab) {
-			MenuItem itemFilter = mainMenu.findItem(7777);
+			MenuItem itemFilter = mainMenu.findItem(WellaRiaConstant.ACTION_FILTER);
 			itemFilter.setVisible(false);
 			
 			clickInt = 1;
@@ -694,7 +694,7 @@ public class OurPicks extends MySherlockActivity implements View.OnClickListener
 								WellaRiaConstant.finalLanguagelist = WellaRiaConstant.setClearHash(WellaRiaConstant.finalLanguagelist != null ?
 										WellaRiaConstant.finalLanguagelist :
 										WellaRiaConstant.getLanguagesArr(WellaRiaConstant.getPrefrencesLanguages(OurPicks.this)));
-				mainMenu.findItem(7777).setIcon(getResources().getDrawable(R.drawable.filteroff));
+				mainMenu.findItem(WellaRiaConstant.ACTION_FILTER).setIcon(getResources().getDrawable(R.drawable.filteroff));
 				executeReload("");
 			}		
 			
@@ -907,11 +907,11 @@ public class OurPicks extends MySherlockActivity implements View.OnClickListener
 			WellaRiaConstant.finalLanguagelist = (HashMap<String,Boolean>) data.getSerializableExtra("languageArr");
 			if(getKeysArray(WellaRiaConstant.finalLanguagelist).equalsIgnoreCase(""))					
 			{
-				mainMenu.findItem(7777).setIcon(getResources().getDrawable(R.drawable.filteroff));
+				mainMenu.findItem(WellaRiaConstant.ACTION_FILTER).setIcon(getResources().getDrawable(R.drawable.filteroff));
 			}
 			else
 			{
-				mainMenu.findItem(7777).setIcon(getResources().getDrawable(R.drawable.filteron));
+				mainMenu.findItem(WellaRiaConstant.ACTION_FILTER).setIcon(getResources().getDrawable(R.drawable.filteron));
 			}
 			executeReload(getKeysArray(WellaRiaConstant.finalLanguagelist));
 

@@ -149,7 +149,7 @@ public class OurPicksMain extends MySherlockFragmentActivity implements
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// add the language filter with the icon matching the saved languages
 		if (userId.equals("") || userId.equalsIgnoreCase("0")) {
-			menu.add(0, 7777, 100,
+			menu.add(0, WellaRiaConstant.ACTION_FILTER, 100,
 					"Language Filter")
 					.setIcon(R.drawable.filteroff)
 					.setShowAsAction(
@@ -160,7 +160,7 @@ public class OurPicksMain extends MySherlockFragmentActivity implements
 
 			if (!WellaRiaConstant.getPrefrencesLanguages(this)
 					.equalsIgnoreCase(""))
-				menu.add(0, 7777, 100,
+				menu.add(0, WellaRiaConstant.ACTION_FILTER, 100,
 						"Language Filter")
 						.setIcon(R.drawable.filteron)
 						.setShowAsAction(
@@ -168,7 +168,7 @@ public class OurPicksMain extends MySherlockFragmentActivity implements
 										| MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 			else if (WellaRiaConstant.getPrefrencesLanguages(this)
 					.equalsIgnoreCase(""))
-				menu.add(0, 7777, 100,
+				menu.add(0, WellaRiaConstant.ACTION_FILTER, 100,
 						"Language Filter")
 						.setIcon(R.drawable.filteroff)
 						.setShowAsAction(
@@ -177,7 +177,7 @@ public class OurPicksMain extends MySherlockFragmentActivity implements
 
 		}
 		MenuInflater inflater = getMenuInflater();
-		subMenu = menu.addSubMenu(0, 2222,
+		subMenu = menu.addSubMenu(0, WellaRiaConstant.ACTION_MORE,
 				100, "More");
 		// Build.VERSION.SDK is a string, so it is parsed first. Material menus are used above API
 		// 21.
@@ -215,7 +215,7 @@ public class OurPicksMain extends MySherlockFragmentActivity implements
 		// The hardware menu key opens the More submenu.
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			mainMenu.performIdentifierAction(
-					2222, 0);
+					WellaRiaConstant.ACTION_MORE, 0);
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// isFromStart is cleared on every exit path: back key, back press and the back button.
@@ -561,7 +561,7 @@ public class OurPicksMain extends MySherlockFragmentActivity implements
 		}
 		if (bt == editorspicks_tab) {
 			MenuItem menuItem = mainMenu
-					.findItem(7777);
+					.findItem(WellaRiaConstant.ACTION_FILTER);
 			menuItem.setVisible(true);
 			if (userId.equals("") || userId.equalsIgnoreCase("0"))
 				menuItem.setIcon(R.drawable.filteroff);
@@ -589,7 +589,7 @@ public class OurPicksMain extends MySherlockFragmentActivity implements
 
 		}
 		if (bt == newshows_tab) {
-			mainMenu.findItem(7777)
+			mainMenu.findItem(WellaRiaConstant.ACTION_FILTER)
 					.setVisible(false);
 			// With clickInt 1, row taps do nothing.
 			clickInt = 1;
@@ -669,10 +669,10 @@ public class OurPicksMain extends MySherlockFragmentActivity implements
 			actionBar.setSelectedNavigationItem(selectedPosition);
 			// The language filter applies only to Editor's Picks on page 0.
 			if (selectedPosition == 0)
-				mainMenu.findItem(7777)
+				mainMenu.findItem(WellaRiaConstant.ACTION_FILTER)
 						.setVisible(true);
 			else
-				mainMenu.findItem(7777)
+				mainMenu.findItem(WellaRiaConstant.ACTION_FILTER)
 						.setVisible(false);
 
 			// instantiateItem returns the page's fragment. It must implement
@@ -879,10 +879,10 @@ public class OurPicksMain extends MySherlockFragmentActivity implements
 			// show the filter icon on or off depending on the selected languages
 			if (getKeysArray(WellaRiaConstant.finalLanguagelist)
 					.equalsIgnoreCase("")) {
-				mainMenu.findItem(7777)
+				mainMenu.findItem(WellaRiaConstant.ACTION_FILTER)
 						.setIcon(getResources().getDrawable(R.drawable.filteroff));
 			} else {
-				mainMenu.findItem(7777)
+				mainMenu.findItem(WellaRiaConstant.ACTION_FILTER)
 						.setIcon(getResources().getDrawable(R.drawable.filteron));
 			}
 		}
@@ -914,7 +914,7 @@ public class OurPicksMain extends MySherlockFragmentActivity implements
 	@Override
 	public void reloadActionBar() {
 		// Always shows the filter as off, whatever languages are saved.
-		mainMenu.findItem(7777)
+		mainMenu.findItem(WellaRiaConstant.ACTION_FILTER)
 				.setIcon(getResources().getDrawable(R.drawable.filteroff));
 	}
 	private class ItemClickedListener implements AdapterView.OnItemClickListener {

@@ -91,7 +91,7 @@ public class ProgramDiscussion extends MySherlockActivity implements
 
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
-		subMenu = menu.addSubMenu(0, 2222, 100, "More");
+		subMenu = menu.addSubMenu(0, WellaRiaConstant.ACTION_MORE, 100, "More");
 
 		// Build.VERSION.SDK is the API level as a string. Levels above 21 get the material menu
 		// layouts.
@@ -138,7 +138,7 @@ public class ProgramDiscussion extends MySherlockActivity implements
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			// The hardware menu key opens the same "More" submenu by its id 2222. mainMenu is set
 			// only once onCreateOptionsMenu has run.
-			mainMenu.performIdentifierAction(2222, 0);
+			mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 			return true;
 		}
 

@@ -178,20 +178,20 @@ public class RegionaChannelBestSelectList extends MySherlockActivity implements 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (userId.equals("") || userId.equalsIgnoreCase("0")) {
-            menu.add(0, 7777, 100, "Language Filter").setIcon(R.drawable.filteroff).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+            menu.add(0, WellaRiaConstant.ACTION_FILTER, 100, "Language Filter").setIcon(R.drawable.filteroff).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         } else {
             // Item 7777 is the language filter. Its icon shows whether preferred languages are
             // stored. The reload button and onActivityResult swap the same icon through
             // findItem(7777).
             if (!WellaRiaConstant.getPrefrencesLanguages(this).equalsIgnoreCase("")) {
-                menu.add(0, 7777, 100, "Language Filter").setIcon(R.drawable.filteron).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+                menu.add(0, WellaRiaConstant.ACTION_FILTER, 100, "Language Filter").setIcon(R.drawable.filteron).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
             } else if (WellaRiaConstant.getPrefrencesLanguages(this).equalsIgnoreCase("")) {
-                menu.add(0, 7777, 100, "Language Filter").setIcon(R.drawable.filteroff).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+                menu.add(0, WellaRiaConstant.ACTION_FILTER, 100, "Language Filter").setIcon(R.drawable.filteroff).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
             }
         }
 
         MenuInflater inflater = getMenuInflater();
-        subMenu = menu.addSubMenu(0, 2222, 100, "More");
+        subMenu = menu.addSubMenu(0, WellaRiaConstant.ACTION_MORE, 100, "More");
         // Build.VERSION.SDK is a string and is parsed here. Material menus are used above API 21.
         // Logged-in users (userId not "" and not "0") get a different menu from anonymous users.
         if (Integer.valueOf(android.os.Build.VERSION.SDK) > 21) {
@@ -223,7 +223,7 @@ public class RegionaChannelBestSelectList extends MySherlockActivity implements 
         // Opens the "More" submenu added under id 2222. mainMenu is set only once
         // onCreateOptionsMenu has run.
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            mainMenu.performIdentifierAction(2222, 0);
+            mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back first collapses an open day menu. It leaves the screen only when the menu is
@@ -523,7 +523,7 @@ public class RegionaChannelBestSelectList extends MySherlockActivity implements 
                 // otherwise one is built from the stored preferences. The list then reloads with
                 // no language filter.
                 WellaRiaConstant.finalLanguagelist = WellaRiaConstant.setClearHash((WellaRiaConstant.finalLanguagelist != null ? WellaRiaConstant.finalLanguagelist : WellaRiaConstant.getLanguagesArr(WellaRiaConstant.getPrefrencesLanguages(RegionaChannelBestSelectList.this))));
-                mainMenu.findItem(7777).setIcon(getResources().getDrawable(R.drawable.filteroff));
+                mainMenu.findItem(WellaRiaConstant.ACTION_FILTER).setIcon(getResources().getDrawable(R.drawable.filteroff));
                 executeReload("");
             }
         });
@@ -1296,9 +1296,9 @@ public class RegionaChannelBestSelectList extends MySherlockActivity implements 
                 // An empty joined string means no language is selected. The icon turns off and the
                 // reload asks for all languages.
                 if (getKeysArray(WellaRiaConstant.finalLanguagelist).equalsIgnoreCase("")) {
-                    mainMenu.findItem(7777).setIcon(getResources().getDrawable(R.drawable.filteroff));
+                    mainMenu.findItem(WellaRiaConstant.ACTION_FILTER).setIcon(getResources().getDrawable(R.drawable.filteroff));
                 } else {
-                    mainMenu.findItem(7777).setIcon(getResources().getDrawable(R.drawable.filteron));
+                    mainMenu.findItem(WellaRiaConstant.ACTION_FILTER).setIcon(getResources().getDrawable(R.drawable.filteron));
                 }
 
                 executeReload(getKeysArray(WellaRiaConstant.finalLanguagelist));

@@ -157,7 +157,7 @@ public class RegionalSelectChannelList extends MySherlockActivity implements OnC
     {
         MenuInflater inflater = getMenuInflater();
         // The id 2222 must match the one onKeyUp opens for the hardware menu key.
-        subMenu = menu.addSubMenu(0, 2222, 100, "More");
+        subMenu = menu.addSubMenu(0, WellaRiaConstant.ACTION_MORE, 100, "More");
         // Build.VERSION.SDK is the API level as text. Level 22 and above gets the material menus,
         // and 21 and below the older ones.
         if ((Integer.valueOf(Build.VERSION.SDK).intValue() > 21))
@@ -205,7 +205,7 @@ public class RegionalSelectChannelList extends MySherlockActivity implements OnC
         if (keyCode == KeyEvent.KEYCODE_MENU)
         {
             // Opens the More submenu added in onCreateOptionsMenu.
-            mainMenu.performIdentifierAction(2222, 0);
+            mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
             return true;
         }
         else if (keyCode == KeyEvent.KEYCODE_BACK)

@@ -705,7 +705,7 @@ public class SearchProgramDetail extends MySherlockActivity implements View.OnCl
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
 		// Item id 2222 is the submenu that the menu key opens in onKeyUp.
-		subMenu = menu.addSubMenu(0, 2222, 100, "More");
+		subMenu = menu.addSubMenu(0, WellaRiaConstant.ACTION_MORE, 100, "More");
 
 		// SDK levels above 21 use the material menu layouts. A signed-in user gets the menus
 		// without login.
@@ -737,7 +737,7 @@ public class SearchProgramDetail extends MySherlockActivity implements View.OnCl
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// For item 7777, the trimmed box text is stored as the search string before the shared
 		// handler runs.
-		if (item.getItemId() == 7777) {
+		if (item.getItemId() == WellaRiaConstant.ACTION_FILTER) {
 			String strSearch = searchEdt.getText().toString().trim();
 			WellaRiaConstant.Search_STR = strSearch;
 		}
@@ -748,7 +748,7 @@ public class SearchProgramDetail extends MySherlockActivity implements View.OnCl
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			mainMenu.performIdentifierAction(2222, 0);
+			mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 

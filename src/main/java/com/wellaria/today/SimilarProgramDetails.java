@@ -104,7 +104,7 @@ public class SimilarProgramDetails extends MySherlockActivity implements View.On
 
         // Id 2222 is also used by onKeyUp to open this submenu from the hardware menu key, so both
         // places must change together.
-        subMenu = menu.addSubMenu(Menu.NONE, 2222, 100, "More");
+        subMenu = menu.addSubMenu(Menu.NONE, WellaRiaConstant.ACTION_MORE, 100, "More");
         // VERSION.SDK is a string and is parsed here. Only API 22 and up get the material menu
         // resources.
         if (Integer.valueOf(android.os.Build.VERSION.SDK) > 21)// material menus above API 21
@@ -143,7 +143,7 @@ public class SimilarProgramDetails extends MySherlockActivity implements View.On
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_MENU){
             // Opens the "More" submenu as if its action item were tapped.
-            mainMenu.performIdentifierAction(2222, 0);
+            mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
             return true;
         }
         else if(keyCode == KeyEvent.KEYCODE_BACK){

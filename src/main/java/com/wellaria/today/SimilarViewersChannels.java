@@ -163,7 +163,7 @@ public class SimilarViewersChannels extends MySherlockActivity implements
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater momInflater = getMenuInflater();
 		// Id 2222 is also used by onKeyUp to open this submenu from the hardware menu key.
-		subMenu = menu.addSubMenu(0, 2222, 100, "More");
+		subMenu = menu.addSubMenu(0, WellaRiaConstant.ACTION_MORE, 100, "More");
 		// The SDK string is parsed, so only API 22 and above get the material menus.
 		if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() > 21) {
 			// An empty userId or "0" counts as logged out and gets the menu with login entries.
@@ -199,7 +199,7 @@ public class SimilarViewersChannels extends MySherlockActivity implements
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent msg) {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			mainMenu.performIdentifierAction(2222, 0);
+			mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 			return true;
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -168,7 +168,7 @@ public class SummaryChannel extends MySherlockFragmentActivity implements View.O
 
 		MenuInflater supportMenuInflater = getMenuInflater();
 		// Id 2222 is what onKeyUp uses to open this submenu from the hardware menu key.
-		subMenu = menu.addSubMenu(Menu.NONE, 2222, 100, "More");
+		subMenu = menu.addSubMenu(Menu.NONE, WellaRiaConstant.ACTION_MORE, 100, "More");
 		// The SDK string is parsed as a number, so API 22 and above get the material menus. Login
 		// is judged by the same userId test as onCreate.
 		if (Integer.valueOf(android.os.Build.VERSION.SDK) > 21) {
@@ -209,7 +209,7 @@ public class SummaryChannel extends MySherlockFragmentActivity implements View.O
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			// This relies on onCreateOptionsMenu having already stored mainMenu.
-			mainMenu.performIdentifierAction(2222, 0);
+			mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back closes the open day menu first, and leaves the screen only when the menu is not

@@ -105,7 +105,7 @@ public class TvListingAll extends Fragment implements DialogInterface.OnCancelLi
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			if (mainMenu != null)
-				mainMenu.performIdentifierAction(2222, 0); 
+				mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0); 
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			WellaRiaConstant.isFromStart = false;

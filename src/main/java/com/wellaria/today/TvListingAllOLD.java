@@ -190,7 +190,7 @@ public class TvListingAllOLD extends Fragment implements OnCancelListener,
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			if (mainMenu != null)
-				mainMenu.performIdentifierAction(2222, 0);
+				mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			WellaRiaConstant.isFromStart = false;

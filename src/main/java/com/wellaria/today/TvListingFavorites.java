@@ -153,7 +153,7 @@ public class TvListingFavorites extends Fragment implements
 
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			if (mainMenu != null)
-				mainMenu.performIdentifierAction(2222, 0); // it will call
+				mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0); // it will call
 														// menu.performIdentifierAction
 			return true;
 		} else {

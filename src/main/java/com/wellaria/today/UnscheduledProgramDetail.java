@@ -497,7 +497,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 		MenuInflater Inflaterr = getMenuInflater();
 
 		// Id 2222 is the one onKeyUp opens when the hardware menu key is pressed.
-		subMenu = menu.addSubMenu(Menu.NONE, 2222, 100, "More");
+		subMenu = menu.addSubMenu(Menu.NONE, WellaRiaConstant.ACTION_MORE, 100, "More");
 		// The material menu resources are used only above API 21. The SDK string is parsed as a
 		// number.
 		if (Integer.valueOf(android.os.Build.VERSION.SDK) > 21) {
@@ -538,7 +538,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			// mainMenu is set only after onCreateOptionsMenu has run.
-			mainMenu.performIdentifierAction(2222, 0);
+			mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 			return true;
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK) {

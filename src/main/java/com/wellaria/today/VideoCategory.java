@@ -137,7 +137,7 @@ public class VideoCategory   extends MySherlockActivity implements DialogInterfa
 		MenuInflater inflater = getMenuInflater();
         // The id 2222 is also used by onKeyUp to open this overflow submenu from the hardware menu
         // key.
-        SubMenu menuMe = menu.addSubMenu(0, 2222, 100, "More");
+        SubMenu menuMe = menu.addSubMenu(0, WellaRiaConstant.ACTION_MORE, 100, "More");
 		subMenu = menuMe;
 		
 		// Build.VERSION.SDK is a string, so it is parsed first. Values above 21 pick the material
@@ -179,7 +179,7 @@ public class VideoCategory   extends MySherlockActivity implements DialogInterfa
 	{
 	    if (keyCode == KeyEvent.KEYCODE_MENU)
 	    {
-	    	mainMenu.performIdentifierAction(2222, 0);
+	    	mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 	    	return true;
 	    }
 	    else if(keyCode ==KeyEvent.KEYCODE_BACK){

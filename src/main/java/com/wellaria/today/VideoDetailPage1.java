@@ -73,7 +73,7 @@ public class VideoDetailPage1 extends MySherlockActivity implements
 
 		MenuInflater menuInflater = getMenuInflater();
 		// Submenu id 2222 is the one onKeyUp opens when the hardware menu key is pressed.
-		subMenu = menu.addSubMenu(0, 2222, 100, "More");
+		subMenu = menu.addSubMenu(0, WellaRiaConstant.ACTION_MORE, 100, "More");
 
 		// Build.VERSION.SDK is a string and is parsed here. Levels above 21 get the material menu
 		// resources.
@@ -115,7 +115,7 @@ public class VideoDetailPage1 extends MySherlockActivity implements
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			// The menu key opens the "More" submenu added with id 2222.
-			mainMenu.performIdentifierAction(2222, 0);
+			mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 			return true;
 		} else {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {

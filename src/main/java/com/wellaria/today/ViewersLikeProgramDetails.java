@@ -133,7 +133,7 @@ public class ViewersLikeProgramDetails extends MySherlockActivity implements Vie
 
 		MenuInflater inflater = getMenuInflater();
 
-		subMenu = menu.addSubMenu(0, 2222, 100, "More");
+		subMenu = menu.addSubMenu(0, WellaRiaConstant.ACTION_MORE, 100, "More");
 
 		// SDK levels above 21 use the material menu resources.
 		int Version = Integer.valueOf(android.os.Build.VERSION.SDK);
@@ -181,7 +181,7 @@ public class ViewersLikeProgramDetails extends MySherlockActivity implements Vie
 		if(keyCode==82)
 		{
 
-			mainMenu.performIdentifierAction(2222, 0);
+			mainMenu.performIdentifierAction(WellaRiaConstant.ACTION_MORE, 0);
 			return true;
 		}
 		else if(keyCode==KeyEvent.KEYCODE_BACK){
