@@ -1461,7 +1461,7 @@ View.OnClickListener,Animation.AnimationListener {
     private void requestPermissionProcess() {
     	ActivityCompat.requestPermissions(
     			Homepage.this, WellaRiaConstant.PROCESS_PERMISSIONS_LIST,
-                109);
+                WellaRiaConstant.PROCESS_PERMISSION_REQUEST_CODE);
     }
     
     @SuppressLint("NewApi")

@@ -714,7 +714,7 @@ public class EditorsPicks extends Fragment implements View.OnClickListener,
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 9 with RESULT_OK reloads using the languages marked true in
 		// finalLanguagelist.
-		if (requestCode == 9) {
+		if (requestCode == WellaRiaConstant.REQUEST_CODE_SEARCH) {
 			if (resultCode == Activity.RESULT_OK) {
 				executeReload(getKeysArray(WellaRiaConstant.finalLanguagelist));
 			}

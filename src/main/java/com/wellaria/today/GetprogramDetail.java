@@ -1035,7 +1035,7 @@ public class GetprogramDetail extends MySherlockActivity implements
 
 		// Request code 9 carries the language screen's map of language to Boolean under
 		// "languageArr". The icon shows filteron when at least one language is true.
-		if (requestCode == 9 && resultCode == RESULT_OK) {
+		if (requestCode == WellaRiaConstant.REQUEST_CODE_SEARCH && resultCode == RESULT_OK) {
 			WellaRiaConstant.finalLanguagelist = new HashMap<String, Boolean>();
 			WellaRiaConstant.finalLanguagelist = (HashMap<String, Boolean>) data
 					.getSerializableExtra("languageArr");

@@ -900,7 +900,7 @@ public class OurPicks extends MySherlockActivity implements View.OnClickListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 9 && resultCode == RESULT_OK) {
+		if (requestCode == WellaRiaConstant.REQUEST_CODE_SEARCH && resultCode == RESULT_OK) {
 			WellaRiaConstant.finalLanguagelist = new HashMap<String, Boolean>();
 			// The extra maps each language to whether it is selected. An all-false map yields "",
 			// which turns the filter icon off.

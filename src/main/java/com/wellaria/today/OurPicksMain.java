@@ -871,7 +871,7 @@ public class OurPicksMain extends MySherlockFragmentActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only request code 9 with RESULT_OK updates the language map from the "languageArr" extra
 		// and the filter icon.
-		if (requestCode == 9 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == WellaRiaConstant.REQUEST_CODE_SEARCH && resultCode == Activity.RESULT_OK) {
 			WellaRiaConstant.finalLanguagelist = new HashMap<String, Boolean>();
 			WellaRiaConstant.finalLanguagelist = (HashMap) data
 					.getSerializableExtra("languageArr");

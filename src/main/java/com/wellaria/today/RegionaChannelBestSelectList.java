@@ -1289,7 +1289,7 @@ public class RegionaChannelBestSelectList extends MySherlockActivity implements 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 9 brings back the language choice as a map of language to selected flag.
-        if (requestCode == 9) {
+        if (requestCode == WellaRiaConstant.REQUEST_CODE_SEARCH) {
             if (resultCode == Activity.RESULT_OK) {
                 WellaRiaConstant.finalLanguagelist = new HashMap<String, Boolean>();
                 WellaRiaConstant.finalLanguagelist = (HashMap<String, Boolean>) data.getSerializableExtra("languageArr");
