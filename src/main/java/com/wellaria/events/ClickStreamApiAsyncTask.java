@@ -59,7 +59,7 @@ public class ClickStreamApiAsyncTask extends AsyncTask<String, Integer, Double> 
 							+ "&contenttype=" + contentType + "&invokedfor="
 							+ invokedFor + "&referencelanguageid="
 							+ referencelanguageID + "&associatedlanguageid="
-							+ associatedLanguageID, context, 0);
+							+ associatedLanguageID, context, WellaRiaConstant.NoCache);
 			Log.i("ClickStreamData", responseMessage);
 		} catch (Exception e) {
 			e.printStackTrace();

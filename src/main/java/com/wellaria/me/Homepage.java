@@ -1007,7 +1007,7 @@ View.OnClickListener,Animation.AnimationListener {
 						// id is therefore interpreted rather than copied.
 						String uurl =userPrefApUrl.replaceAll("replaceHeadEndId", headendId);
 						String uurlNew =uurl.replaceAll("<USERID>", userId);
-						String ustr = WellaRiaConstant.getStream(uurlNew, context, 0);
+						String ustr = WellaRiaConstant.getStream(uurlNew, context, WellaRiaConstant.NoCache);
 						Gson ugson = new Gson();
 						userPref_data = ugson.fromJson(ustr, UserPrefwithMultipleHeadendRoot.class);
 						try{
@@ -1277,7 +1277,7 @@ View.OnClickListener,Animation.AnimationListener {
 		@Override
 		protected Void doInBackground(String... params) {
 			try {
-					String str = WellaRiaConstant.getStream(getResources().getString(R.string.fetchTestScheduleGridAPI), Homepage.this, 0);
+					String str = WellaRiaConstant.getStream(getResources().getString(R.string.fetchTestScheduleGridAPI), Homepage.this, WellaRiaConstant.NoCache);
 					ScheduleGridRootObject root = new Gson().fromJson(str, ScheduleGridRootObject.class);
 				
 			} catch (Resources.NotFoundException e) {

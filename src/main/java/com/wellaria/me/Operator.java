@@ -180,7 +180,7 @@ ArrayList<String> parentItems = new ArrayList<String>();
 													.replaceAll("<CITYNAME>",URLEncoder.encode(strCityName,"UTF-8"))
 													.replaceAll("<ISDEFAULT>","false").replaceAll("<ISDELETE>","true")												
 											
-											.replaceAll("<ISFILTER>", strFilter),		context, 0);
+											.replaceAll("<ISFILTER>", strFilter),		context, WellaRiaConstant.NoCache);
 					gsonUser = new Gson();
 					responseobj = gsonUser.fromJson(str,MainResponseConstant.class);
 
@@ -255,7 +255,7 @@ ArrayList<String> parentItems = new ArrayList<String>();
 											WellaRiaConstant
 													.initHeadEndPrefrences(Operator.this))
 									.replaceAll("<USERID>", userId),
-							Operator.this, 0);
+							Operator.this, WellaRiaConstant.NoCache);
 					Gson gsonUser = new Gson();
 					UserPrefwithMultipleHeadendRoot UserprefObject = gsonUser
 							.fromJson(
@@ -684,7 +684,7 @@ ArrayList<String> parentItems = new ArrayList<String>();
 															.replaceAll("<ISDEFAULT>","true")
 															.replaceAll("<ISDELETE>","false")
 															.replaceAll("<ISFILTER>",strFilter)
-															,context, 0);
+															,context, WellaRiaConstant.NoCache);
 									gsonUser = new Gson();
 									responseobj = gsonUser.fromJson(str,
 											MainResponseConstant.class);

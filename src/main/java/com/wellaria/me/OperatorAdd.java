@@ -197,7 +197,7 @@ public class OperatorAdd extends MySherlockActivity {
 									.replaceAll("<ISDEFAULT>", strDefaultConn)
 									.replaceAll("<ISDELETE>", "false")
 									.replaceAll("<ISFILTER>", strFilter)
-									+"&countryid="+	countryId+"&countryname="+URLEncoder.encode(countryName, "utf-8"), context, 0);
+									+"&countryid="+	countryId+"&countryname="+URLEncoder.encode(countryName, "utf-8"), context, WellaRiaConstant.NoCache);
 					// Local HEADEND_DETAIL is overwritten only when the default box is checked.
 					// HEADENDINFOID "0" matches the value sent to the server, and ROOMNAME is
 					// stored in its URL-encoded form, e.g. "My Room" is stored as "My+Room".
@@ -385,7 +385,7 @@ public class OperatorAdd extends MySherlockActivity {
 					.getString(R.string.getUserPrefwithMultipleHeadend)
 					.replaceAll("replaceHeadEndId", "0")
 					.replaceAll("<USERID>", WellaRiaConstant.USERId),
-					context, 0);
+					context, WellaRiaConstant.NoCache);
 
 			Gson gson = new Gson();
 			userPref_data = gson.fromJson(result,
@@ -805,7 +805,7 @@ public class OperatorAdd extends MySherlockActivity {
 					try {
 						String strTemp=getResources().getString(R.string.RegionWiseCountrylist)+"&regionid=8";
 						
-						String result = WellaRiaConstant.getStream(strTemp, context, 0);
+						String result = WellaRiaConstant.getStream(strTemp, context, WellaRiaConstant.NoCache);
 						gsonUser = new Gson();
 						regionRootObj = gsonUser.fromJson(result, RegionWiseCountryRoot.class);
 						
@@ -862,7 +862,7 @@ public class OperatorAdd extends MySherlockActivity {
 				public void run() {
 					try {
 						String strTemp = getResources().getString(R.string.OperatorbyCountryRegion)+"&regionid=8&countryid=" + OperatorAdd.this.localContryID;
-						String result = WellaRiaConstant.getStream(strTemp, context, 0);
+						String result = WellaRiaConstant.getStream(strTemp, context, WellaRiaConstant.NoCache);
 						gsonUser = new Gson();
 						operatorRegionRoot = gsonUser.fromJson(result, OperatorByCountryRegionRoot.class);
 					

@@ -295,7 +295,7 @@ public class OperatorEdit extends MySherlockActivity {
 											+ "&countryid=" + countryId
 											+ "&countryname="
 											+ URLEncoder.encode(countryName,
-													"utf-8"), context, 0);
+													"utf-8"), context, WellaRiaConstant.NoCache);
 
 					gsonUser = new Gson();
 					responseobj = gsonUser.fromJson(
@@ -498,7 +498,7 @@ public class OperatorEdit extends MySherlockActivity {
 					getResources().getString(R.string.getUserPrefwithMultipleHeadend)
 							.replaceAll("replaceHeadEndId", "0").replaceAll(
 									"<USERID>", WellaRiaConstant.USERId),
-					context, 0);
+					context, WellaRiaConstant.NoCache);
 			Gson gsonObj = new Gson();
 			userPref_data = gsonObj.fromJson(
 					strResponseNavigateData.toString(),
@@ -1017,7 +1017,7 @@ public class OperatorEdit extends MySherlockActivity {
 				try {
 
 					String url = getResources().getString(R.string.RegionWiseCountrylist) + "&regionid=8"; 
-					String regionwisecountryResponse = WellaRiaConstant.getStream(url, context, 0);
+					String regionwisecountryResponse = WellaRiaConstant.getStream(url, context, WellaRiaConstant.NoCache);
 					gsonUser = new Gson();
 					regionRootObj = gsonUser.fromJson(regionwisecountryResponse.toString(), RegionWiseCountryRoot.class);
 					if (regionRootObj.regionwisecountrylist != null) {
@@ -1074,7 +1074,7 @@ public class OperatorEdit extends MySherlockActivity {
 				try {
 
 					String url = getResources().getString(R.string.OperatorbyCountryRegion) + "&regionid=8&countryid=" + localContryID;
-					String regioncountryoperatorResponse = WellaRiaConstant.getStream(url, context, 0);
+					String regioncountryoperatorResponse = WellaRiaConstant.getStream(url, context, WellaRiaConstant.NoCache);
 					gsonUser = new Gson();
 					operatorRegionRoot = gsonUser.fromJson(regioncountryoperatorResponse.toString(),
 							OperatorByCountryRegionRoot.class);

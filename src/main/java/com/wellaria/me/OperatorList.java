@@ -169,7 +169,7 @@ public class OperatorList extends MySherlockActivity {
 							R.string.getUserPrefwithMultipleHeadend)
 							.replaceAll("replaceHeadEndId", headerId).replaceAll("<USERID>", userId);
 					String responseStr = WellaRiaConstant.getStream(Url,
-							OperatorList.this, 0);
+							OperatorList.this, WellaRiaConstant.NoCache);
 					Gson gson = new Gson();
 
 					UserPrefwithMultipleHeadendRoot responseobj1 = null;
@@ -590,7 +590,7 @@ public class OperatorList extends MySherlockActivity {
 							.replaceAll("<ISDELETE>", "false")
 							.replaceAll("<ISFILTER>", "true");
 					String responseStr = WellaRiaConstant.getStream(Url,
-							OperatorList.this, 0);
+							OperatorList.this, WellaRiaConstant.NoCache);
 
 					gsonUser = new Gson();
 					responseobj = gsonUser.fromJson(responseStr,

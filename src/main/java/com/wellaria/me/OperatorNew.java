@@ -165,7 +165,7 @@ public class OperatorNew extends MySherlockActivity {
 					strUrl=strUrl+"&transtype=save&countryid=" +countryId+"&countryname=" + URLEncoder.encode(countryName, "utf-8");
 					
 					String slreturn = WellaRiaConstant.getStream(strUrl,
-							context, 0);
+							context, WellaRiaConstant.NoCache);
 					gsonUser = new Gson();
 					responseobj = gsonUser.fromJson(slreturn,
 							MainResponseConstant.class);
@@ -231,7 +231,7 @@ public class OperatorNew extends MySherlockActivity {
 					// transtype=skip is appended after template substitution.
 					strUrl = strUrl + "&transtype=skip";
 					String slreturn = WellaRiaConstant.getStream(strUrl,
-							context, 0);
+							context, WellaRiaConstant.NoCache);
 					gsonUser = new Gson();
 					responseobj = gsonUser.fromJson(slreturn,
 							MainResponseConstant.class);
@@ -319,7 +319,7 @@ public class OperatorNew extends MySherlockActivity {
 				try {
 
 					fetchedData = WellaRiaConstant.getStream(strUrl,
-							context, 0);
+							context, WellaRiaConstant.NoCache);
 				} catch (IOException e) {
 					e.printStackTrace();
 					// After a read failure the empty string parses to null in Gson. The first
@@ -868,7 +868,7 @@ public class OperatorNew extends MySherlockActivity {
 							+ "&regionid=8";
 
 					String slreturn = WellaRiaConstant.getStream(strUrl,
-							context, 0);
+							context, WellaRiaConstant.NoCache);
 					gsonUser = new Gson();
 					regionRootObj = gsonUser.fromJson(slreturn,
 							RegionWiseCountryRoot.class);
@@ -928,7 +928,7 @@ public class OperatorNew extends MySherlockActivity {
 							.getString(R.string.OperatorbyCountryRegion)
 							+ "&regionid=8&countryid=" + strCountryId;
 					String slreturn = WellaRiaConstant.getStream(strUrl,
-							context, 0);
+							context, WellaRiaConstant.NoCache);
 
 					gsonUser = new Gson();
 					operatorRegionRoot = gsonUser.fromJson(slreturn,

@@ -287,7 +287,7 @@ public class Speakup extends MySherlockActivity {
 															+ URLEncoder
 																	.encode(getUserAgent(),
 																			"utf-8"),
-													context, 0);
+													context, WellaRiaConstant.NoCache);
 
 									MainResponseConstant logout = gson
 											.fromJson(

@@ -203,9 +203,9 @@ public class Categoriesdetail extends MySherlockActivity implements android.cont
 		try {
 			Gson gson = new Gson();
 			// The placeholder "replaceHeadEndId" in the URL resource is replaced with 2646. The
-			// last argument is 24 * 60 * 60 = 86400, a day in seconds.
+			// last argument, CategoriesCache, is a day in seconds.
 			categoriesOBJ = gson.fromJson(
-					WellaRiaConstant.getStream(getResources().getString(R.string.fetchCategories).replaceAll("replaceHeadEndId", "2646"), context, (24 * 60 * 60)), CategoriesRoot.class);
+					WellaRiaConstant.getStream(getResources().getString(R.string.fetchCategories).replaceAll("replaceHeadEndId", "2646"), context, WellaRiaConstant.CategoriesCache), CategoriesRoot.class);
 			// A missing programgenres or genre throws NullPointerException, which is caught below
 			// and reported through isException.
 			categoriesList = categoriesOBJ.programgenres.genre;

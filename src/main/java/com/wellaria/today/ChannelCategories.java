@@ -123,7 +123,7 @@ public class ChannelCategories extends MyActivity implements DialogInterface.OnC
 					urlstr=urlstr.replaceAll("replaceHeadEndId", "2646");
 					urlstr=urlstr.replaceAll("<MSISDN>", "0");
 					urlstr=urlstr.replaceAll("<CUSTID>", "0");
-					String str = WellaRiaConstant.getStream(urlstr, context,86400);
+					String str = WellaRiaConstant.getStream(urlstr, context,WellaRiaConstant.ChannelGenreCache);
 					changenresroot = gs.fromJson(str, ChannelGenreListforHeadendRoot.class);
 				    
                     // A null root, wrapper or genre list throws NullPointerException here, which

@@ -186,7 +186,7 @@ public class ChannelScheduleMain extends Fragment implements View.OnClickListene
 									.initHeadEndPrefrences(context)
 							+ ";msisdn=0;custid=0";
 					inputStream = WellaRiaConstant.getStream(
-							stringBuilder, context, 0);
+							stringBuilder, context, WellaRiaConstant.NoCache);
 					responceOBJ = json.fromJson(inputStream,
 							MainResponseConstant.class);
 

@@ -374,7 +374,7 @@ public class EditorsPicks extends Fragment implements View.OnClickListener,
 									+ ";utcoffsetinmin="
 									+ WellaRiaConstant.utcOffset
 									+ ";msisdn=0;custid=0;programmeimagedimension=replaceprogimgdim;channelimagedimension=replacechanimgdim",
-							context, 900);
+							context, WellaRiaConstant.EditorsPicksCache);
 
 			if (!json.equals("")) {
 				editorPickOBJ = gson.fromJson(json,
@@ -415,7 +415,7 @@ public class EditorsPicks extends Fragment implements View.OnClickListener,
 					.getString(R.string.fetchPremieresProgram).replaceAll(
 							"replaceHeadEndId",
 							WellaRiaConstant.initHeadEndPrefrences(context)),
-					context, 900);
+					context, WellaRiaConstant.NewShowsCache);
 
 			// A null or empty response gives a count of 0 and the no-data view.
 			if (json == null || json.equals("")) {

@@ -358,7 +358,7 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 					Gson gson = new Gson();
 
 					String apiLink = getResources().getString(R.string.fetchAddRemvFavChannel) + "&userid=" + userId + "&channelid=" + channelId + "&like=" + likeOrOnlike + "&context=applicationname=androidapp;sortfield=replacesortfield;headendid=" + WellaRiaConstant.initHeadEndPrefrences(context) + ";msisdn=0;custid=0";
-					String result = WellaRiaConstant.getStream(apiLink,context,0);
+					String result = WellaRiaConstant.getStream(apiLink,context,WellaRiaConstant.NoCache);
 					responceOBJ = gson.fromJson(result,
 					MainResponseConstant.class);
 					
@@ -570,7 +570,7 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 					String apiLink = getResources().getString(R.string.fetchAddRemvFavProgram) + "&userid=" + userId + "&programmeid=" + programId + "&like=" + likeOrOnlike + "&context=applicationname=androidapp;sortfield=replacesortfield;headendid=" + WellaRiaConstant.initHeadEndPrefrences(context) + ";msisdn=0;custid=0";
 					
 					
-					String result = WellaRiaConstant.getStream(apiLink,context,0);
+					String result = WellaRiaConstant.getStream(apiLink,context,WellaRiaConstant.NoCache);
 
 							responceOBJ = gson.fromJson(result,
 							MainResponseConstant.class);
@@ -732,7 +732,7 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 							+ "&enddate="
 							+ endTime.replaceAll("-", "").replaceAll("T", "").replaceAll(":", "").substring(0, 12)
 							+ "&context=applicationname=androidapp;sortfield=replacesortfield;headendid="
-							+ WellaRiaConstant.initHeadEndPrefrences(context) + ";utcoffsetinmin="+WellaRiaConstant.utcOffset+";msisdn=0;custid=0",context,0);
+							+ WellaRiaConstant.initHeadEndPrefrences(context) + ";utcoffsetinmin="+WellaRiaConstant.utcOffset+";msisdn=0;custid=0",context,WellaRiaConstant.NoCache);
 					responceOBJ = gson.fromJson(result, MainResponseConstant.class);
 					
 					Log.i(TAG, "-------------------------------------------------------------");
@@ -754,7 +754,7 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 							+ "&enddate="
 							+ endTime.replaceAll("-", "").replaceAll("T", "").replaceAll(":", "").substring(0, 12)
 							+ "&context=applicationname=androidapp;sortfield=replacesortfield;headendid="
-							+ WellaRiaConstant.initHeadEndPrefrences(context) + ";utcoffsetinmin="+WellaRiaConstant.utcOffset+";msisdn=0;custid=0",context,0);
+							+ WellaRiaConstant.initHeadEndPrefrences(context) + ";utcoffsetinmin="+WellaRiaConstant.utcOffset+";msisdn=0;custid=0",context,WellaRiaConstant.NoCache);
 					
 					Log.i(TAG, "Checking Count: " +
 							getResources().getString(R.string.fetchActiveCheckIn)
@@ -1021,7 +1021,7 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 					Gson gson = new Gson();
 					String result = WellaRiaConstant.getStream(getResources().getString(R.string.fetchNextSchedule)
 							+ "&programmeid=" + programId + "&scheduleid=" + scheduleStr + "&userid=" + userId + "&context=applicationname=androidapp;sortfield=replacesortfield;headendid="
-							+ WellaRiaConstant.initHeadEndPrefrences(context) + ";utcoffsetinmin="+WellaRiaConstant.utcOffset+";msisdn=0;custid=0;channelimagedimension=replacechanimgdim",context,0);
+							+ WellaRiaConstant.initHeadEndPrefrences(context) + ";utcoffsetinmin="+WellaRiaConstant.utcOffset+";msisdn=0;custid=0;channelimagedimension=replacechanimgdim",context,WellaRiaConstant.NoCache);
 			
 					Log.i(TAG, "Next Schedule: " + 
 							getResources().getString(R.string.fetchNextSchedule)
@@ -1515,7 +1515,7 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 			// placeholders are filled from the values the previous screen stored in
 			// WellaRiaConstant.
 			String result = WellaRiaConstant.getStream(getResources().getString(R.string.GetProgramDetailsbyStartTime).replaceAll("<PROGRAMMEID>", WellaRiaConstant.Prog_Id).replaceAll("<CHANNELID>", WellaRiaConstant.ChannelID).replaceAll("<STARTTIME>", starttimeparameter) + "&userid=" + userId + "&context=applicationname=androidapp;sortfield=replacesortfield;headendid="
-					+ WellaRiaConstant.initHeadEndPrefrences(context) + ";msisdn=0;custid=0;programmeimagedimension=replaceprogimgdim;channelimagedimension=replacechanimgdim;programmeimagewidth=replaceimgwidth;programmeimageheight=replaceimgheight",context,0);
+					+ WellaRiaConstant.initHeadEndPrefrences(context) + ";msisdn=0;custid=0;programmeimagedimension=replaceprogimgdim;channelimagedimension=replacechanimgdim;programmeimagewidth=replaceimgwidth;programmeimageheight=replaceimgheight",context,WellaRiaConstant.NoCache);
 			programDetailsOBJ = gson.fromJson(result,
 					ProgramFullDetailsbyStartTimeRoot.class);
 			
@@ -1620,7 +1620,7 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 							+ "&context=applicationname=androidapp;sortfield=replacesortfield;headendid="
 							+ WellaRiaConstant.initHeadEndPrefrences(context) + ";utcoffsetinmin=" + WellaRiaConstant.utcOffset + ";msisdn=0;custid=0";
 
-					String result1 = WellaRiaConstant.getStream(api,context,0);
+					String result1 = WellaRiaConstant.getStream(api,context,WellaRiaConstant.NoCache);
 					Log.i(TAG, "Checking Count: " + 
 							getResources().getString(R.string.fetchActiveCheckIn)
 							+ userId
@@ -2047,7 +2047,7 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 							+ "&issmsreminder=" + smsRemind + "&isdevicereminder=true" + "&isrecurring=" + repeatMode + "&context=applicationname=androidapp;sortfield=replacesortfield;headendid="
 							+ WellaRiaConstant.initHeadEndPrefrences(context) + ";msisdn=" + mobileNo + ";custid=0;utcoffsetinmin=" + WellaRiaConstant.utcOffset;
 
-					String result = WellaRiaConstant.getStream(reminderSet,activityParam,0);
+					String result = WellaRiaConstant.getStream(reminderSet,activityParam,WellaRiaConstant.NoCache);
 					
 
 					responceOBJ = new MainResponseConstant();
@@ -2128,7 +2128,7 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 							+ "&issmsreminder=" + smsRemind + "&isdevicereminder=false" + "&isrecurring=" + repeatMode + "&context=applicationname=androidapp;sortfield=replacesortfield;headendid="
 							+ WellaRiaConstant.initHeadEndPrefrences(context) + ";msisdn=" + mobileNo + ";custid=0;utcoffsetinmin=" + WellaRiaConstant.utcOffset;
 
-					String result = WellaRiaConstant.getStream(reminderSet, activityParam, 0);
+					String result = WellaRiaConstant.getStream(reminderSet, activityParam, WellaRiaConstant.NoCache);
 
 					responceOBJ = new MainResponseConstant();
 					responceOBJ = gson.fromJson(result, MainResponseConstant.class);

@@ -317,7 +317,7 @@ public class FavoriteChannelList extends Fragment implements OnCancelListener,
 					+ headendtype
 					+ "&userid=" + userId;
 
-			String response = WellaRiaConstant.getStream(url, context, 0);
+			String response = WellaRiaConstant.getStream(url, context, WellaRiaConstant.NoCache);
 			try {
 				fav_channel_response = gson.fromJson(response,
 						FavoriteChannelRootObject.class);
@@ -436,7 +436,7 @@ public class FavoriteChannelList extends Fragment implements OnCancelListener,
 		try {
 			Gson gson = new Gson();
 			String url = getResources().getString(R.string.getfavoriteprogrammes).replaceAll("replaceHeadEndId", WellaRiaConstant.initHeadEndPrefrences(context))+";utcoffsetinmin="+WellaRiaConstant.utcOffset+"&userid="+userId;
-			String response = WellaRiaConstant.getStream(url, context, 0);
+			String response = WellaRiaConstant.getStream(url, context, WellaRiaConstant.NoCache);
 			try {
 				fav_prog_response = gson.fromJson(response,
 						FavoriteprogrammeRootObject.class);

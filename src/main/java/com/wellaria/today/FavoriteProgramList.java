@@ -418,7 +418,7 @@ public class FavoriteProgramList extends Fragment implements
 					+ headendtype + "&userid=" + userId;
 
 			String stream = WellaRiaConstant.getStream(url, context
-					,0);
+					,WellaRiaConstant.NoCache);
 			try {
 				fav_channel_response = gson.fromJson(stream,FavoriteChannelRootObject.class);
 
@@ -532,7 +532,7 @@ public class FavoriteProgramList extends Fragment implements
 					+WellaRiaConstant.utcOffset
 					+ "&userid=" + userId;
 
-			String stream = WellaRiaConstant.getStream(url, context ,0);
+			String stream = WellaRiaConstant.getStream(url, context ,WellaRiaConstant.NoCache);
 			try {
 				fav_prog_response = gson.fromJson(stream, FavoriteprogrammeRootObject.class);
 

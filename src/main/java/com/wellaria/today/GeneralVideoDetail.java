@@ -198,7 +198,7 @@ public class GeneralVideoDetail extends MySherlockActivity implements
 					+ "&programmeid="
 					+ WellaRiaConstant.Prog_IdNew
 					+ "&userid="
-					+ userId, context, 1800);
+					+ userId, context, WellaRiaConstant.VideoDetailsCache);
 
 			Gson gson = new Gson();
 			// getStream's result is JSON text, and Gson maps it onto VideosbyProgrammeRoot.

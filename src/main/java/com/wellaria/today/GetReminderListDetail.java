@@ -499,7 +499,7 @@ public class GetReminderListDetail extends MyActivity implements View.OnClickLis
 										+ "headendid=" + WellaRiaConstant.initHeadEndPrefrences(context)
 										+ "&reminderid=" + newdeleteArray;
 							      	Message done = new Message();
-							      	done.what = gson.fromJson(WellaRiaConstant.getStream(strUrl, context, 0), MainResponseConstant.class).response.message.contains("Sucessfully") ? 425 : 424;
+							      	done.what = gson.fromJson(WellaRiaConstant.getStream(strUrl, context, WellaRiaConstant.NoCache), MainResponseConstant.class).response.message.contains("Sucessfully") ? 425 : 424;
 							      	messageHandler.sendMessage(done);
 							   	Log.i(TAG, getResources().getString(R.string.GetReminderList)
 							   				.replaceAll("<USERID>", userId)

@@ -349,7 +349,7 @@ public class GetprogramDetail extends MySherlockActivity implements
 																			+ headendtype)
 													+ "&filteredlanguages="
 													+ languageStr, context,
-													900),
+													WellaRiaConstant.NowNextCache),
 									PlayingnownextforheadendRoot.class);
 
 					if (nowNextOBJ.playingnownextforheadend != null) {
@@ -384,7 +384,7 @@ public class GetprogramDetail extends MySherlockActivity implements
 																	"replaceHeadEndId",
 																	WellaRiaConstant
 																			.initHeadEndPrefrences(context)),
-													context, 0),
+													context, WellaRiaConstant.NoCache),
 									PlayingweekendRoot.class);
 
 					nowNextList = weekEndOBJ.playingweekend.programme;
@@ -409,7 +409,7 @@ public class GetprogramDetail extends MySherlockActivity implements
 															+ WellaRiaConstant.utcOffset
 															+ ";msisdn=0;custid=0;"
 															+ "programmeimagedimension=replaceprogimgdim;channelimagedimension=replacechanimgdim",
-													context, 0),
+													context, WellaRiaConstant.NoCache),
 									EditorspickforheadendRoot.class);
 					nowNextList = editorPickOBJ.editorspickforheadend.programme;
 					numberOfItem = editorPickOBJ.editorspickforheadend.programme

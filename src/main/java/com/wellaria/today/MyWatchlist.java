@@ -245,7 +245,7 @@ public class MyWatchlist extends MySherlockActivity implements View.OnClickListe
                     + "&userid="
                     + userId
                     + "&daytype="
-                    + "all", context, 0);
+                    + "all", context, WellaRiaConstant.NoCache);
             Gson gson = new Gson();
             watchlistdata  = gson.fromJson(watchlistJson,WatchListRootObject.class);
             // No userprogrammes means an empty watchlist: the count is 0 and MainList is null,
@@ -300,7 +300,7 @@ public class MyWatchlist extends MySherlockActivity implements View.OnClickListe
                 try {
                     Gson gson = new Gson();
                     String requestURL = getResources().getString(R.string.getfavoritechannels).replaceAll("replaceHeadEndId", WellaRiaConstant.initHeadEndPrefrences(context)) + ";utcoffsetinmin=" + WellaRiaConstant.utcOffset + "&userid=" + userId;
-                    String str = WellaRiaConstant.getStream(requestURL, context, 0);
+                    String str = WellaRiaConstant.getStream(requestURL, context, WellaRiaConstant.NoCache);
                     try {
                         // A failed parse or missing channel list leaves the count at 0, so the
                         // arrays below are created empty instead of null.
@@ -727,7 +727,7 @@ public class MyWatchlist extends MySherlockActivity implements View.OnClickListe
             try {
 
                 String url2 = getResources().getString(R.string.getmywatchlist).replaceAll("replaceHeadEndId", WellaRiaConstant.initHeadEndPrefrences(context)) + ";utcoffsetinmin=" + WellaRiaConstant.utcOffset + "&userid=" + userId + "&daytype=" + "all";
-                String watchlistJson = WellaRiaConstant.getStream(url2, context, 0);
+                String watchlistJson = WellaRiaConstant.getStream(url2, context, WellaRiaConstant.NoCache);
                 Gson gson = new Gson();
                 watchlistdata  = gson.fromJson(watchlistJson,WatchListRootObject.class);
                 MainList = watchlistdata.userprogrammes.programme;

@@ -171,7 +171,7 @@ public class NewShows extends Fragment implements View.OnClickListener, DialogIn
 
 			// cached for 15 minutes
 			String streamEdPick = WellaRiaConstant.getStream(
-					premierProgURL, context, 15 * 60);
+					premierProgURL, context, WellaRiaConstant.NewShowsCache);
 
 			// A null or empty response counts as zero items, so the update shows no_data instead
 			// of a list.

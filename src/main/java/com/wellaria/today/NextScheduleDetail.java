@@ -135,7 +135,7 @@ public class NextScheduleDetail extends MyActivity implements View.OnClickListen
 							+ ";utcoffsetinmin="
 							+ WellaRiaConstant.utcOffset
 							+ ";msisdn=0;custid=0;channelimagedimension=replacechanimgdim",
-							context, 0);
+							context, WellaRiaConstant.NoCache);
 					try {
 						nextScheduleOBJ = gson.fromJson(str,
 								NextScheduleRoot.class);

@@ -340,7 +340,7 @@ public class OurPicks extends MySherlockActivity implements View.OnClickListener
                     					"&context=applicationName=androidapp;outdatetimeformat=s;sortfield=replacesortfield;headendid="
 					+ WellaRiaConstant.initHeadEndPrefrences(context)
 					+ ";utcoffsetinmin="+WellaRiaConstant.utcOffset+";msisdn=0;custid=0;programmeimagedimension=replaceprogimgdim;channelimagedimension=replacechanimgdim";
-			String posterStr = WellaRiaConstant.getStream(strFinalUrl, context, 900);
+			String posterStr = WellaRiaConstant.getStream(strFinalUrl, context, WellaRiaConstant.EditorsPicksCache);
 			// Only the empty string is checked here. A null response throws at equals, and the
 			// NullPointerException handler below sets isException.
 			if (!posterStr.equals("")) {
@@ -467,7 +467,7 @@ public class OurPicks extends MySherlockActivity implements View.OnClickListener
 					.getString(R.string.fetchPremieresProgram).replaceAll(
 							"replaceHeadEndId",
 							WellaRiaConstant.initHeadEndPrefrences(context));
-			String postersStr=WellaRiaConstant.getStream(strFinalUrl, context, 900);
+			String postersStr=WellaRiaConstant.getStream(strFinalUrl, context, WellaRiaConstant.NewShowsCache);
 						if (!(postersStr == null || postersStr.equals(""))) {
 				premierProgOBJ = gson.fromJson(postersStr,
 						PremieresProgramRoot.class);                                       

@@ -333,7 +333,7 @@ public class OurPicksMain extends MySherlockFragmentActivity implements
 					+ ";msisdn=0;custid=0;programmeimagedimension=replaceprogimgdim;channelimagedimension=replacechanimgdim";
 			String strJsonEditorsPick = WellaRiaConstant.getStream(
 					editorsPickURL, this,
-					900);
+					WellaRiaConstant.EditorsPicksCache);
 			// An empty response counts as zero items and leaves ProgList as it was.
 			if (!strJsonEditorsPick.equals("")) {
 
@@ -413,7 +413,7 @@ public class OurPicksMain extends MySherlockFragmentActivity implements
 					WellaRiaConstant.initHeadEndPrefrences(this));
 			String strJsonPremiereProgram = WellaRiaConstant.getStream(
 					newShowpickURL, this,
-					900);
+					WellaRiaConstant.NewShowsCache);
 			// A null or empty response both mean zero items.
 			if (strJsonPremiereProgram != null
 					&& !strJsonPremiereProgram.equals("")) {

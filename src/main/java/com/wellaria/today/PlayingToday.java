@@ -301,7 +301,7 @@ public class PlayingToday extends MyActivity implements OnClickListener{
 			// Fill in the placeholders of the programmes-by-date request template
 			String urlweb	= getResources().getString(R.string.ProgrammesbyDate).replaceAll("<DATE>", sdf.format(d)).replaceAll("<USERID>", userId).replaceAll("<STROPERATORID>", "").replaceAll("<HEADENDID>", "0").replaceAll("<MSISDN>","0" ).replaceAll("<CUSTID>","0" ).replaceAll("<PROGIMAGEDIM>", "replaceprogimgdim").replaceAll("<CHANIMAGEDIM>","replacechanimgdim");
 			
-			topprog = gsone.fromJson(WellaRiaConstant.getStream(urlweb,getApplicationContext(),0), TopProgramByDateMain.class);
+			topprog = gsone.fromJson(WellaRiaConstant.getStream(urlweb,getApplicationContext(),WellaRiaConstant.NoCache), TopProgramByDateMain.class);
 			
 					numberOfProg = topprog.topprogrammesbydate.programme.size();
 					

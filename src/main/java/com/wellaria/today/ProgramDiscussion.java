@@ -215,7 +215,7 @@ public class ProgramDiscussion extends MySherlockActivity implements
 												+ WellaRiaConstant
 														.initHeadEndPrefrences(context)
 												+ ";msisdn=0;custid=0",
-										context, 0);
+										context, WellaRiaConstant.NoCache);
 
 					} catch (Resources.NotFoundException e) {
 
@@ -371,7 +371,7 @@ public class ProgramDiscussion extends MySherlockActivity implements
 											+ ";msisdn=0;custid=0";
 
 									String response = WellaRiaConstant
-											.getStream(comment_url, context, 0);
+											.getStream(comment_url, context, WellaRiaConstant.NoCache);
 									Log.i(TAG,
 											"Submit Program Discussion: "
 													+ getResources()

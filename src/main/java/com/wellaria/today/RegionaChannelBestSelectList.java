@@ -342,7 +342,7 @@ public class RegionaChannelBestSelectList extends MySherlockActivity implements 
             url += "&languagesfiltered=" + language + "&fromDateTime=" + WellaRiaConstant.fromDate + "&toDateTime=" + WellaRiaConstant.toDate;
             gson = new Gson();
 
-            String Programs = WellaRiaConstant.getStream(url, context, 900);
+            String Programs = WellaRiaConstant.getStream(url, context, WellaRiaConstant.ProgramsbyGenreCache);
             programsOBJ = gson.fromJson(Programs,
                     ProgrammesByHybridGenreRoot.class);
             // Three outcomes: a programme list fills the arrays; a missing root object sets

@@ -121,7 +121,7 @@ public class RegionalChannelList extends MyActivity implements DialogInterface.O
 				gson = new Gson();
 				// replaceAll treats its first argument as a regex and the head-end id as
 				// replacement text, so a '$' or '\' in the id is interpreted, not copied.
-				String jsonObject = WellaRiaConstant.getStream(getResources().getString(R.string.fetchRegionalChannel).replaceAll("replaceHeadEndId",WellaRiaConstant.initHeadEndPrefrences(context)), context,0);
+				String jsonObject = WellaRiaConstant.getStream(getResources().getString(R.string.fetchRegionalChannel).replaceAll("replaceHeadEndId",WellaRiaConstant.initHeadEndPrefrences(context)), context,WellaRiaConstant.NoCache);
 				regionalLanOBJ = gson.fromJson(jsonObject,RegionalChannelRoot.class);
 	        	// regionalList and the later position lookups both read this same list, so list
 	        	// rows and click positions stay in the same order.

@@ -272,7 +272,7 @@ public class RegionalSelectChannelList extends MySherlockActivity implements OnC
                                                     + WellaRiaConstant
                                                     .initHeadEndPrefrences(context)
                                                     + ";msisdn=0;custid=0",
-                                                    context, 0);
+                                                    context, WellaRiaConstant.NoCache);
                     
                     // Response recieved. Use GSON do parse
                     responceOBJ = gson.fromJson(responseStr, MainResponseConstant.class);

@@ -223,7 +223,7 @@ public class ReminderAlertPopup extends Activity {
             // The appended parameters begin with "&", so the resource string must already end
             // inside a query part.
             String url = getResources().getString( com.wellaria.me.R.string.ReminderTypeUpdateApi ) + "&ispushnotification=" + isRem+"&isdevicereminder="+isRec+"&userid="+WellaRiaConstant.USERId;
-            String jsonString = WellaRiaConstant.getStream(url, getApplicationContext(), 0);
+            String jsonString = WellaRiaConstant.getStream(url, getApplicationContext(), WellaRiaConstant.NoCache);
             Gson gson = new Gson();
             // Gson returns null for null or empty input, and updateResultsInUi checks for that.
             rootObj = gson.fromJson(jsonString, com.wellaria.gson.RminderTypeUpdateRoot.class);

@@ -207,14 +207,14 @@ public class SimilarChannelsMain extends Fragment implements View.OnClickListene
 						getResources().getString(R.string.SimilarChannels) + "&channelid="
 								+ WellaRiaConstant.SimilarChannelID + "&userid="+userId+"&havingsamegenre=true"+
 								"&context=applicationname=androidapp;sortfield=replacesortfield;headendid=" + WellaRiaConstant.initHeadEndPrefrences(getActivity()) + ";utcoffsetinmin="
-								+ WellaRiaConstant.utcOffset + ";msisdn=0;custid=0;sort=false;programmeimagedimension=replaceprogimgdim;channelimagedimension=medium",getActivity(),0);
+								+ WellaRiaConstant.utcOffset + ";msisdn=0;custid=0;sort=false;programmeimagedimension=replaceprogimgdim;channelimagedimension=medium",getActivity(),WellaRiaConstant.NoCache);
 				
 				// The same request with havingsamegenre=false gives the viewers list.
 				ViewrsStream = WellaRiaConstant.getStream(
 						getResources().getString(R.string.SimilarChannels) + "&channelid="
 								+ WellaRiaConstant.SimilarChannelID + "&userid="+userId+"&havingsamegenre=false"+
 								"&context=applicationname=androidapp;sortfield=replacesortfield;headendid=" + WellaRiaConstant.initHeadEndPrefrences(getActivity()) + ";utcoffsetinmin="
-								+ WellaRiaConstant.utcOffset + ";msisdn=0;custid=0;sort=false;programmeimagedimension=replaceprogimgdim;channelimagedimension=medium",getActivity(),0);
+								+ WellaRiaConstant.utcOffset + ";msisdn=0;custid=0;sort=false;programmeimagedimension=replaceprogimgdim;channelimagedimension=medium",getActivity(),WellaRiaConstant.NoCache);
 
 				try {
 					channelsrootobj = gson.fromJson(stream, SimilarChannelsWithNowNextRoot.class);

@@ -343,7 +343,7 @@ public class SimilarViewersChannels extends MySherlockActivity implements
 						+ "&havingsamegenre=true&context=" + similarcontext;
 
 				String stringSimilarViewerLike = WellaRiaConstant
-						.getStream(jsonString, context, 0);
+						.getStream(jsonString, context, WellaRiaConstant.NoCache);
 
 				// A failed parse or a missing channel list leaves numberOfItem at 0, which shows
 				// the no-data view. titleString is only set on success.
@@ -384,7 +384,7 @@ public class SimilarViewersChannels extends MySherlockActivity implements
 				
 				
 				String stringSimilarViewerLike = WellaRiaConstant
-						.getStream(jsonString, context, 0);
+						.getStream(jsonString, context, WellaRiaConstant.NoCache);
 				
 				try{
 				channelsrootobj = gson.fromJson(stringSimilarViewerLike,

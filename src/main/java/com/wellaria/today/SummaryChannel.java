@@ -307,7 +307,7 @@ public class SummaryChannel extends MySherlockFragmentActivity implements View.O
 											+ WellaRiaConstant
 													.initHeadEndPrefrences(SummaryChannel.this.context)
 											+ ";msisdn=0;custid=0",
-									SummaryChannel.this.context, 0);
+									SummaryChannel.this.context, WellaRiaConstant.NoCache);
 					responceOBJ = gson.fromJson(response,
 							MainResponseConstant.class);
 					// All four shared flags are set once the response parses as JSON, whatever it

@@ -233,7 +233,7 @@ public class SummaryChannelMain extends Fragment implements LoadFragmentInterfac
 		try {
 			// The URL is built off the main thread. Any failure, including a bad date or JSON, is
 			// caught below and marks the load as failed.
-			strdata = WellaRiaConstant.getStream(getResources().getString(R.string.Strchannelprograms).replaceAll("replaceHeadEndId", WellaRiaConstant.initHeadEndPrefrences(getActivity()))+";utcoffsetinmin="+WellaRiaConstant.utcOffset+"&fromdatetime="+getCurrentToFromDate(date).get(0)+"&enddatetime="+getCurrentToFromDate(date).get(1)+"&userid="+userId+"&channelname="+URLEncoder.encode(WellaRiaConstant.ChannelName, "UTF-8"), this.getActivity(), 0);
+			strdata = WellaRiaConstant.getStream(getResources().getString(R.string.Strchannelprograms).replaceAll("replaceHeadEndId", WellaRiaConstant.initHeadEndPrefrences(getActivity()))+";utcoffsetinmin="+WellaRiaConstant.utcOffset+"&fromdatetime="+getCurrentToFromDate(date).get(0)+"&enddatetime="+getCurrentToFromDate(date).get(1)+"&userid="+userId+"&channelname="+URLEncoder.encode(WellaRiaConstant.ChannelName, "UTF-8"), this.getActivity(), WellaRiaConstant.NoCache);
 			obj = gson.fromJson(strdata, MainRootSchedule.class);
 			if (obj == null)
 				throw new IllegalStateException("Empty response");

@@ -176,7 +176,7 @@ public class TrendingPrograms extends MyActivity  implements View.OnClickListene
     						
     						// The trending URL comes from resources, with the "replaceHeadEndId"
     						// placeholder swapped for the stored head-end preference.
-    						String response = WellaRiaConstant.getStream(getResources().getString(R.string.fetchTrendingPrograms).replaceAll("replaceHeadEndId", WellaRiaConstant.initHeadEndPrefrences(context)),context,0);
+    						String response = WellaRiaConstant.getStream(getResources().getString(R.string.fetchTrendingPrograms).replaceAll("replaceHeadEndId", WellaRiaConstant.initHeadEndPrefrences(context)),context,WellaRiaConstant.NoCache);
     						trendingOBJ = gson.fromJson(response,TrendingprogrammeRoot.class);
     						trendingList = trendingOBJ.trendingprogramme.programme;
     						

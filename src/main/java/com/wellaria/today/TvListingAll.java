@@ -181,7 +181,7 @@ public class TvListingAll extends Fragment implements DialogInterface.OnCancelLi
 			String url = getActivity().getResources().getString(R.string.getfavoriterecchannels);
 			url = url.replaceAll("replaceHeadEndId", WellaRiaConstant.initHeadEndPrefrences(getActivity()));
 			url +=  ";utcoffsetinmin="+WellaRiaConstant.utcOffset+";headendtype="+headendtype + "&userid=" +userId + "&includefavoritechannel=true&preferredlanguage=" + WellaRiaConstant.getPrefrencesLanguages(getActivity());
-			String setResponse = WellaRiaConstant.getStream(url, getActivity(), 0);
+			String setResponse = WellaRiaConstant.getStream(url, getActivity(), WellaRiaConstant.NoCache);
 			try{
 			fav_channel_response = gson1.fromJson(setResponse, FavoriteChannelRootObject.class);
 			// If the response can't be parsed or lacks the channel list, the count falls back to 0
@@ -284,7 +284,7 @@ public class TvListingAll extends Fragment implements DialogInterface.OnCancelLi
 			String categoryURL = (getActivity().getResources().getString(R.string.GetChannelGenreListforHeadend));
 			// This request uses a fixed headend id instead of the stored preference.
 			categoryURL  = categoryURL.replaceAll("replaceHeadEndId", "2646");
-			String is = WellaRiaConstant.getStream(categoryURL,getActivity(),86400);
+			String is = WellaRiaConstant.getStream(categoryURL,getActivity(),WellaRiaConstant.ChannelGenreCache);
 			Gson gson = new Gson();
 			byCategoryOBJ = gson
 					.fromJson(is, ChannelGenreListforHeadendRoot.class);
@@ -345,7 +345,7 @@ public class TvListingAll extends Fragment implements DialogInterface.OnCancelLi
 
 			String categoryURL = (getActivity().getResources().getString(R.string.ChannelByChannelGenreForHeadendApi));
 			categoryURL += ";headendid=" + WellaRiaConstant.initHeadEndPrefrences(getActivity()) + "&channelgenre=All";
-			String setResponse = WellaRiaConstant.getStream(categoryURL,getActivity(),0);
+			String setResponse = WellaRiaConstant.getStream(categoryURL,getActivity(),WellaRiaConstant.NoCache);
 			rootObj = gson.fromJson(setResponse,ChannelsbyGenreforHeadendRoot.class);
 			allChannelList = rootObj.channelsbychannelgenreforheadend.channellist;
 			

@@ -381,7 +381,7 @@ public class TvListingAllOLD extends Fragment implements OnCancelListener,
 									+ "&includefavoritechannel=true&preferredlanguage="
 									+ WellaRiaConstant
 											.getPrefrencesLanguages(getActivity()),
-							getActivity(), 0);
+							getActivity(), WellaRiaConstant.NoCache);
 
 			try {
 				fav_channel_response = gson.fromJson(responseStr,
@@ -497,7 +497,7 @@ public class TvListingAllOLD extends Fragment implements OnCancelListener,
 							(getActivity().getResources().getString(
 									R.string.GetChannelGenreListforHeadend)
 									.replaceAll("replaceHeadEndId", "2646")),
-							getActivity(), 86400);
+							getActivity(), WellaRiaConstant.ChannelGenreCache);
 			byCategoryOBJ = gson.fromJson(responseStr,
 					ChannelGenreListforHeadendRoot.class);
 
@@ -572,7 +572,7 @@ public class TvListingAllOLD extends Fragment implements OnCancelListener,
 									+ WellaRiaConstant.utcOffset
 									+ ";msisdn=0;custid=0;channelimagedimension=replacechanimgdim;headendtype="
 									+ headendtype,
-							getActivity(), 0);
+							getActivity(), WellaRiaConstant.NoCache);
 			allChannelOBJ = gson.fromJson(responseStr,
 					AllChannelDetailsRoot.class);
 

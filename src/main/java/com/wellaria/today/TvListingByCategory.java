@@ -82,7 +82,7 @@ public class TvListingByCategory extends Fragment implements
 					.getString(R.string.GetChannelGenreListforHeadend)
 					.replaceAll("replaceHeadEndId", "2646");
 
-			String json = WellaRiaConstant.getStream(strUrl, getActivity(), 86400);
+			String json = WellaRiaConstant.getStream(strUrl, getActivity(), WellaRiaConstant.ChannelGenreCache);
 
 			byCategoryOBJ = new Gson().fromJson(json,
 					ChannelGenreListforHeadendRoot.class);

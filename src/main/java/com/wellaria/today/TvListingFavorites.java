@@ -215,7 +215,7 @@ public class TvListingFavorites extends Fragment implements
 							.getPrefrencesLanguages(getActivity());
 
 			String json = WellaRiaConstant.getStream(strURL, getActivity(),
-					0);
+					WellaRiaConstant.NoCache);
 
 			try {
 				fav_channel_response = gson.fromJson(json,
@@ -327,7 +327,7 @@ public class TvListingFavorites extends Fragment implements
 					.replaceAll("replaceHeadEndId", "2646");
 
 			String json = WellaRiaConstant.getStream(strUrl,
-					getActivity(), 86400);
+					getActivity(), WellaRiaConstant.ChannelGenreCache);
 
 			Gson gson = new Gson();
 			byCategoryOBJ = gson.fromJson(json,
@@ -397,7 +397,7 @@ public class TvListingFavorites extends Fragment implements
 					+ ";msisdn=0;custid=0;channelimagedimension=replacechanimgdim;headendtype="
 					+ headendtype;
 			String json = WellaRiaConstant.getStream(strUrl,
-					getActivity(), 0);
+					getActivity(), WellaRiaConstant.NoCache);
 
 			allChannelOBJ = gson
 					.fromJson(json, AllChannelDetailsRoot.class);

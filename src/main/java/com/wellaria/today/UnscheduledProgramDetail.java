@@ -906,7 +906,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 							"&context=applicationname=androidapp;sortfield=replacesortfield;headendid="
 							+ WellaRiaConstant
 									.initHeadEndPrefrences(context)
-							+ ";msisdn=0;custid=0", context, 0);
+							+ ";msisdn=0;custid=0", context, WellaRiaConstant.NoCache);
 
 					responceOBJ = gson.fromJson(responce,
 							MainResponseConstant.class);
@@ -973,7 +973,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 							+ "&context=applicationname=androidapp;sortfield=replacesortfield;headendid="
 							+ WellaRiaConstant
 									.initHeadEndPrefrences(context)
-							+ ";msisdn=0;custid=0", context, 0);
+							+ ";msisdn=0;custid=0", context, WellaRiaConstant.NoCache);
 
 					responceOBJ = gson.fromJson(responce,
 							MainResponseConstant.class);
@@ -1107,7 +1107,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 					+ ";utcoffsetinmin="
 					+ WellaRiaConstant.utcOffset
 					+ ";msisdn=0;custid=0;programmeimagedimension=replaceprogimgdim;channelimagedimension=replacechanimgdim;programmeimagewidth=replaceimgwidth;programmeimageheight=replaceimgheight",
-					context, 0);
+					context, WellaRiaConstant.NoCache);
 
 			programDetailsOBJ = gson.fromJson(responce1,
 					UnscheduledProgramDetailsRootObject.class);
@@ -1252,7 +1252,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 												.initHeadEndPrefrences(context)
 										+ ";utcoffsetinmin="
 										+ WellaRiaConstant.utcOffset
-										+ ";msisdn=0;custid=0", context, 0);
+										+ ";msisdn=0;custid=0", context, WellaRiaConstant.NoCache);
 
 				Log.i(TAG, "Checking Count: "
 						+ getResources().getString(R.string.fetchActiveCheckIn)
@@ -1511,7 +1511,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 									.initHeadEndPrefrences(context)
 							+ ";utcoffsetinmin="
 							+ WellaRiaConstant.utcOffset
-							+ ";msisdn=0;custid=0;channelimagedimension=replacechanimgdim", context, 0);
+							+ ";msisdn=0;custid=0;channelimagedimension=replacechanimgdim", context, WellaRiaConstant.NoCache);
 					try {
 						nextScheduleOBJ = gson.fromJson(responce,
 								NextScheduleRoot.class);
@@ -2144,7 +2144,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 							+ "&isemailreminder=" + booLemail
 							+ "&issmsreminder=" + booLsms+ "&isdevicereminder="+boolDeviceRemider
 									+ "&isrecurring=false&ispushnotification=" + booLPush,
-							locActivity, 0);
+							locActivity, WellaRiaConstant.NoCache);
 
 					responceOBJ = new MainResponseConstant();
 
@@ -2264,7 +2264,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 											+ WellaRiaConstant
 													.initHeadEndPrefrences(context)
 											+ "&reminderid=" + reminderid,
-									UnscheduledProgramDetail.this, 0);
+									UnscheduledProgramDetail.this, WellaRiaConstant.NoCache);
 
 					responceOBJ = new MainResponseConstant();
 
@@ -2380,7 +2380,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 							+ "&issmsreminder="
 							+ booLsms+ "&isdevicereminder="+boolDeviceRemider
 									+ "&isrecurring=false&ispushnotification=" + booLPush,
-							locActivity, 0);
+							locActivity, WellaRiaConstant.NoCache);
 
 					responceOBJ = new MainResponseConstant();
 
@@ -2571,7 +2571,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 							+ WellaRiaConstant.utcOffset
 							+ ";msisdn=0;custid=0",
 
-					context, 0);
+					context, WellaRiaConstant.NoCache);
 
 					responceOBJ = gson.fromJson(responce,
 							MainResponseConstant.class);
@@ -2616,7 +2616,7 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 													.initHeadEndPrefrences(context)
 											+ ";utcoffsetinmin="
 											+ WellaRiaConstant.utcOffset
-											+ ";msisdn=0;custid=0", context, 0);
+											+ ";msisdn=0;custid=0", context, WellaRiaConstant.NoCache);
 
 					checkInOBJ = gson1.fromJson(responce1, CheckinRoot.class);
 

@@ -240,7 +240,7 @@ public class VideoCategory   extends MySherlockActivity implements DialogInterfa
 			// head-end value.
 			getcategoryurl = getcategoryurl.replaceAll("replaceHeadEndId",WellaRiaConstant.initHeadEndPrefrences(context));
 			
-			String jsonRetStr=WellaRiaConstant.getStream(getcategoryurl, context,86400);
+			String jsonRetStr=WellaRiaConstant.getStream(getcategoryurl, context,WellaRiaConstant.VideosCache);
 			
 			
 			Gson gson = new Gson();

@@ -208,7 +208,7 @@ public class VideoDetailPage1 extends MySherlockActivity implements
 					+ "&userid=" + userId;
 			basepath += partialURL;
 			String entityResponse =
-					WellaRiaConstant.getStream(basepath, context, 1800);
+					WellaRiaConstant.getStream(basepath, context, WellaRiaConstant.VideoDetailsCache);
 			Gson gson = new Gson();
 
 			video_detaillist_data = gson.fromJson(entityResponse,

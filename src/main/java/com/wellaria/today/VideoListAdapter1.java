@@ -170,7 +170,7 @@ public class VideoListAdapter1 extends BaseAdapter {
 											URLEncoder.encode(Build.MODEL, "utf-8");
 
 										try {
-											entityResponse = WellaRiaConstant.getStream(url, context, 0);
+											entityResponse = WellaRiaConstant.getStream(url, context, WellaRiaConstant.NoCache);
 										}
 										catch (IOException e) {
 											e.printStackTrace();

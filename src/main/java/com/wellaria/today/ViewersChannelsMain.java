@@ -181,7 +181,7 @@ public class ViewersChannelsMain extends Fragment implements View.OnClickListene
 						+ "&havingsamegenre=true&context=applicationname=androidapp;sortfield=replacesortfield;headendid="+
 								WellaRiaConstant.initHeadEndPrefrences(activity)+";utcoffsetinmin="+WellaRiaConstant.utcOffset
 								+";msisdn=0;custid=0;sort=false;programmeimagedimension=replaceprogimgdim;channelimagedimension=replacechanimgdim";
-				jsonString = WellaRiaConstant.getStream(s, activity,0);
+				jsonString = WellaRiaConstant.getStream(s, activity,WellaRiaConstant.NoCache);
 
 				try {
 					// A parse failure or a null channel list sets numberOfItem to 0. That makes
@@ -208,7 +208,7 @@ public class ViewersChannelsMain extends Fragment implements View.OnClickListene
 						+ "&havingsamegenre=false&context=applicationname=androidapp;sortfield=replacesortfield;headendid="+
 								WellaRiaConstant.initHeadEndPrefrences(activity)+";utcoffsetinmin="+WellaRiaConstant.utcOffset
 								+";msisdn=0;custid=0;sort=false;programmeimagedimension=replaceprogimgdim;channelimagedimension=replacechanimgdim";
-				jsonString = WellaRiaConstant.getStream(s, activity,0);
+				jsonString = WellaRiaConstant.getStream(s, activity,WellaRiaConstant.NoCache);
 
 				try {
 					channelsrootobj = gson.fromJson(jsonString,SimilarChannelsWithNowNextRoot.class);

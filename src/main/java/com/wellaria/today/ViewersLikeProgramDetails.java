@@ -218,7 +218,7 @@ public class ViewersLikeProgramDetails extends MySherlockActivity implements Vie
 			// This literal must match the strings compared in onCreate and updateResultsInUi.
 			if (showType.equals("simillar")) {
 				String stream = WellaRiaConstant.getStream(getResources().getString(R.string.fetchSimilarPrograms) + "&programmeid=" + PID + "&userid=" + userId + "&languageid="+ languageID + "&context=applicationname=androidapp;sortfield=replacesortfield;headendid="+  WellaRiaConstant.initHeadEndPrefrences(context) + ""
-						+ ";utcoffsetinmin=" + WellaRiaConstant.utcOffset+ ";msisdn=0;custid=0;programmeimagedimension=replaceprogimgdim;channelimagedimension=replacechanimgdim",context,0);
+						+ ";utcoffsetinmin=" + WellaRiaConstant.utcOffset+ ";msisdn=0;custid=0;programmeimagedimension=replaceprogimgdim;channelimagedimension=replacechanimgdim",context,WellaRiaConstant.NoCache);
 				try {
 					similarProgramOBJ = gson.fromJson(stream, SimilarProgramRoot.class);
 					// check to make sure there's data to display (prevents
@@ -245,7 +245,7 @@ public class ViewersLikeProgramDetails extends MySherlockActivity implements Vie
 
 			if (showType.equals("viewers")) {
 				String stream = WellaRiaConstant.getStream(getResources().getString(R.string.fetchViewersLikePrograms) + "&programmeid=" + PID + "&userid=" + userId + "&languageid="+ languageID + "&context=applicationname=androidapp;sortfield=replacesortfield;headendid="+  WellaRiaConstant.initHeadEndPrefrences(context)  + ""
-						+ ";utcoffsetinmin=" + WellaRiaConstant.utcOffset+ ";msisdn=0;custid=0;programmeimagedimension=replaceprogimgdim;channelimagedimension=replacechanimgdim",context,0);
+						+ ";utcoffsetinmin=" + WellaRiaConstant.utcOffset+ ";msisdn=0;custid=0;programmeimagedimension=replaceprogimgdim;channelimagedimension=replacechanimgdim",context,WellaRiaConstant.NoCache);
 
 				try {
 					viewersOBJ = gson.fromJson(stream, ViewersLikeProgrammesRootObject.class);
