@@ -131,9 +131,9 @@ public class FavoriteAdapter extends BaseAdapter {
 			try {
 
 				holder.nameText
-						.setText((CharSequence) watchlist.get(position).programmename);
+						.setText(watchlist.get(position).programmename);
 				holder.languageTxt
-						.setText((CharSequence) watchlist.get(position).languagename);
+						.setText(watchlist.get(position).languagename);
 				holder.genreTxt.setText(watchlist.get(position).m2ecategoryname);
 				// An lcn of "0" or a null lcn hides the channel number.
 				if(watchlist.get(position).lcn == null || watchlist.get(position).lcn.equals("0")){
@@ -173,9 +173,9 @@ public class FavoriteAdapter extends BaseAdapter {
 				}
 
 				holder.iconImage
-						.setTag((CharSequence) watchlist.get(position).imagefilepath);
+						.setTag(watchlist.get(position).imagefilepath);
 				holder.channelLogo
-						.setTag((CharSequence) watchlist.get(position).logofileurl);
+						.setTag(watchlist.get(position).logofileurl);
 
 				// StubID is a shared static. Each assignment sits right before the displayImage
 				// call it pairs with, so keep each pair together and in this order.
@@ -217,13 +217,13 @@ public class FavoriteAdapter extends BaseAdapter {
 
 			try {
 
-				holder.nameText.setText((CharSequence) list.get(position).getName());
+				holder.nameText.setText(list.get(position).getName());
 				// Two spaces and a colon are appended, so "Now" shows as "Now  :".
-				holder.prognow.setText((CharSequence) list.get(position).getProgNow() + "  " + ":");
-				holder.prognext.setText((CharSequence) list.get(position).getProgNext() + "  " + ":");
-				holder.favprognow.setText((CharSequence) list.get(position).getFavPrognow());
-				holder.favprognext.setText((CharSequence) list.get(position).getFavPrognext());
-				holder.iconImage.setTag((CharSequence) list.get(position).getImageUrl());
+				holder.prognow.setText(list.get(position).getProgNow() + "  " + ":");
+				holder.prognext.setText(list.get(position).getProgNext() + "  " + ":");
+				holder.favprognow.setText(list.get(position).getFavPrognow());
+				holder.favprognext.setText(list.get(position).getFavPrognext());
+				holder.iconImage.setTag(list.get(position).getImageUrl());
 
 				WellaRiaConstant.StubID = WellaRiaConstant.ChannnelStubID;
 				WellaRiaConstant.imageLoader.displayImage(

@@ -104,10 +104,10 @@ public class FavoriteprogrammchannelAdapter extends BaseAdapter {
 			}
 			try {
 
-				holder.nameText.setText((CharSequence) list.get(position)
+				holder.nameText.setText(list.get(position)
 						.getName());
 				holder.languageTxt
-						.setText((CharSequence) list.get(position)
+						.setText(list.get(position)
 								.getprogLanguage());
 				holder.genreTxt.setText(list.get(position).getprogGener());
 				// An lcn of "0", in any case, hides the number. Visibility is set in both branches
@@ -162,9 +162,9 @@ public class FavoriteprogrammchannelAdapter extends BaseAdapter {
 				});
 
 				holder.iconImage
-						.setTag((CharSequence) list.get(position)
+						.setTag(list.get(position)
 								.getImageUrl());
-				holder.channelLogo.setTag((CharSequence) list.get(position)
+				holder.channelLogo.setTag(list.get(position)
 						.getprogChannelUrl());
 
 				WellaRiaConstant.StubID = WellaRiaConstant.ProgramStubID;
@@ -210,7 +210,7 @@ public class FavoriteprogrammchannelAdapter extends BaseAdapter {
 			}
 
 			// This block is outside any try, so a null name or channel lcn throws out of getView.
-			holder.nameText.setText((CharSequence) list.get(position).getName());
+			holder.nameText.setText(list.get(position).getName());
 			if(list.get(position).getfavChannellcn().equalsIgnoreCase("0")){
 				
 				holder.favchannelno.setVisibility(View.GONE);
@@ -221,9 +221,9 @@ public class FavoriteprogrammchannelAdapter extends BaseAdapter {
 			holder.favchannelno.setText("Ch. " + list.get(position).getfavChannellcn());
 			}
 			
-			holder.prognow.setText((CharSequence) list.get(position).getProgNow()
+			holder.prognow.setText(list.get(position).getProgNow()
 					+ "  " + ":");
-			holder.prognext.setText((CharSequence) list.get(position).getProgNext()
+			holder.prognext.setText(list.get(position).getProgNext()
 					+ "  " + ":");
 			try {
 				// A space is appended before decoding: null becomes "null ", and "News+Hour" shows
@@ -246,7 +246,7 @@ public class FavoriteprogrammchannelAdapter extends BaseAdapter {
 			}
 			
 			try {
-				holder.iconImage.setTag((CharSequence) list.get(position)
+				holder.iconImage.setTag(list.get(position)
 						.getImageUrl());
 
 				WellaRiaConstant.StubID = WellaRiaConstant.ChannnelStubID;

@@ -80,14 +80,14 @@ public class GetReminderAdapter extends BaseAdapter {
 		}
 		try 
 		{
-			holder.nameText.setText((CharSequence)list.get(position).getName());
-			holder.languageTxt.setText((CharSequence)list.get(position).getprogLanguage());
+			holder.nameText.setText(list.get(position).getName());
+			holder.languageTxt.setText(list.get(position).getprogLanguage());
 			holder.genreTxt.setText(list.get(position).getprogGener());
 			// The time is shown as stored, with no date formatting.
 			holder.timeTxt.setText(list.get(position).getprogTime());
 			holder.ChennelNameTxt.setText("on "+list.get(position).getprogChannelName());
 
-			holder.iconImage.setTag((CharSequence)list.get(position).getImageUrl());
+			holder.iconImage.setTag(list.get(position).getImageUrl());
 			
 			// StubID is shared static state, set just before its displayImage call.
 			WellaRiaConstant.StubID=WellaRiaConstant.ProgramStubID;

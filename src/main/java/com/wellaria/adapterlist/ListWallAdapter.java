@@ -79,10 +79,10 @@ public class ListWallAdapter extends BaseAdapter {
 		try {
 
 			holder.nameText
-					.setText((CharSequence) list.get(position).categoryname);
+					.setText(list.get(position).categoryname);
 			
 			// The tag records the URL this recycled view was last bound to.
-			holder.iconImage.setTag((CharSequence) list.get(position).logofileurl);
+			holder.iconImage.setTag(list.get(position).logofileurl);
 
 			// Categories use the channel stub. StubID is shared, so it is set right before this
 			// call.

@@ -273,7 +273,7 @@ public class SimilarViewersChannels extends MySherlockActivity implements
 		activity = this;
 		context = this;
 		// "0" is the logged-out value that onCreateOptionsMenu checks for.
-		userId = (String) getSharedPreferences("USER_DETAIL",
+		userId = getSharedPreferences("USER_DETAIL",
 				Context.MODE_PRIVATE).getString("USERID", "0");
 
 		listMain = (ListView) findViewById(R.id.list);
