@@ -410,8 +410,7 @@ public class WellaRiaConstant extends Application{
 
 	public static String getPrefrencesEmailId(Context ctx) {
 		SharedPreferences settings = ctx.getSharedPreferences("PREF_DETAIL", MODE_PRIVATE);
-		String emailId = settings.getString("EMAIL_ID", "");
-		return emailId;
+		return settings.getString("EMAIL_ID", "");
 	}
 
 	/**
@@ -557,8 +556,7 @@ public class WellaRiaConstant extends Application{
 		List<ActivityManager.RunningTaskInfo> runningTaskInfo = am.getRunningTasks(1); 
 		Log.d("topActivity", "CURRENT Activity ::"
 				+ runningTaskInfo.get(0).topActivity.getClassName());
-		String className = runningTaskInfo.get(0).topActivity.getClassName();
-		return className;
+		return runningTaskInfo.get(0).topActivity.getClassName();
 	}
 
 	public static void closeKeyboard(EditText searchfield, Activity act, Context ctx)
@@ -645,14 +643,11 @@ public class WellaRiaConstant extends Application{
 			Gson gson = new Gson();
 			reader = new InputStreamReader(content);
 			if(isMain) {
-				MainResponseConstant ProgramList = gson.fromJson(reader,MainResponseConstant.class);
-				return ProgramList;
+				return gson.fromJson(reader,MainResponseConstant.class);
 			} else if(isList) {
-				LoginRootClass loginDetail = gson.fromJson(reader, LoginRootClass.class);
-				return loginDetail;
+				return gson.fromJson(reader, LoginRootClass.class);
 			} else {
-				userdetailsRoot loginDetail = gson.fromJson(reader, userdetailsRoot.class);
-				return loginDetail;
+				return gson.fromJson(reader, userdetailsRoot.class);
 			}
 		} catch(ClassCastException e){
 			return "ClassCastException: "+e.getMessage();

@@ -1608,8 +1608,7 @@ public class ExclusiveGetProgramDetails extends Activity implements
 						// AddOrRemoveProgram's dialog is closed by the UI update it posts.
 						flipper.showNext();
 						System.out.println("click on like image.....");
-						final String x = "true";
-						AddOrRemoveProgram(programId, userId, x);
+						AddOrRemoveProgram(programId, userId, "true");
 
 					}
 					if (!network) {
@@ -1625,8 +1624,7 @@ public class ExclusiveGetProgramDetails extends Activity implements
 					if (network) {
 						flipper.showNext();
 						System.out.println("click on likedone image");
-						final String x = "false";
-						AddOrRemoveProgram(programId, userId, x);
+						AddOrRemoveProgram(programId, userId, "false");
 					}
 					if (!network) {
 						showPopup();
@@ -1640,9 +1638,8 @@ public class ExclusiveGetProgramDetails extends Activity implements
 
 					network = WellaRiaConstant.isNetWorkAvailable(context);
 					if (network) {
-						final String x = "true";
 						System.out.println("click on like image.....");
-						AddOrRemoveChannel(channelId, userId, x);
+						AddOrRemoveChannel(channelId, userId, "true");
 
 					}
 					if (!network) {

@@ -86,9 +86,7 @@ public class AllChannelsDetailMain extends MySherlockFragmentActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		boolean flag = WellaRiaConstant.actionbarItemEventsFragment(item, this, userId);
-
-		return flag;
+		return WellaRiaConstant.actionbarItemEventsFragment(item, this, userId);
 	}
 
 	@Override

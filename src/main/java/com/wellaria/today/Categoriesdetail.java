@@ -154,9 +154,7 @@ public class Categoriesdetail extends MySherlockActivity implements android.cont
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		boolean flag = WellaRiaConstant.actionbarItemEvents(item, this, userId);
-
-		return flag;
+		return WellaRiaConstant.actionbarItemEvents(item, this, userId);
 	}
 
 	@Override

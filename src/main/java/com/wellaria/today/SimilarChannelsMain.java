@@ -198,7 +198,6 @@ public class SimilarChannelsMain extends Fragment implements View.OnClickListene
 		String stream, ViewrsStream;
 		try {
 			Gson gson = new Gson();
-			Gson gsosn1 = new Gson();
 
 			if (type.equals("similar")) {
 
@@ -218,7 +217,7 @@ public class SimilarChannelsMain extends Fragment implements View.OnClickListene
 
 				try {
 					channelsrootobj = gson.fromJson(stream, SimilarChannelsWithNowNextRoot.class);
-					channelsrootobjViewrs = gsosn1.fromJson(ViewrsStream, ViewrsChannelsWithNowNextRoot.class);
+					channelsrootobjViewrs = gson.fromJson(ViewrsStream, ViewrsChannelsWithNowNextRoot.class);
 					
 					// Both results share one try, so a failure in the viewers parse also sets
 					// numberOfItem to 0 and shows the no-data view.
