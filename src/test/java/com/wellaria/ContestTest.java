@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import com.wellaria.me.R;
 import com.wellaria.today.ContestScreen;
 
-/** Job 21: the contest, started directly; the stand-in scores the answers. */
+/** The contest, started directly; the stand-in scores the answers. */
 public class ContestTest extends AppTestSupport {
 
 	@Test

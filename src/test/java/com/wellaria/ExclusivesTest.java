@@ -42,7 +42,7 @@ import com.wellaria.today.AllChannelsDetailMain;
 import com.wellaria.today.FavoriteProgramListMain;
 import com.wellaria.today.NextScheduleDetail;
 
-/** Job 20: exclusive pages and videos (started directly), their programme detail, galleries and later airings. */
+/** Exclusive pages and videos (started directly), their programme detail, galleries and later airings. */
 public class ExclusivesTest extends AppTestSupport {
 
 	/** On the device an image URL's content is its stream; the host JVM would give an AWT image producer instead. */

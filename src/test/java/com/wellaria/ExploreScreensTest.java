@@ -31,7 +31,7 @@ import com.wellaria.today.ExploreGetProgramDetails;
 import com.wellaria.today.ExploreTheWall;
 import com.wellaria.today.UnscheduledProgramDetail;
 
-/** Job 22: the full programme detail and the explore wall, started directly with the state their code reads. */
+/** The full programme detail and the explore wall, started directly with the state their code reads. */
 public class ExploreScreensTest extends AppTestSupport {
 
 	@Test

@@ -28,7 +28,7 @@ import com.wellaria.today.SimilarViewersChannels;
 import com.wellaria.today.SummaryChannel;
 import com.wellaria.today.ViewersChannelsMain;
 
-/** Job 24: regional channels by language, and the similar / viewers-also-liked channel screens, started directly. */
+/** Regional channels by language, and the similar / viewers-also-liked channel screens, started directly. */
 public class RegionalChannelsTest extends AppTestSupport {
 
 	@Test

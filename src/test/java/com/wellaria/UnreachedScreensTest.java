@@ -32,7 +32,7 @@ import com.wellaria.today.TrendingPrograms;
 import com.wellaria.today.TvListingAllOLD;
 import com.wellaria.today.UnscheduledProgramDetail;
 
-/** Job 23: screens that nothing starts, opened directly; each shows the stand-in's list, and a tap opens what the code names. */
+/** Screens that nothing starts, opened directly; each shows the stand-in's list, and a tap opens what the code names. */
 public class UnreachedScreensTest extends AppTestSupport {
 
 	@Test
