@@ -130,22 +130,6 @@ public class SpalshScreen extends Activity {
 	};
 
 	public Thread.UncaughtExceptionHandler androidDefaultUEH;
-	public Thread.UncaughtExceptionHandler handler = new Thread.UncaughtExceptionHandler() {
-		// Logs the error, restarts Homepage with a cleared stack, then kills this process.
-		public void uncaughtException(Thread thread, Throwable ex) {
-			Log.e("TestApplication", "Uncaught exception is: ", ex);
-
-			Log.i("MYTAG", "" + WellaRiaConstant.errorCount);
-
-			Intent homenavigation = new Intent(SpalshScreen.this,
-					Homepage.class);
-			homenavigation.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
-					| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(homenavigation);
-			finish();
-			android.os.Process.killProcess(android.os.Process.myPid());
-		}
-	};
 
 	/**
 	 * Process-wide handler bound to the application context. Logs the error, restarts Homepage
