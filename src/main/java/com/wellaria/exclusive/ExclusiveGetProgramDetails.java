@@ -670,9 +670,9 @@ public class ExclusiveGetProgramDetails extends Activity implements
 	}
 
 	/**
-	 * Loads the program and stores its fields for updateResultsInUi. It runs synchronously in
-	 * onCreate, and the UI update it posts runs only after onCreate returns. Any failure sends
-	 * 404, which shows a network error and then finishes the activity.
+	 * Loads the program and stores its fields for updateResultsInUi. It runs on a worker thread
+	 * started in onCreate, and the view changes and the UI update it posts run on the UI thread.
+	 * Any failure sends 404, which shows a network error and then finishes the activity.
 	 */
 	private void GetDetailOfProgram(final String Id) {
 		SoapObject response;
@@ -716,6 +716,8 @@ public class ExclusiveGetProgramDetails extends Activity implements
 				isvideogallery = pii.getProperty("isvideogallery").toString();
 				// Only the exact strings "true" and "false" change visibility. Any other value
 				// leaves the gallery link as the layout defines it.
+				mHandler.post(new Runnable() {
+					public void run() {
 				if (isimagegallery.equals("true")) {
 					ImageGallery.setVisibility(View.VISIBLE);
 					ImageGallery.getContext();
@@ -732,6 +734,8 @@ public class ExclusiveGetProgramDetails extends Activity implements
 					VideoGallery.setVisibility(View.GONE);
 					VideoGallery.getContext();
 				}
+					}
+				});
 				if (isFavTag.equalsIgnoreCase("true")) {
 					isFav = "true";
 				} else {
@@ -743,7 +747,11 @@ public class ExclusiveGetProgramDetails extends Activity implements
 					// "anyType{}" is the text the SOAP layer gives for an empty element. The same
 					// check hides empty cast and director rows later.
 					if (synopsis.equalsIgnoreCase("anyType{}")) {
-						SynopsisTxt.setVisibility(View.GONE);
+						mHandler.post(new Runnable() {
+							public void run() {
+								SynopsisTxt.setVisibility(View.GONE);
+							}
+						});
 					}
 				} catch (final Exception e) {
 					System.out.println("synopsis -----------");
@@ -1179,9 +1187,13 @@ public class ExclusiveGetProgramDetails extends Activity implements
 
 		network = WellaRiaConstant.isNetWorkAvailable(context);
 		if (network) {
-			// GetDetailOfProgram has already run, so on a null id the error dialog below is shown
-			// in addition to whatever that call reported.
-			GetDetailOfProgram(scheduleId);
+			// GetDetailOfProgram runs on a worker thread, so on a null id the error dialog below is
+			// shown first and whatever that call reports follows it.
+			new Thread() {
+				public void run() {
+					GetDetailOfProgram(scheduleId);
+				}
+			}.start();
 		}
 		if (network && scheduleId == null) {
 			progressDialog.dismiss();
