@@ -1,7 +1,6 @@
 package com.wellaria;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,8 +80,8 @@ public class ExclusivesTest extends AppTestSupport {
 		ServerImageViewActivity viewer = next(ServerImageViewActivity.class);
 		assertEquals("Cast photo", viewer.getTitle().toString());
 		ImageView image = viewer.findViewById(R.id.imageShow);
+		waitFor("the first image", () -> image.getDrawable() != null);
 		Drawable first = image.getDrawable();
-		assertNotNull(first);
 		image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 200, 0));
 		image.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 200, 0));
 		waitFor("the next image", () -> image.getDrawable() != null && image.getDrawable() != first);

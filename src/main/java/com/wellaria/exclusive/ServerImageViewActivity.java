@@ -73,9 +73,16 @@ public class ServerImageViewActivity extends Activity implements OnClickListener
 		System.out.println("position on serverImage="+begin);
 		System.out.println("Server img length of ImageUrl====="+ImageUrl.length);
 		System.out.println("Server img  of ImageUrl====="+ImageUrl[begin]);
-		// The first image is fetched on the UI thread while onCreate runs.
-		drawable = LoadImageFromWebOperations(ImageUrl[begin]);
-		imageView.setImageDrawable(drawable);
+		// The first image is fetched on a worker thread, and 600 shows it on the UI thread.
+		progressDialog = ProgressDialog.show(this, "Uploading image", "Please Wait");
+		new Thread() {
+			public void run() {
+				Message msg = new Message();
+				msg.what = 600;
+				msg.obj = LoadImageFromWebOperations(ImageUrl[begin]);
+				messageHandler.sendMessage(msg);
+			}
+		}.start();
         this.setTitle(imgName[begin]);
 		
 		System.out.println("value of next before click ="+begin);
@@ -93,6 +100,15 @@ public class ServerImageViewActivity extends Activity implements OnClickListener
 		ActivitySwipeDetector activitySwipeDetector = new ActivitySwipeDetector(this,activity);
 		imageView.setOnTouchListener(activitySwipeDetector);
 		
+	}
+
+	// The image loads run while the progress dialog shows, so it is closed here if the screen goes
+	// first; the later dismiss in messageHandler then does nothing.
+	public void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	private Drawable LoadImageFromWebOperations(String url)
@@ -114,12 +130,12 @@ public class ServerImageViewActivity extends Activity implements OnClickListener
 		
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// 600 and 603 load the image at begin. 601 hides next and 604 hides back, because no
-			// image lies beyond that side.
+			// 600 and 603 show the image the worker loaded at begin. 601 hides next and 604 hides
+			// back, because no image lies beyond that side.
 			if (msg.what == 600) { 
 				progressDialog.dismiss();
 			
-				drawable = LoadImageFromWebOperations(ImageUrl[begin]);
+				drawable = (Drawable) msg.obj;
 				imageView.setImageDrawable(drawable);
 
 			} else if (msg.what == 601) { 
@@ -128,7 +144,7 @@ public class ServerImageViewActivity extends Activity implements OnClickListener
 			}
 			else if (msg.what == 603) {
 
-				Drawable drawable = LoadImageFromWebOperations(ImageUrl[begin]);
+				Drawable drawable = (Drawable) msg.obj;
 				imageView.setImageDrawable(drawable);
 				progressDialog.dismiss();
 			}
@@ -152,8 +168,8 @@ public class ServerImageViewActivity extends Activity implements OnClickListener
 				back.setVisibility(View.VISIBLE);
 				new Thread() {
 					public void run() {
-							// begin is changed on the worker thread and read in messageHandler on
-							// the UI thread.
+							// begin is changed on the worker thread, which also loads the image at
+							// the new index.
 							begin++; 
 
 
@@ -165,6 +181,7 @@ public class ServerImageViewActivity extends Activity implements OnClickListener
 						if (begin < ImageUrl.length) {
 							Message msg = new Message();
 							msg.what = 600;
+							msg.obj = LoadImageFromWebOperations(ImageUrl[begin]);
 							messageHandler.sendMessage(msg);
 						}
 
@@ -196,6 +213,7 @@ public class ServerImageViewActivity extends Activity implements OnClickListener
 						if (begin >= 0) {
 							Message msg = new Message();
 							msg.what = 603;
+							msg.obj = LoadImageFromWebOperations(ImageUrl[begin]);
 							messageHandler.sendMessage(msg);
 						}
 						
