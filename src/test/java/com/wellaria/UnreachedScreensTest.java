@@ -15,6 +15,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.wellaria.constant.WellaRiaConstant;
 import com.wellaria.gson.Category;
@@ -114,6 +115,9 @@ public class UnreachedScreensTest extends AppTestSupport {
 	@Test
 	public void soapExampleCallsWithThreeStringsWithoutError() {
 		SOAPExample soap = Robolectric.buildActivity(SOAPExample.class).setup().get();
+		waitFor("the call to end", () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().startsWith(SOAPExample.class.getName() + "$")));
+		ShadowLooper.idleMainLooper();
 		assertEquals("", ((TextView) soap.findViewById(R.id.text1)).getText().toString());
 	}
 

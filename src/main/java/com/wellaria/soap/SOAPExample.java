@@ -47,6 +47,9 @@ public class SOAPExample extends Activity {
 		envelope.setOutputSoapObject(request);
 
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+		// The call runs on a worker thread, and a failure's message is set in tv on the UI thread.
+		new Thread() {
+			public void run() {
 		try {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 			SoapObject obj = (SoapObject) envelope.bodyIn;
@@ -72,8 +75,14 @@ public class SOAPExample extends Activity {
 
 		} catch (Exception ex) {
 			// Display any errors in TextView
-			tv.setText(ex.getMessage());
+			runOnUiThread(new Runnable() {
+				public void run() {
+					tv.setText(ex.getMessage());
+				}
+			});
 		}
+			}
+		}.start();
 
 	}
 
