@@ -2,6 +2,7 @@ package com.wellaria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import java.util.Scanner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,6 +58,21 @@ public class FeedbackAboutTest extends AppTestSupport {
 				.filter(f -> f.get("feedbacktext").equals("More football, please")).findFirst().get();
 		assertEquals("1001", sent.get("userid"));
 		assertTrue(sent.get("useragent").startsWith("AppVersion:1.0Manufacturer:"));
+	}
+
+	@Test
+	public void feedbackCancelledWhileSendingShowsNoAlertOnTheClosedScreen() {
+		ActivityController<Speakup> screen = Robolectric.buildActivity(Speakup.class, chosen(logIn(), R.id.feedback)).setup();
+		((EditText) screen.get().findViewById(R.id.speakUpEdt)).setText("Sent, then cancelled");
+		screen.get().findViewById(R.id.submitBtn).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		progress.cancel();
+		waitFor("the screen to close", screen.get()::isFinishing);
+		screen.pause().stop().destroy();
+		waitFor("the feedback", () -> BackendServer.start().feedback().stream().anyMatch(f -> f.get("feedbacktext").equals("Sent, then cancelled")));
+		long reply = System.currentTimeMillis() + 1000;
+		waitFor("the reply", () -> System.currentTimeMillis() > reply);
+		assertSame(progress, ShadowDialog.getLatestDialog());
 	}
 
 	@Test

@@ -65,6 +65,7 @@ public class Speakup extends MySherlockActivity {
 	private ProgressDialog progressDialog;
 	private Button rateusspeakup;
 	private GoogleAnalyticsTracker analytics;
+	private boolean destroyed;
 
 	@Override
 	public boolean onCreateOptionsMenu(final Menu menu) {
@@ -180,6 +181,7 @@ public class Speakup extends MySherlockActivity {
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
 			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 		super.onDestroy();
@@ -239,7 +241,8 @@ public class Speakup extends MySherlockActivity {
 					progressDialog = ProgressDialog.show(Speakup.this, "",
 							"wait...");
 					// Cancelling the progress dialog closes the screen. The worker thread keeps
-					// running and still posts its result code.
+					// running and still posts its result code, which messageHandler drops once
+					// the screen is destroyed.
 					progressDialog.setCancelable(true);
 
 					progressDialog
@@ -363,13 +366,17 @@ public class Speakup extends MySherlockActivity {
 
 	/**
 	 * Runs on the main thread. Each code dismisses the progress dialog if it is still showing. For
-	 * 400 and 404, OK closes the screen; for 100, OK only closes the alert.
+	 * 400 and 404, OK closes the screen; for 100, OK only closes the alert. Nothing is shown once
+	 * the screen is destroyed.
 	 */
 	private Handler messageHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (destroyed) {
+				return;
+			}
 			if (msg.what == 400) {
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
