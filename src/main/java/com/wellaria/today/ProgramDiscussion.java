@@ -201,7 +201,7 @@ public class ProgramDiscussion extends MySherlockActivity implements
 
 						// Requests ten records for the current programme, with the head-end taken
 						// from preferences. If the request throws, the exception is only printed
-						// and parsing goes on with the empty string.
+						// and parsing goes on with the empty string, whose null result ends in 400.
 						backFromGooogleJson = WellaRiaConstant
 								.getStream(
 										getResources().getString(
@@ -255,6 +255,11 @@ public class ProgramDiscussion extends MySherlockActivity implements
 					message.what = 400;
 					messageHandler.sendMessage(message);
 					ce.printStackTrace();
+				} catch (Exception e) {
+					Message message = new Message();
+					message.what = 400;
+					messageHandler.sendMessage(message);
+					e.printStackTrace();
 				}
 				// Posted on every path, including after a 400, so updateScreen always runs.
 				mHandler.post(updateUi);
