@@ -77,6 +77,7 @@ public class ProgramDiscussion extends MySherlockActivity implements
 	EditText text;
 	final Handler mHandler = new Handler();
 	TextView notextlabel;
+	private boolean destroyed;
 
 	/**
 	 * Views may only be changed on the main thread, so the worker thread posts this through
@@ -280,6 +281,7 @@ public class ProgramDiscussion extends MySherlockActivity implements
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
 			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 		super.onDestroy();
@@ -468,13 +470,17 @@ public class ProgramDiscussion extends MySherlockActivity implements
 	/**
 	 * Message codes: 400 shows a network error and 404 asks to try again, and both close the
 	 * screen when OK is pressed. 300 means the post succeeded. Every branch reads progressDialog,
-	 * so a dialog must have been shown before any message is sent.
+	 * so a dialog must have been shown before any message is sent. Nothing is done once the screen
+	 * is destroyed.
 	 */
 	private Handler messageHandler = new Handler() {
 
 		public void handleMessage(Message message) {
 
 			super.handleMessage(message);
+			if (destroyed) {
+				return;
+			}
 			
 			if (message.what == 400) {
 				if (progressDialog.isShowing()) {
