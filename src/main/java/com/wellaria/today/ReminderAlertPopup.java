@@ -233,11 +233,17 @@ public class ReminderAlertPopup extends Activity {
         }
         catch (Exception e)
         {
-            reminderDialogLayout.setVisibility( View.VISIBLE );
             e.printStackTrace();
-            if(progressDialog.isShowing())
-                progressDialog.dismiss();
-            Toast.makeText( getApplicationContext(), "Network error has occured!", Toast.LENGTH_LONG ).show();
+            // This runs in the background task, so the views and the toast are posted to the UI
+            // thread.
+            mHandler.post( new Runnable() {
+                public void run() {
+                    reminderDialogLayout.setVisibility( View.VISIBLE );
+                    if(progressDialog.isShowing())
+                        progressDialog.dismiss();
+                    Toast.makeText( getApplicationContext(), "Network error has occured!", Toast.LENGTH_LONG ).show();
+                }
+            } );
         }
 
     }
