@@ -267,8 +267,7 @@ public class ReminderAlertPopup extends Activity {
             if(progressDialog.isShowing())
                 progressDialog.dismiss();
 
-            // With a null response or no settings block, neither branch runs and the layout stays
-            // hidden.
+            // A null response or one without the settings block counts as a network error.
             if(rootObj != null && rootObj.updateuserremindersettings!=null) {
 
                 // Status "1" means the server applied the change. The values it echoes back are
@@ -288,6 +287,9 @@ public class ReminderAlertPopup extends Activity {
                     Toast.makeText(getApplicationContext(), "Remider settings are not changed!", Toast.LENGTH_LONG).show();
                     reminderDialogLayout.setVisibility(View.VISIBLE);
                 }
+            } else {
+                reminderDialogLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(getApplicationContext(), "Network error has occured!", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
