@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -14,6 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,6 +50,24 @@ public class UnreachedScreensTest extends AppTestSupport {
 		assertEquals(UnscheduledProgramDetail.class.getName(), started());
 		assertEquals(((Programme) rows.getItem(1)).programid, WellaRiaConstant.Prog_Id);
 		assertEquals(((Programme) rows.getItem(1)).scheduleid, WellaRiaConstant.EXPLORE_SCHEDULE_ID);
+	}
+
+	@Test
+	public void premieresAndTrendingTellTheAppTheyStartedNotPaused() {
+		List<Activity> started = new ArrayList<>(), paused = new ArrayList<>();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityStarted(Activity a) { started.add(a); }
+			public void onActivityPaused(Activity a) { paused.add(a); }
+			public void onActivityCreated(Activity a, Bundle b) {}
+			public void onActivityResumed(Activity a) {}
+			public void onActivityStopped(Activity a) {}
+			public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+			public void onActivityDestroyed(Activity a) {}
+		});
+		Activity premieres = Robolectric.buildActivity(NewProgramAndPremier.class).setup().get();
+		Activity trending = Robolectric.buildActivity(TrendingPrograms.class).setup().get();
+		assertEquals(List.of(premieres, trending), started);
+		assertEquals(List.of(), paused);
 	}
 
 	@Test

@@ -392,11 +392,11 @@ public static String[] time;
 	@Override
     public void onStart() {
 		try{
-	        super.onPause();
-	        adapter.notifyDataSetChanged();
-	       System.gc();
-		
 	        super.onStart();
+	        if (adapter != null) {
+	            adapter.notifyDataSetChanged();
+	        }
+	       System.gc();
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }

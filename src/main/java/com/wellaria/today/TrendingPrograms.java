@@ -347,12 +347,13 @@ public class TrendingPrograms extends MyActivity  implements View.OnClickListene
 	
 	public void onStart() {
 		try{
-		super.onPause();
-		// adapter is only created once the first fetch finishes, so on the first start this call
-		// throws and the catch absorbs it.
-		adapter.notifyDataSetChanged();
-		System.gc();
 		super.onStart();
+		// adapter is only created once the first fetch finishes, so it is still null on the first
+		// start.
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+		System.gc();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
