@@ -211,7 +211,8 @@ public static String[] time;
 						
 						premierProgList=premierProgOBJ.premierprograms.programme;
 						numberOfItem = premierProgOBJ.premierprograms.programme.size();	
-					
+						// Posted only when the fetch succeeded; a failure shows just the error dialog.
+						mHandler.post(mUpdateResults);
 			} 
 			catch (ClassCastException nfe)
 			{
@@ -246,9 +247,6 @@ public static String[] time;
 	 	       mMessage.what = 404;
 	 	       messageHandler.sendMessage(mMessage);				
            }
-			// mUpdateResults is posted whether or not the fetch succeeded, so updateResultsInUi
-			// also runs after a failure.
-			mHandler.post(mUpdateResults);
 			} 
 		};
 		                      fetchThread.start();

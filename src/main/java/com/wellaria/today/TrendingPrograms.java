@@ -181,10 +181,11 @@ public class TrendingPrograms extends MyActivity  implements View.OnClickListene
     						trendingList = trendingOBJ.trendingprogramme.programme;
     						
     						 // numberOfItem is static, so if the fetch throws before this line it
-    						 // keeps the value from an earlier instance. updateResultsInUi reads
-    						 // it for the empty check.
+    						 // keeps the value from an earlier instance. updateResultsInUi, which
+    						 // reads it for the empty check, is only posted after it is set.
     						 numberOfItem =  trendingOBJ.trendingprogramme.programme.size();
     					}
+    					mHandler.post(mUpdateResults);
     		
     		} catch (ClassCastException e) {
 				Message msgObj2 = new Message();
@@ -204,10 +205,6 @@ public class TrendingPrograms extends MyActivity  implements View.OnClickListene
 				msgObj2.what = 404;
 				messageHandler.sendMessage(msgObj2);
 			}
-    			// Runs after the try/catch, so the UI update is posted even when the fetch failed
-    			// and a 404 message was sent. Both the error dialog and updateResultsInUi can then
-    			// run, with trendingList possibly still null.
-    			mHandler.post(mUpdateResults);
     		}
     		};
     		t.start();
