@@ -1,6 +1,7 @@
 package com.wellaria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,13 +12,16 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.wellaria.constant.WellaRiaConstant;
@@ -68,6 +72,22 @@ public class UnreachedScreensTest extends AppTestSupport {
 		Activity trending = Robolectric.buildActivity(TrendingPrograms.class).setup().get();
 		assertEquals(List.of(premieres, trending), started);
 		assertEquals(List.of(), paused);
+	}
+
+	@Test
+	public void cancelledLoadingPostsNothingToTheClosedScreen() throws Exception {
+		Map<Class<? extends Activity>, String> fetchThreads = Map.of(TrendingPrograms.class, "t", NewProgramAndPremier.class, "fetchThread");
+		for (Map.Entry<Class<? extends Activity>, String> screen : fetchThreads.entrySet()) {
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen.getKey()).create();
+			ShadowDialog.getLatestDialog().cancel();
+			controller.destroy();
+			Field fetch = screen.getKey().getDeclaredField(screen.getValue());
+			fetch.setAccessible(true);
+			((Thread) fetch.get(controller.get())).join(30000);
+			ShadowLooper.idleMainLooper();
+			assertTrue(controller.get().isFinishing());
+			assertNull(((ListView) controller.get().findViewById(R.id.list)).getAdapter());
+		}
 	}
 
 	@Test

@@ -83,6 +83,7 @@ public static String[] time;
 	EditText searchBoxEdit;
 	Boolean network;
 	Thread fetchThread;
+	private boolean destroyed;
 	String userId;
 	private GoogleAnalyticsTracker analytics;
 	 final Handler mHandler = new Handler();
@@ -90,7 +91,8 @@ public static String[] time;
 	// Create runnable for posting
 	final Runnable mUpdateResults = new Runnable() {
 	    public void run() {
-	        updateResultsInUi();
+	        if (!destroyed)
+	            updateResultsInUi();
 	    }
 	};
 	
@@ -113,6 +115,7 @@ public static String[] time;
 	}
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
 			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 		super.onDestroy();
@@ -190,7 +193,7 @@ public static String[] time;
 			
 			progressDialog = ProgressDialog.show(this, "","Loading......");
 			// Cancelling the loading dialog calls onCancel, which finishes the activity. The fetch
-			// thread is not stopped.
+			// thread is not stopped; what it posts is dropped once the activity is destroyed.
 			progressDialog.setCancelable(true);
 		    progressDialog.setOnCancelListener(this);
 		    fetchThread = new Thread () {
@@ -512,7 +515,7 @@ public static String[] time;
 		    @Override
 		    public void handleMessage(Message msg) {
 		        super.handleMessage(msg);
-		        if (msg.what == 404)
+		        if (msg.what == 404 && !destroyed)
 		        {
 		        	if(progressDialog.isShowing())progressDialog.dismiss();
 		        	

@@ -80,9 +80,11 @@ public class TrendingPrograms extends MyActivity  implements View.OnClickListene
 	Button searchBoxBtn,searchBoxCancel;
 	EditText searchBoxEdit;
 	Thread t;
+	private boolean destroyed;
 	
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
 			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 		super.onDestroy();
@@ -162,7 +164,7 @@ public class TrendingPrograms extends MyActivity  implements View.OnClickListene
     				"Loading......");
     		progressDialog.setCancelable(true);
     		// Cancelling the loading dialog finishes the activity through onCancel. The fetch
-    		// thread is not stopped and still posts its result.
+    		// thread is not stopped; what it posts is dropped once the activity is destroyed.
     		progressDialog.setOnCancelListener(this);
 
     		
@@ -228,7 +230,8 @@ public class TrendingPrograms extends MyActivity  implements View.OnClickListene
     	final Runnable mUpdateResults = new Runnable() {
     		public void run() 
     		{
-    			updateResultsInUi();
+    			if (!destroyed)
+    				updateResultsInUi();
     		}
     	};
 	
@@ -458,7 +461,7 @@ public class TrendingPrograms extends MyActivity  implements View.OnClickListene
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			
-			if (msg.what == 404) {
+			if (msg.what == 404 && !destroyed) {
 		
 				progressDialog.dismiss();
 					
