@@ -154,6 +154,18 @@ public class UnreachedScreensTest extends AppTestSupport {
 	}
 
 	@Test
+	public void oldTvListingRebuildsItsViewWhileKept() {
+		WellaRiaConstant.isFromStart = true;
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		TvListingAllOLD all = new TvListingAllOLD();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, all).commitNow();
+		host.get().getSupportFragmentManager().beginTransaction().detach(all).commitNow();
+		host.get().getSupportFragmentManager().beginTransaction().attach(all).commitNow();
+		assertTrue(all.getView() != null);
+		host.pause().stop().destroy();
+	}
+
+	@Test
 	public void soapExampleCallsWithThreeStringsWithoutError() {
 		SOAPExample soap = Robolectric.buildActivity(SOAPExample.class).setup().get();
 		waitFor("the call to end", () -> Thread.getAllStackTraces().keySet().stream()

@@ -928,11 +928,13 @@ public class TvListingAllOLD extends Fragment implements OnCancelListener,
 		super.onDestroyView();
 		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
 			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
+		// Unregisters to match the registration in onCreateView, which runs again when the view
+		// is rebuilt.
+		WellaRiaConstant.bus.unregister(this);
 	}
 
 	/**
-	 * Cancels a running load with interruption. It also unregisters from the bus to match the
-	 * registration in onCreateView.
+	 * Cancels a running load with interruption.
 	 */
 	@Override
 	public void onDestroy() {
@@ -943,7 +945,6 @@ public class TvListingAllOLD extends Fragment implements OnCancelListener,
 				Log.i("WOITask", "Async Task Cancled");
 			}
 		}
-		WellaRiaConstant.bus.unregister(this);
 	}
 
 	@Override
