@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.wellaria.broadcaster.ChannelFavBroadcastEvent;
 import com.wellaria.constant.WellaRiaConstant;
 import com.wellaria.gson.Category;
 import com.wellaria.gson.Channel;
@@ -163,6 +164,15 @@ public class UnreachedScreensTest extends AppTestSupport {
 		host.get().getSupportFragmentManager().beginTransaction().attach(all).commitNow();
 		assertTrue(all.getView() != null);
 		host.pause().stop().destroy();
+	}
+
+	@Test
+	public void oldTvListingTakesAFavouriteChangeBeforeItsListLoads() {
+		WellaRiaConstant.isFromStart = true;
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		TvListingAllOLD all = new TvListingAllOLD();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, all).commitNow();
+		all.refreshList(new ChannelFavBroadcastEvent("true", "101", "DesertNews"));
 	}
 
 	@Test

@@ -125,7 +125,7 @@ public class TvListingAllOLD extends Fragment implements OnCancelListener,
 	Boolean network;
 	protected AllChannelDetailsRoot allChannelOBJ;
 	protected ChannelGenreListforHeadendRoot byCategoryOBJ;
-	protected List<Channel> allChannelList;
+	protected List<Channel> allChannelList = new ArrayList<Channel>();
 	protected List<Channelgenre> byCategoryList;
 	protected TrendingProgramRoot trendingProgramOBJ;
 	protected String trendingProgramList;
@@ -1345,8 +1345,9 @@ public class TvListingAllOLD extends Fragment implements OnCancelListener,
 
 	/**
 	 * Otto subscriber for favourite changes. It updates isfav on the first channel with a matching
-	 * channelid, and only for "true" or "false"; other values leave it unchanged. allChannelList
-	 * and adapter must already exist when an event arrives.
+	 * channelid, and only for "true" or "false"; other values leave it unchanged. Until the
+	 * all-channel list has loaded, allChannelList is empty and nothing changes; adapter must
+	 * already exist when a channel matches.
 	 */
 	@Subscribe
 	public void refreshList(ChannelFavBroadcastEvent event) {
