@@ -218,6 +218,8 @@ public class ChannelCategories extends MyActivity implements DialogInterface.OnC
 	///////////////////PRIVATE VARIABLES FOR EXCEPTION HANDLING
 	public Thread.UncaughtExceptionHandler androidDefaultUEH;
 	boolean isException = false;
+	// Set in onDestroy, so a load that fails after the user cancelled shows no alert.
+	private boolean destroyed;
 	
     public View.OnClickListener listener = new View.OnClickListener()
     {
@@ -306,6 +308,7 @@ public class ChannelCategories extends MyActivity implements DialogInterface.OnC
 	@Override
 	 public void onDestroy() 
      {
+        destroyed = true;
         if (Thread.getDefaultUncaughtExceptionHandler() == handler)
             Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
         super.onDestroy();
@@ -464,6 +467,10 @@ public class ChannelCategories extends MyActivity implements DialogInterface.OnC
 		@Override
         public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        if(destroyed)
+        {
+        	return;
+        }
         if(msg.what == 404 )
         {
         	// Dismiss the loading dialog before showing the alert.
