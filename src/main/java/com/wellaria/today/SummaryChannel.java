@@ -1230,6 +1230,9 @@ public class SummaryChannel extends MySherlockFragmentActivity implements View.O
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
+			if (isErrored) {
+				showErrorPopup();
+			}
 
 		}
 
