@@ -329,6 +329,22 @@ public class SummaryChannel extends MySherlockFragmentActivity implements View.O
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					// The save did not reach the server: the dialog goes, and the like state is put
+					// back here and on the screens that the click told.
+					mHandler.post(new Runnable() {
+						public void run() {
+							if (progressDialog.isShowing()) {
+								progressDialog.dismiss();
+							}
+							try {
+								WellaRiaConstant.bus.post(new ChannelFavBroadcastEvent(
+										likeOrOnlike.equals("true") ? "false" : "true", channelId,
+										channelScheduleOBJ.Schedule.channel.get(0).channelname));
+							} catch (Exception e1) {
+								e1.printStackTrace();
+							}
+						}
+					});
 				} catch (Exception e) {
 					e.printStackTrace();
 					Message msg = new Message();
