@@ -102,6 +102,8 @@ public class RegionalSelectlanguage extends MyActivity implements View.OnClickLi
 
 	private ProgressDialog progressDialog=null;  // for progress popup
 
+	private boolean destroyed;
+
 	Button searchBoxCancel,searchBoxBtn;
 
 	EditText searchBoxEdit;
@@ -248,7 +250,8 @@ public class RegionalSelectlanguage extends MyActivity implements View.OnClickLi
 					}
 
 					// This is posted on both the success and failure paths. After a failure, the
-					// 404 alert and updateResultsInUi both run.
+					// 404 alert (unless the screen is destroyed by then) and updateResultsInUi both
+					// run.
 					mHandler.post(mUpdateResults);	
 			}
 		};
@@ -402,6 +405,7 @@ public class RegionalSelectlanguage extends MyActivity implements View.OnClickLi
 	
 	public void onDestroy()
 	{
+		destroyed = true;
 		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
 			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 		super.onDestroy();		
@@ -551,13 +555,16 @@ public class RegionalSelectlanguage extends MyActivity implements View.OnClickLi
 
 	/**
 	 * Created during construction on the main thread, so handleMessage runs there even when the
-	 * worker sends the message. Only what == 404 is handled.
+	 * worker sends the message. Only what == 404 is handled, and nothing once onDestroy has run.
 	 */
 	private Handler messageHandler = new Handler()
 	{
 		public void handleMessage(Message msg)
 		{
 			super.handleMessage(msg);
+			if (destroyed) {
+				return;
+			}
 
 			if(msg.what == 404)
 			{
