@@ -339,7 +339,8 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 
 	/**
 	 * Sends the channel favourite request on a worker thread. likeOrOnlike is passed through as
-	 * the "like" parameter. Success posts 450 and refreshes this screen.
+	 * the "like" parameter. A reply that accepts it posts 450, any other reply 451, and both
+	 * refresh this screen.
 	 */
 	protected void AddOrRemoveChannel(final String channelId, final String userId, final String likeOrOnlike) {
 		progressDialog = ProgressDialog.show(ExploreGetProgramDetails.this, "", "Saving......");
@@ -364,7 +365,8 @@ public class ExploreGetProgramDetails extends MySherlockActivity implements View
 					
 
 					Message msg5 = new Message();
-					msg5.what = 450;
+					msg5.what = responceOBJ != null && responceOBJ.response != null
+							&& "true".equalsIgnoreCase(responceOBJ.response.responsestatus) ? 450 : 451;
 					messageHandler.sendMessage(msg5);
 
 					// These shared flags mark that a favourite changed, for any code that reads
