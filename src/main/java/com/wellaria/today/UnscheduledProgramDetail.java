@@ -911,10 +911,12 @@ public class UnscheduledProgramDetail extends MySherlockActivity implements
 					responceOBJ = gson.fromJson(responce,
 							MainResponseConstant.class);
 					Message msg = new Message();
-					msg.what = 450;
+					msg.what = responceOBJ != null && responceOBJ.response != null
+							&& "true".equalsIgnoreCase(responceOBJ.response.responsestatus) ? 450 : 451;
 					messageHandler.sendMessage(msg);
-					// The flags are raised only after a reply arrives. A ClassCastException or an
-					// IOException reports failure through 451.
+					// The flags are raised only after a reply arrives. A reply that does not
+					// accept the favourite, a ClassCastException or an IOException reports
+					// failure through 451.
 					WellaRiaConstant.isChanFavUnFavDone = true;
 					WellaRiaConstant.isFavUnFavDone = true;
 
