@@ -664,7 +664,8 @@ final class Store {
 			LocalDateTime day = time(g(q, "date"));
 			if (day == null) day = LocalDate.now().atStartOfDay();
 			day = day.toLocalDate().atStartOfDay();
-			return m("topprogrammesbydate", m("programme", best(airings(o, day, day.plusDays(1), s -> true), u, 20)));
+			String genre = g(q, "genre").replace('_', ' ');
+			return m("topprogrammesbydate", m("programme", best(airings(o, day, day.plusDays(1), s -> genre.isEmpty() || s.p.genre.equalsIgnoreCase(genre)), u, 20)));
 		}
 		case "playingweekend": {
 			LocalDate sat = LocalDate.now();

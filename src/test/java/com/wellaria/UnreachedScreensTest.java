@@ -97,7 +97,11 @@ public class UnreachedScreensTest extends AppTestSupport {
 		ListAdapter rows = loaded(today.get(), R.id.list);
 		for (int i = 0; i < rows.getCount(); i++) {
 			assertTrue(((Programme) rows.getItem(i)).timestring, ((Programme) rows.getItem(i)).timestring.endsWith("Today"));
+			assertEquals("Film", ((Programme) rows.getItem(i)).genre);
 		}
+		today.get().findViewById(R.id.buttonPTNews).performClick();
+		rows = loaded(today.get(), R.id.list);
+		for (int i = 0; i < rows.getCount(); i++) assertEquals("News", ((Programme) rows.getItem(i)).genre);
 		today.pause().stop().destroy();
 	}
 

@@ -299,7 +299,7 @@ public class PlayingToday extends MyActivity implements OnClickListener{
 			Date d 						= new Date();
 			
 			// Fill in the placeholders of the programmes-by-date request template
-			String urlweb	= getResources().getString(R.string.ProgrammesbyDate).replaceAll("<DATE>", sdf.format(d)).replaceAll("<USERID>", userId).replaceAll("<STROPERATORID>", "").replaceAll("<HEADENDID>", "0").replaceAll("<MSISDN>","0" ).replaceAll("<CUSTID>","0" ).replaceAll("<PROGIMAGEDIM>", "replaceprogimgdim").replaceAll("<CHANIMAGEDIM>","replacechanimgdim");
+			String urlweb	= getResources().getString(R.string.ProgrammesbyDate).replaceAll("<DATE>", sdf.format(d)).replaceAll("<GENRE>", Genrelist).replaceAll("<USERID>", userId).replaceAll("<STROPERATORID>", "").replaceAll("<HEADENDID>", "0").replaceAll("<MSISDN>","0" ).replaceAll("<CUSTID>","0" ).replaceAll("<PROGIMAGEDIM>", "replaceprogimgdim").replaceAll("<CHANIMAGEDIM>","replacechanimgdim");
 			
 			topprog = gsone.fromJson(WellaRiaConstant.getStream(urlweb,getApplicationContext(),WellaRiaConstant.NoCache), TopProgramByDateMain.class);
 			
