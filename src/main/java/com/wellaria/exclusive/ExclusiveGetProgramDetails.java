@@ -67,8 +67,8 @@ public class ExclusiveGetProgramDetails extends Activity implements
 		OnClickListener {
 
 	/**
-	 * Sends the channel-favourite request on a worker thread. It reports 450 on success and 451 on
-	 * a network or cast failure to messageHandler.
+	 * Sends the channel-favourite request on a worker thread. It reports 450 on a reply and 451 on
+	 * a network or cast failure (no reply) to messageHandler.
 	 */
 	protected void AddOrRemoveChannel(final String channelId,
 			final String userId, final String likeOrOnlike) {
@@ -81,9 +81,9 @@ public class ExclusiveGetProgramDetails extends Activity implements
 							.AddOrRemoveChannelSoap(channelId, userId,
 									likeOrOnlike);
 					System.out.println("Response add or remove---"
-							+ response.toString());
+							+ response);
 					Message msgObj = new Message();
-					msgObj.what = 450;
+					msgObj.what = response != null ? 450 : 451;
 					messageHandler.sendMessage(msgObj);
 				} catch (UnknownHostException e) {
 					final Message msgObj = new Message();
@@ -121,7 +121,9 @@ public class ExclusiveGetProgramDetails extends Activity implements
 					final SoapObject response = SoapMethods.AddOrRemoveSoap(
 							programId, userId, likeOrOnlike);
 					System.out.println("Response add or remove---"
-							+ response.toString());
+							+ response);
+					if (response == null)
+						mHandler.post(mRevertLike);
 				} catch (UnknownHostException e) {
 					mHandler.post(mRevertLike);
 					e.printStackTrace();
