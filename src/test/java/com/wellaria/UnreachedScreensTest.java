@@ -100,8 +100,9 @@ public class UnreachedScreensTest extends AppTestSupport {
 			assertEquals("Film", ((Programme) rows.getItem(i)).genre);
 		}
 		today.get().findViewById(R.id.buttonPTNews).performClick();
-		rows = loaded(today.get(), R.id.list);
-		for (int i = 0; i < rows.getCount(); i++) assertEquals("News", ((Programme) rows.getItem(i)).genre);
+		waitFor("the news", () -> ((ListView) today.get().findViewById(R.id.list)).getAdapter() != rows);
+		ListAdapter news = loaded(today.get(), R.id.list);
+		for (int i = 0; i < news.getCount(); i++) assertEquals("News", ((Programme) news.getItem(i)).genre);
 		today.pause().stop().destroy();
 	}
 

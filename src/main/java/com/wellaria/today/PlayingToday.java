@@ -287,8 +287,10 @@ public class PlayingToday extends MyActivity implements OnClickListener{
 	 * then rebuilds the rows. Every failure is caught and printed only. If it fails before the
 	 * arrays are reallocated, the previous results stay in place.
 	 */
-	private void GetList(String Genrelist,String Filterlist){
-		
+	private void GetList(final String Genrelist,String Filterlist){
+		// The request runs on a worker thread, and the rows are set on the UI thread.
+		new Thread() {
+			public void run() {
 		try {		
 			
 			Gson gsone 					= new Gson();
@@ -369,9 +371,13 @@ public class PlayingToday extends MyActivity implements OnClickListener{
 				
 			MainList = buildListForSimpleAdapter();
 			adapter = new PlayingTodayAdapter(getApplicationContext(), topprog.topprogrammesbydate.programme, activity);
+			runOnUiThread(new Runnable() {
+				public void run() {
 			list.setAdapter(adapter);
 				
 			list.setOnItemClickListener(new ItemClickedListener());
+				}
+			});
 			
 			} catch (ClassCastException e) {
 				e.printStackTrace();
@@ -382,6 +388,8 @@ public class PlayingToday extends MyActivity implements OnClickListener{
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			}
+		}.start();
 		}
 	// On Click List
     	private class ItemClickedListener implements OnItemClickListener{
