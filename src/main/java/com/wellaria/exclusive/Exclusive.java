@@ -67,7 +67,6 @@ public class Exclusive extends Activity implements View.OnClickListener {
 	private List<HashMap<String, String>> fillMaps;
 	private String TAG = "JSON - Exclusive";
 	private ProgressDialog progressDialog;
-	private boolean destroyed;
 	RelativeLayout whatsOnIndia, youtube;
 	private ImageView home_Btn;
 
@@ -156,7 +155,7 @@ public class Exclusive extends Activity implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (destroyed) {
+			if (isDestroyed()) {
 				return;
 			}
 
@@ -223,7 +222,6 @@ public class Exclusive extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onDestroy() {
-		destroyed = true;
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}

@@ -192,7 +192,6 @@ public class ExclusiveGetProgramDetails extends Activity implements
 	ViewFlipper flipper;
 	String isFavTag;
 	private ProgressDialog progressDialog;
-	private boolean destroyed;
 	public static String[] next_scheduleId;
 	public static String[] next_prograName;
 	public static String[] next_programTime;
@@ -209,7 +208,7 @@ public class ExclusiveGetProgramDetails extends Activity implements
 
 	final Runnable mUpdateResults = new Runnable() {
 		public void run() {
-			if (!destroyed) {
+			if (!isDestroyed()) {
 				updateResultsInUi();
 			}
 		}
@@ -1231,7 +1230,6 @@ public class ExclusiveGetProgramDetails extends Activity implements
 	}
 
 	public void onDestroy() {
-		destroyed = true;
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
@@ -1834,7 +1832,7 @@ public class ExclusiveGetProgramDetails extends Activity implements
 		@Override
 		public void handleMessage(final android.os.Message msg) {
 			super.handleMessage(msg);
-			if (destroyed) {
+			if (isDestroyed()) {
 				return;
 			}
 

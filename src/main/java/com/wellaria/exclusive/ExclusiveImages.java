@@ -75,13 +75,12 @@ public class ExclusiveImages extends Activity implements View.OnClickListener {
 	public static String[] exclusiveId;
 
 	private ProgressDialog progressDialog;
-	private boolean destroyed;
 
 	final Handler mHandler = new Handler();
 
 	final Runnable mUpdateResults = new Runnable() {
 		public void run() {
-			if (!destroyed) {
+			if (!isDestroyed()) {
 				updateResultsInUi();
 			}
 		}
@@ -154,7 +153,7 @@ public class ExclusiveImages extends Activity implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (destroyed) {
+			if (isDestroyed()) {
 				return;
 			}
 			switch (msg.what) {
@@ -290,7 +289,6 @@ public class ExclusiveImages extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onDestroy() {
-		destroyed = true;
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}

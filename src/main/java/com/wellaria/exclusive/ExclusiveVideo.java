@@ -44,7 +44,6 @@ public class ExclusiveVideo extends Activity  implements OnClickListener
 	  
 
 	    private ProgressDialog progressDialog;
-	    private boolean destroyed;
 	    private List<HashMap<String, String>> fillMaps;
 	    
 		public static int numberOfItem;
@@ -223,7 +222,7 @@ public class ExclusiveVideo extends Activity  implements OnClickListener
 	private Handler messageHandler = new Handler(){
 		public void handleMessage (Message msg){
 			super.handleMessage(msg);
-			if (destroyed) {
+			if (isDestroyed()) {
 				return;
 			}
 			if(msg.what==420)
@@ -247,7 +246,6 @@ public class ExclusiveVideo extends Activity  implements OnClickListener
 
 	@Override
 	public void onDestroy() {
-		destroyed = true;
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}

@@ -52,7 +52,6 @@ public class ExclusiveVideoDetail extends Activity  implements OnClickListener
 	  
 
 	    private ProgressDialog progressDialog;
-	    private boolean destroyed;
 	    private List<HashMap<String, String>> fillMaps;
 	    
 		public static int numberOfItem;
@@ -254,7 +253,7 @@ public class ExclusiveVideoDetail extends Activity  implements OnClickListener
 	private Handler messageHandler = new Handler(){
 		public void handleMessage (Message msg){
 			super.handleMessage(msg);
-			if (destroyed) {
+			if (isDestroyed()) {
 				return;
 			}
 			if(msg.what==420){
@@ -277,7 +276,6 @@ public class ExclusiveVideoDetail extends Activity  implements OnClickListener
 
 	@Override
 	public void onDestroy() {
-		destroyed = true;
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}

@@ -65,7 +65,6 @@ public class Speakup extends MySherlockActivity {
 	private ProgressDialog progressDialog;
 	private Button rateusspeakup;
 	private GoogleAnalyticsTracker analytics;
-	private boolean destroyed;
 
 	@Override
 	public boolean onCreateOptionsMenu(final Menu menu) {
@@ -181,7 +180,6 @@ public class Speakup extends MySherlockActivity {
 
 	@Override
 	protected void onDestroy() {
-		destroyed = true;
 		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
 			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 		super.onDestroy();
@@ -374,7 +372,7 @@ public class Speakup extends MySherlockActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (destroyed) {
+			if (isDestroyed()) {
 				return;
 			}
 			if (msg.what == 400) {

@@ -218,8 +218,6 @@ public class ChannelCategories extends MyActivity implements DialogInterface.OnC
 	///////////////////PRIVATE VARIABLES FOR EXCEPTION HANDLING
 	public Thread.UncaughtExceptionHandler androidDefaultUEH;
 	boolean isException = false;
-	// Set in onDestroy, so a load that fails after the user cancelled shows no alert.
-	private boolean destroyed;
 	
     public View.OnClickListener listener = new View.OnClickListener()
     {
@@ -308,7 +306,6 @@ public class ChannelCategories extends MyActivity implements DialogInterface.OnC
 	@Override
 	 public void onDestroy() 
      {
-        destroyed = true;
         if (Thread.getDefaultUncaughtExceptionHandler() == handler)
             Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
         super.onDestroy();
@@ -467,7 +464,7 @@ public class ChannelCategories extends MyActivity implements DialogInterface.OnC
 		@Override
         public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if(destroyed)
+        if(isDestroyed())
         {
         	return;
         }

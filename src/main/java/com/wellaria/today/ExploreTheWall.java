@@ -103,12 +103,10 @@ public class ExploreTheWall extends MySherlockActivity implements
 
 	final Handler mHandler = new Handler();
 
-	private boolean isDestroyedScreen = false;
-
 	// Create runnable for posting
 	final Runnable mUpdateResults = new Runnable() {
 		public void run() {
-			if (!isDestroyedScreen)
+			if (!isDestroyed())
 				updateResultsInUi();
 		}
 	};
@@ -559,7 +557,6 @@ public class ExploreTheWall extends MySherlockActivity implements
 			WOITask.cancel(true);
 			Log.i("WOITask", "Async Task Cancled");
 		}
-		isDestroyedScreen = true;
 		mHandler.removeCallbacks(mUpdateResults);
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();

@@ -83,7 +83,6 @@ public static String[] time;
 	EditText searchBoxEdit;
 	Boolean network;
 	Thread fetchThread;
-	private boolean destroyed;
 	String userId;
 	private GoogleAnalyticsTracker analytics;
 	 final Handler mHandler = new Handler();
@@ -91,7 +90,7 @@ public static String[] time;
 	// Create runnable for posting
 	final Runnable mUpdateResults = new Runnable() {
 	    public void run() {
-	        if (!destroyed)
+	        if (!isDestroyed())
 	            updateResultsInUi();
 	    }
 	};
@@ -115,7 +114,6 @@ public static String[] time;
 	}
 	@Override
 	protected void onDestroy() {
-		destroyed = true;
 		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
 			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 		super.onDestroy();
@@ -515,7 +513,7 @@ public static String[] time;
 		    @Override
 		    public void handleMessage(Message msg) {
 		        super.handleMessage(msg);
-		        if (msg.what == 404 && !destroyed)
+		        if (msg.what == 404 && !isDestroyed())
 		        {
 		        	if(progressDialog.isShowing())progressDialog.dismiss();
 		        	

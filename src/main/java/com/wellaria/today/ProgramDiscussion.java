@@ -77,7 +77,6 @@ public class ProgramDiscussion extends MySherlockActivity implements
 	EditText text;
 	final Handler mHandler = new Handler();
 	TextView notextlabel;
-	private boolean destroyed;
 
 	/**
 	 * Views may only be changed on the main thread, so the worker thread posts this through
@@ -281,7 +280,6 @@ public class ProgramDiscussion extends MySherlockActivity implements
 
 	@Override
 	protected void onDestroy() {
-		destroyed = true;
 		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
 			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 		super.onDestroy();
@@ -478,7 +476,7 @@ public class ProgramDiscussion extends MySherlockActivity implements
 		public void handleMessage(Message message) {
 
 			super.handleMessage(message);
-			if (destroyed) {
+			if (isDestroyed()) {
 				return;
 			}
 			

@@ -102,8 +102,6 @@ public class RegionalSelectlanguage extends MyActivity implements View.OnClickLi
 
 	private ProgressDialog progressDialog=null;  // for progress popup
 
-	private boolean destroyed;
-
 	Button searchBoxCancel,searchBoxBtn;
 
 	EditText searchBoxEdit;
@@ -405,7 +403,6 @@ public class RegionalSelectlanguage extends MyActivity implements View.OnClickLi
 	
 	public void onDestroy()
 	{
-		destroyed = true;
 		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
 			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 		super.onDestroy();		
@@ -562,7 +559,7 @@ public class RegionalSelectlanguage extends MyActivity implements View.OnClickLi
 		public void handleMessage(Message msg)
 		{
 			super.handleMessage(msg);
-			if (destroyed) {
+			if (isDestroyed()) {
 				return;
 			}
 

@@ -80,11 +80,9 @@ public class TrendingPrograms extends MyActivity  implements View.OnClickListene
 	Button searchBoxBtn,searchBoxCancel;
 	EditText searchBoxEdit;
 	Thread t;
-	private boolean destroyed;
 	
 	@Override
 	protected void onDestroy() {
-		destroyed = true;
 		if (Thread.getDefaultUncaughtExceptionHandler() == handler)
 			Thread.setDefaultUncaughtExceptionHandler(androidDefaultUEH);
 		super.onDestroy();
@@ -230,7 +228,7 @@ public class TrendingPrograms extends MyActivity  implements View.OnClickListene
     	final Runnable mUpdateResults = new Runnable() {
     		public void run() 
     		{
-    			if (!destroyed)
+    			if (!isDestroyed())
     				updateResultsInUi();
     		}
     	};
@@ -461,7 +459,7 @@ public class TrendingPrograms extends MyActivity  implements View.OnClickListene
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			
-			if (msg.what == 404 && !destroyed) {
+			if (msg.what == 404 && !isDestroyed()) {
 		
 				progressDialog.dismiss();
 					
