@@ -234,16 +234,10 @@ public class ReminderAlertPopup extends Activity {
         catch (Exception e)
         {
             e.printStackTrace();
-            // This runs in the background task, so the views and the toast are posted to the UI
-            // thread.
-            mHandler.post( new Runnable() {
-                public void run() {
-                    reminderDialogLayout.setVisibility( View.VISIBLE );
-                    if(progressDialog.isShowing())
-                        progressDialog.dismiss();
-                    Toast.makeText( getApplicationContext(), "Network error has occured!", Toast.LENGTH_LONG ).show();
-                }
-            } );
+            // This runs in the background task; with no response, updateResultsInUi shows the
+            // network error on the UI thread.
+            rootObj = null;
+            mHandler.post( mUpdateResults );
         }
 
     }
