@@ -3,10 +3,12 @@ package com.wellaria;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -92,14 +94,20 @@ public class UnreachedScreensTest extends AppTestSupport {
 	}
 
 	@Test
-	public void playingTodayListsTodaysProgrammes() {
+	public void playingTodayListsTodaysProgrammes() throws InterruptedException {
 		ActivityController<PlayingToday> today = Robolectric.buildActivity(PlayingToday.class).setup();
 		ListAdapter rows = loaded(today.get(), R.id.list);
 		for (int i = 0; i < rows.getCount(); i++) {
 			assertTrue(((Programme) rows.getItem(i)).timestring, ((Programme) rows.getItem(i)).timestring.endsWith("Today"));
 			assertEquals("Film", ((Programme) rows.getItem(i)).genre);
 		}
+		String[] filmNames = PlayingToday.prograName;
 		today.get().findViewById(R.id.buttonPTNews).performClick();
+		// The news has arrived but its rows are not shown yet: a tap still opens the film row.
+		for (long end = System.currentTimeMillis() + 30000; (PlayingToday.prograName == filmNames
+				|| shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end;) Thread.sleep(20);
+		((ListView) today.get().findViewById(R.id.list)).performItemClick(null, 0, 0);
+		assertEquals(((Programme) rows.getItem(0)).programid, WellaRiaConstant.Prog_Id);
 		waitFor("the news", () -> ((ListView) today.get().findViewById(R.id.list)).getAdapter() != rows);
 		ListAdapter news = loaded(today.get(), R.id.list);
 		for (int i = 0; i < news.getCount(); i++) assertEquals("News", ((Programme) news.getItem(i)).genre);

@@ -303,7 +303,9 @@ public class PlayingToday extends MyActivity implements OnClickListener{
 			// Fill in the placeholders of the programmes-by-date request template
 			String urlweb	= getResources().getString(R.string.ProgrammesbyDate).replaceAll("<DATE>", sdf.format(d)).replaceAll("<GENRE>", Genrelist).replaceAll("<USERID>", userId).replaceAll("<STROPERATORID>", "").replaceAll("<HEADENDID>", "0").replaceAll("<MSISDN>","0" ).replaceAll("<CUSTID>","0" ).replaceAll("<PROGIMAGEDIM>", "replaceprogimgdim").replaceAll("<CHANIMAGEDIM>","replacechanimgdim");
 			
-			topprog = gsone.fromJson(WellaRiaConstant.getStream(urlweb,getApplicationContext(),WellaRiaConstant.NoCache), TopProgramByDateMain.class);
+			// Parsed into a local: the field changes only with the rows on the UI thread, so a bad
+			// reply leaves the shown rows and the programmes that a tap reads in step.
+			final TopProgramByDateMain topprog = gsone.fromJson(WellaRiaConstant.getStream(urlweb,getApplicationContext(),WellaRiaConstant.NoCache), TopProgramByDateMain.class);
 			
 					numberOfProg = topprog.topprogrammesbydate.programme.size();
 					
@@ -373,6 +375,7 @@ public class PlayingToday extends MyActivity implements OnClickListener{
 			adapter = new PlayingTodayAdapter(getApplicationContext(), topprog.topprogrammesbydate.programme, activity);
 			runOnUiThread(new Runnable() {
 				public void run() {
+			PlayingToday.this.topprog = topprog;
 			list.setAdapter(adapter);
 				
 			list.setOnItemClickListener(new ItemClickedListener());
